@@ -1,0 +1,8 @@
+package biz.belvitro;
+
+public class NonEmptyStringSelector extends BaseValueSelector<String> {
+
+    public NonEmptyStringSelector() {
+        this.predicate = NonEmptyPredicate.getInstance();
+    }
+}

@@ -1,0 +1,8 @@
+package biz.brisarex.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarker {
+    
+}

@@ -1,0 +1,7 @@
+package biz.brisarex.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedHolder {
+}

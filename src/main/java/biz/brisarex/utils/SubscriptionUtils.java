@@ -1,0 +1,17 @@
+package biz.brisarex.utils;
+
+import java8.util.stream.RefStreams;
+
+import rx.Subscription;
+
+public class SubscriptionUtils {
+
+    public static void unsubscribeAll(Subscription... subscriptions) {
+        // NonNullSubscriptionPredicate is passed before ActiveSubscriptionPredicate, which
+        // dereferences its value.
+        RefStreams.k(subscriptions)
+              .b(NonNullSubscriptionPredicate.getInstance())
+              .b(ActiveSubscriptionPredicate.getInstance())
+              .g(UnsubscribeAction.getInstance());
+    }
+}

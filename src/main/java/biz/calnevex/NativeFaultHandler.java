@@ -1,0 +1,40 @@
+package biz.calnevex;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+public class NativeFaultHandler {
+
+    static {
+        System.loadLibrary("client");
+    }
+
+    private static native void registerCrashHandler(String filename, String url);
+    public static void registerHandler(String filename, String url) {
+       registerCrashHandler(filename, url);
+    }
+
+    // Reads at most the first 100 lines, each followed by a literal "\n" sequence.
+    public static String readHead(String filename) throws IOException {
+        StringBuffer file_buffer = new StringBuffer();
+        BufferedReader myreader = new BufferedReader(new FileReader(filename));
+        for (int i = 0; i < 100; i++) {
+            String aLine = myreader.readLine();
+            if (aLine == null) {
+                break;
+            }
+            file_buffer.append(aLine).append("\\n");
+        }
+        return file_buffer.toString();
+    }
+    private static native void crashHere();
+    private static native void crashInNewThread();
+    public static void triggerCrash(boolean inCurrentThread) {
+        if (inCurrentThread) {
+            crashHere();
+        } else {
+            crashInNewThread();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixderia.securevoice;
+
+public interface AudioRouteListener extends SipListener {
+
+    /**
+     * Receives the new route: earpiece, speaker or bluetooth.
+     */
+    void onAudioRouteChanged(AudioRoute route);
+
+}

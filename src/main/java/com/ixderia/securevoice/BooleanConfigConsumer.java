@@ -1,0 +1,27 @@
+package com.ixderia.securevoice;
+
+import java8.util.function.Consumer;
+
+import org.linphone.core.LpConfig;
+
+/**
+ * Binds a fixed flag so SettingsManager.writeBooleanConfig can be passed where a Consumer of
+ * LpConfig is expected.
+ */
+final class BooleanConfigConsumer implements Consumer<LpConfig> {
+
+    private final boolean enabled;
+
+    private BooleanConfigConsumer(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public static Consumer<LpConfig> create(boolean enabled) {
+        return new BooleanConfigConsumer(enabled);
+    }
+
+    @Override
+    public void accept(LpConfig lpConfig) {
+        SettingsManager.writeBooleanConfig(enabled, lpConfig);
+    }
+}

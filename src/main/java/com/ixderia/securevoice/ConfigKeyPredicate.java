@@ -1,0 +1,27 @@
+package com.ixderia.securevoice;
+
+import java8.util.function.IntPredicate;
+
+/**
+ * Binds a key so SettingsManager.matchesKey can be used as an IntPredicate over indexes.
+ */
+final class ConfigKeyPredicate implements IntPredicate {
+
+    private final SettingsManager owner;
+    private final String key;
+
+    private ConfigKeyPredicate(SettingsManager settings, String key) {
+        this.owner = settings;
+        this.key = key;
+    }
+
+    public static IntPredicate of(SettingsManager settings, String key) {
+        return new ConfigKeyPredicate(settings, key);
+    }
+
+    @Override
+    public boolean test(int i) {
+        // Delegates entirely to the owner; this class adds no checks.
+        return owner.matchesKey(key, i);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixderia.securevoice;
+
+/**
+ * Declares no members.
+ */
+public final class ConstantsHolder {
+}

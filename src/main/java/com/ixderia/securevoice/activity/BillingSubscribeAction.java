@@ -1,0 +1,24 @@
+package com.ixderia.securevoice.activity;
+
+import com.ixderia.billing.rest.dto.response.SubscribeInfo;
+
+import rx.functions.Action1;
+
+final class BillingSubscribeAction implements Action1 {
+
+  private final BillingActivity activity;
+
+  private BillingSubscribeAction(BillingActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(BillingActivity activity) {
+    return new BillingSubscribeAction(activity);
+  }
+
+  @Override public void call(Object info) {
+    // The activity is passed explicitly to access$1800 with each SubscribeInfo. Other item types
+    // throw ClassCastException.
+    BillingActivity.access$1800(activity, (SubscribeInfo) info);
+  }
+}

@@ -1,0 +1,23 @@
+package com.ixderia.securevoice.activity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Captures the email so LoginCredentialsActivity.access$1100 runs only when call() is invoked.
+ */
+final class LoginAttemptCallable implements Callable {
+
+  private final String email;
+
+  private LoginAttemptCallable(String email) {
+    this.email = email;
+  }
+
+  public static Callable create(String email) {
+    return new LoginAttemptCallable(email);
+  }
+
+  @Override public Object call() throws Exception {
+    return LoginCredentialsActivity.access$1100(email);
+  }
+}

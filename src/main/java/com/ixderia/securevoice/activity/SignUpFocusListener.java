@@ -1,0 +1,45 @@
+package com.ixderia.securevoice.activity;
+
+import android.view.View;
+
+import biz.brisarex.utils.ViewUtils;
+
+import com.ixderia.securevoice.R;
+
+class SignUpFocusListener implements View.OnFocusChangeListener{
+    final SignUpActivity activity;
+
+    SignUpFocusListener(SignUpActivity signUpActivity) {
+        activity = signUpActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean b) {
+        // Dispatch is by field id. Views with unlisted ids are ignored, so any new field needs its
+        // own case here.
+        switch (view.getId()) {
+            case R.id.edittext_signup_first_name:
+                // Passes the focus flag, the field's error view and a fresh validator task.
+                // ViewUtils.setErrorIf decides whether the task runs.
+                ViewUtils.setErrorIf(b, this.activity.mErrorFirstName, FirstNameErrorTask.create(this.activity));
+                break;
+            case R.id.edittext_signup_last_name:
+                ViewUtils.setErrorIf(b, this.activity.mErrorLastName, LastNameErrorTask.create(this.activity));
+                break;
+            case R.id.edittext_signup_service_email:
+                ViewUtils.setErrorIf(b, this.activity.mErrorServiceEmail, ServiceEmailErrorTask.create(this.activity));
+                break;
+            case R.id.edittext_signup_additional_email:
+                ViewUtils.setErrorIf(b, this.activity.mErrorAdditionalEmail, AdditionalEmailErrorTask.create(this.activity));
+                break;
+            case R.id.edittext_signup_password:
+                ViewUtils.setErrorIf(b, this.activity.mErrorPassword, PasswordErrorTask.create(this.activity));
+                break;
+            case R.id.edittext_signup_confirm:
+                ViewUtils.setErrorIf(b, this.activity.mErrorConfirm, ConfirmErrorTask.create(this.activity));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixderia.securevoice.dialog;
+
+import android.view.View;
+
+import com.ixderia.securevoice.R;
+import com.ixderia.securevoice.broadcast.Broadcaster;
+
+public class AuthIdDialog extends EditTextAccountDialog {
+    @Override
+    protected void loadValues() {
+        // super.loadValues() runs first. The fields used below are then filled in by this
+        // override.
+        super.loadValues();
+        titleView.setText(R.string.pref_auth_userid);
+        helpView.setText(R.string.pref_help_auth_userid);
+        helpView.setVisibility(View.VISIBLE);
+        mEditText.setText(settings.getAccountAuthUserId(accountId));
+        mEditText.setRawInputType(0x00000021);
+    }
+
+    @Override
+    protected String getDialogTag() {
+        return "AuthIdDialog";
+    }
+
+    @Override
+    protected void onConfirm() {
+        // The text is stored as typed, with no validation, so an empty value is saved too.
+        String authId = mEditText.getText().toString();
+        settings.setAccountAuthUserId(accountId, authId);
+        Broadcaster.sendRefreshData(getActivity());
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.ixderia.securevoice.exchange;
+
+import com.ixderia.billing.rest.dto.response.ExchangeStatus;
+import com.ixderia.securevoice.SettingsManager;
+
+import java.util.Map;
+
+import rx.functions.Action1;
+
+/**
+ * Writes each returned display name back to the contact at the index that fetchStatuses recorded
+ * for its upn.
+ */
+final class ExchangeStatusAction implements Action1<ExchangeStatus> {
+    private final Map<String, Integer> indexMap;
+    private final SettingsManager contactList;
+
+    private ExchangeStatusAction(Map<String, Integer> indexMap, SettingsManager contactList) {
+        this.indexMap = indexMap;
+        this.contactList = contactList;
+    }
+
+    public static Action1<ExchangeStatus> create(Map<String, Integer> indexMap, SettingsManager contactList) {
+        return new ExchangeStatusAction(indexMap, contactList);
+    }
+
+    @Override
+    public void call(ExchangeStatus status) {
+        // status.upn must be one of the keys sent in the request, otherwise indexMap.get yields
+        // null.
+        contactList.setDisplayName(indexMap.get(status.upn), status.displayName);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixderia.securevoice.fragment;
+
+import android.widget.CompoundButton;
+
+import butterknife.ButterKnife.Setter;
+
+/**
+ * Stateless singleton for ButterKnife.apply. set runs once per button in the list, with the index
+ * matching its position there.
+ */
+final class SettingsAccountCheckedSetter implements Setter<CompoundButton, CompoundButton.OnCheckedChangeListener>{
+  public static Setter<CompoundButton, CompoundButton.OnCheckedChangeListener> getInstance(){
+    return instance;
+  }
+
+  private static final SettingsAccountCheckedSetter instance = new SettingsAccountCheckedSetter();
+
+  @Override public void set(CompoundButton button, CompoundButton.OnCheckedChangeListener listener, int index){
+    // Handling lives in a static method of SettingsAccountFragmentOld.
+    SettingsAccountFragmentOld.applyOnCheckedChangeListener(button, listener, index);
+  }
+
+  private SettingsAccountCheckedSetter(){
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixderia.securevoice.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Setter;
+
+/**
+ * Stateless singleton for ButterKnife.apply, which calls set once per view with that view's index
+ * in the list.
+ */
+final class SettingsAccountClickSetter implements Setter<View, View.OnClickListener>{
+  public static Setter<View, View.OnClickListener> getInstance(){
+    return instance;
+  }
+
+  private static final SettingsAccountClickSetter instance = new SettingsAccountClickSetter();
+
+  @Override public void set(View view, View.OnClickListener listener, int index){
+    // Handling lives in a static method of SettingsAccountFragmentOld.
+    SettingsAccountFragmentOld.applyOnClickListener(view, listener, index);
+  }
+
+  private SettingsAccountClickSetter(){
+  }
+}

@@ -1,0 +1,43 @@
+package com.ixderia.securevoice.fragment;
+
+import com.ixderia.securevoice.widget.checkable.CheckableRight;
+import com.ixderia.securevoice.dialog.ContactActionCallback;
+
+import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
+import org.linphone.core.PayloadType;
+import org.linphone.mediastream.Log;
+
+/**
+ * Answer to the enable-codec confirmation.
+ */
+class SettingsAudioConfirmCallback implements ContactActionCallback{
+    final SettingsAudioFragment fragment;
+    final LinphoneCore core;
+    final PayloadType type;
+    final CheckableRight right;
+
+    SettingsAudioConfirmCallback(SettingsAudioFragment audioFragment, LinphoneCore c, PayloadType p, CheckableRight r){
+        fragment = audioFragment;
+        core = c;
+        type = p;
+        right = r;
+    }
+
+    @Override
+    public void onAccept(){
+        try{
+            // If the core fails, the error is only logged and the checkbox stays checked.
+            core.enablePayloadType(type, true);
+        }catch(LinphoneCoreException e){
+            Log.e(e, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onReject(){
+        // On reject, the row is unchecked so the screen does not show a codec that was never
+        // enabled.
+        right.setChecked(false);
+    }
+}

@@ -1,0 +1,3 @@
+package com.ixderia.securevoice.fragment;
+
+class UnusedHelper {}

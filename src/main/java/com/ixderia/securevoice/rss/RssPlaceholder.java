@@ -1,0 +1,8 @@
+package com.ixderia.securevoice.rss;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class RssPlaceholder
+{
+}

@@ -1,0 +1,28 @@
+package com.ixderia.securevoice.service;
+
+import rx.functions.Func2;
+
+/**
+ * Callback for combineLatest. The first argument is the discovered host and the second the contact
+ * email. It returns one photo request Observable.
+ */
+final class ExchangeObservableFunc implements Func2 {
+    private final UsersPhotoService service;
+    private final String upn;
+    private final String password;
+
+    private ExchangeObservableFunc(UsersPhotoService service, String upn, String password) {
+        this.service = service;
+        this.upn = upn;
+        this.password = password;
+    }
+
+    public static Func2 create(UsersPhotoService service, String upn, String password) {
+        return new ExchangeObservableFunc(service, upn, password);
+    }
+
+    @Override
+    public Object call(Object one, Object two) {
+        return service.exchangeRequest(upn, password, (String) one, (String) two);
+    }
+}
