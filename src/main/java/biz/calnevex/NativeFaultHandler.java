@@ -6,13 +6,21 @@ import java.io.IOException;
 
 public class NativeFaultHandler {
 
+    // False where libclient.so is missing: the handler and the crash entries then do nothing.
+    private static boolean loaded;
+
     static {
-        System.loadLibrary("client");
+        try {
+            System.loadLibrary("client");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
     }
 
     private static native void registerCrashHandler(String filename, String url);
     public static void registerHandler(String filename, String url) {
-       registerCrashHandler(filename, url);
+       if (loaded) registerCrashHandler(filename, url);
     }
 
     // Reads at most the first 100 lines, each followed by a literal "\n" sequence.
@@ -31,6 +39,9 @@ public class NativeFaultHandler {
     private static native void crashHere();
     private static native void crashInNewThread();
     public static void triggerCrash(boolean inCurrentThread) {
+        if (!loaded) {
+            return;
+        }
         if (inCurrentThread) {
             crashHere();
         } else {

@@ -9,9 +9,9 @@ public class SubscriptionUtils {
     public static void unsubscribeAll(Subscription... subscriptions) {
         // NonNullSubscriptionPredicate is passed before ActiveSubscriptionPredicate, which
         // dereferences its value.
-        RefStreams.k(subscriptions)
-              .b(NonNullSubscriptionPredicate.getInstance())
-              .b(ActiveSubscriptionPredicate.getInstance())
-              .g(UnsubscribeAction.getInstance());
+        RefStreams.of(subscriptions)
+              .filter(NonNullSubscriptionPredicate.getInstance())
+              .filter(ActiveSubscriptionPredicate.getInstance())
+              .forEach(UnsubscribeAction.getInstance());
     }
 }

@@ -64,11 +64,11 @@ public final class ApiHelper {
 				return true;
 			}
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-				VolumeController.getInstance().adjustVolume(1);
+				CoreManager.getInstance().adjustVolume(1);
 			}
 			else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 			{
-				VolumeController.getInstance().adjustVolume(-1);
+				CoreManager.getInstance().adjustVolume(-1);
 			}
 			return true;
 		}
@@ -245,14 +245,14 @@ public final class ApiHelper {
 	}
 
 	public static boolean isVideoAllowed() {
-		SettingsManager manager = SettingsManager.getInstance();
+		AccountManager2 manager = AccountManager2.getInstance();
 		// All three must agree. The preference defaults to allowed when unset.
-		return manager.isVideoEnabled() && !manager.isVideoBlocked(SecureVoice.getInstance())
+		return manager.isVideoEnabled() && !manager.isCameraDisabled(SecureVoice.getInstance())
 				&& PreferenceStore.getBoolean("video_allowed", true);
 	}
 
 	public static boolean isScreenUnlockManual() {
-		SettingsManager manager = SettingsManager.getInstance();
+		AccountManager2 manager = AccountManager2.getInstance();
 		// Either setting turns manual unlock on. The preference defaults to off.
 		return manager.isManualUnlockEnabled() || PreferenceStore.getBoolean("unlockScreenManually", false);
 	}

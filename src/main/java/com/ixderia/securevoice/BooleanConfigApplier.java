@@ -5,7 +5,7 @@ import java8.util.function.Function;
 import org.linphone.core.LpConfig;
 
 /**
- * Binds a fixed flag so SettingsManager.readBooleanConfig can be passed where a Function over
+ * Binds a fixed flag so AccountManager2.readBooleanConfig can be passed where a Function over
  * LpConfig is expected.
  */
 final class BooleanConfigApplier implements Function<LpConfig, Boolean> {
@@ -25,6 +25,6 @@ final class BooleanConfigApplier implements Function<LpConfig, Boolean> {
 
     @Override
     public Boolean apply(LpConfig lpConfig) {
-        return SettingsManager.readBooleanConfig(enabled, lpConfig);
+        return AccountManager2.readBooleanConfig(enabled, lpConfig);
     }
 }

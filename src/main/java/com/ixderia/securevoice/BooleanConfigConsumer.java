@@ -5,7 +5,7 @@ import java8.util.function.Consumer;
 import org.linphone.core.LpConfig;
 
 /**
- * Binds a fixed flag so SettingsManager.writeBooleanConfig can be passed where a Consumer of
+ * Binds a fixed flag so AccountManager2.writeBooleanConfig can be passed where a Consumer of
  * LpConfig is expected.
  */
 final class BooleanConfigConsumer implements Consumer<LpConfig> {
@@ -22,6 +22,6 @@ final class BooleanConfigConsumer implements Consumer<LpConfig> {
 
     @Override
     public void accept(LpConfig lpConfig) {
-        SettingsManager.writeBooleanConfig(enabled, lpConfig);
+        AccountManager2.writeBooleanConfig(enabled, lpConfig);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixderia.securevoice.database.AccountHelper;
 import com.ixderia.securevoice.api.ApiClient;
-import com.ixderia.securevoice.util.AccountInfo;
+import com.ixderia.securevoice.devicecontacts.AccountInfo;
 
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneAddress.TransportType;

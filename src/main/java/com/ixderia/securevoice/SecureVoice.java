@@ -13,7 +13,7 @@ import biz.brisarex.utils.CrashLogger;
 
 import com.ixderia.securevoice.contacts.sync.SyncManager;
 import com.ixderia.securevoice.dialog.UpdatePasswordDialog;
-import com.ixderia.securevoice.util.AccountUtils;
+import com.ixderia.securevoice.devicecontacts.AccountUtils;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;

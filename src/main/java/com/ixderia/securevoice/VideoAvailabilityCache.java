@@ -30,8 +30,8 @@ public class VideoAvailabilityCache {
 		if (call == null) {
 			return true;
 		}
-		String header = (String) Optional.j(call.getRemoteParams())
-				.a(VideoHeaderFunction.getInstance())
+		String header = (String) Optional.ofNullable(call.getRemoteParams())
+				.map(VideoHeaderFunction.getInstance())
 				.orElse(null);
 		String addressKey = call.getRemoteAddress().asStringUriOnly();
 		// A header always overwrites the stored value. Boolean.parseBoolean gives true only for

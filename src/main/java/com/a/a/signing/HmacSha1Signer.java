@@ -1,6 +1,6 @@
 package com.a.a.signing;
 
-import com.taldador.Base642;
+import com.taldador.Base64Codec;
 import com.taldador.OAuthEncoder;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ public final class HmacSha1Signer implements Signer {
     final byte[] macData = mac.doFinal(OAuthEncoder.getBytesUtf8(baseString));
     final String macAsHexString = OAuthEncoder.toHex(macData);
     // The Base64 input is the text returned by toHex, not the raw 20-byte MAC.
-    final String signature = new String(Base642.encodeBase64(macAsHexString.getBytes("UTF-8")));
+    final String signature = new String(Base64Codec.encodeBase64(macAsHexString.getBytes("UTF-8")));
     return signature;
   }
 

@@ -13,18 +13,18 @@ public class ServiceLocator {
   private static String lookupHost(final String key, final String domain, final String defaultHost) {
     final DiscoveryService service = DnsSrvResolver.getInstance();
     // Falls back to defaultHost when the lookup gives no result.
-    return (String) StreamSupport.i(service.lookup(key + domain))
-            .ms()
-            .a(HostExtractor.<SrvRecord>instance())
+    return (String) StreamSupport.stream(service.lookup(key + domain))
+            .findFirst()
+            .map(HostExtractor.<SrvRecord>instance())
             .orElse(defaultHost);
   }
 
   private static Endpoint lookupAddress(final String key, final String domain) {
     // An empty lookup result gives Endpoint.EMPTY rather than null.
     final DiscoveryService service = DnsSrvResolver.getInstance();
-    return (Endpoint) StreamSupport.i(service.lookup(key + domain))
-            .ms()
-            .a(AddressMapper.<SrvRecord>instance())
+    return (Endpoint) StreamSupport.stream(service.lookup(key + domain))
+            .findFirst()
+            .map(AddressMapper.<SrvRecord>instance())
             .orElse(Endpoint.EMPTY);
   }
 

@@ -20,15 +20,15 @@ public class ApiErrors {
      * empty ApiError.
      */
     public static ApiError toApiError(Throwable error) {
-        Optional<Response> response = Optional.j(error)
-                .a(HttpExceptionPredicate.getInstance())
-                .a(HttpExceptionCast.getInstance())
-                .a(HttpResponseMapper.getInstance());
+        Optional<Response> response = Optional.ofNullable(error)
+                .filter(HttpExceptionPredicate.getInstance())
+                .map(HttpExceptionCast.getInstance())
+                .map(HttpResponseMapper.getInstance());
 
         // Falls back to 400 when the chain yields no response code.
-        int responseCode = (Integer) response.a(ResponseCodeMapper.getInstance()).orElse(400);
-        ApiError apiError = (ApiError) response.a(ErrorBodyMapper.getInstance())
-                .a(ApiErrorParser.getInstance())
+        int responseCode = (Integer) response.map(ResponseCodeMapper.getInstance()).orElse(400);
+        ApiError apiError = (ApiError) response.map(ErrorBodyMapper.getInstance())
+                .map(ApiErrorParser.getInstance())
                 .orElse(new ApiError());
 
         // The status code is always overwritten, including on the fallback ApiError.

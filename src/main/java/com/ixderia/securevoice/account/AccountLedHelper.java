@@ -4,7 +4,7 @@ import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 
 import com.ixderia.securevoice.R;
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.devicecontacts.AccountInfo;
 import com.ixderia.securevoice.widget.SipAccountView;
 
@@ -47,8 +47,8 @@ public class AccountLedHelper {
 
     public static int getErrorCode(LinphoneProxyConfig proxyConfig) {
         // Only protocol code 402 passes the filter. Any other code, or no error info, yields 0.
-        return (Integer) Optional.j(proxyConfig.getErrorInfo())
-                .a(ErrorCodeFunction.getInstance())
+        return (Integer) Optional.ofNullable(proxyConfig.getErrorInfo())
+                .map(ErrorCodeFunction.getInstance())
                 .filter(AuthErrorPredicate.getInstance())
                 .orElse(0);
     }
@@ -90,8 +90,8 @@ public class AccountLedHelper {
     public static void bindAccountView(SipAccountView view, int index,
                                        LinphoneProxyConfig proxyConfig) {
         // Only the row at the default index gets a checked LED.
-        boolean checked = SettingsManager.getInstance().getDefaultIndex() == index;
-        boolean enabled = SettingsManager.getInstance().isEnabled(index);
+        boolean checked = AccountManager2.getInstance().getDefaultAccountIndex() == index;
+        boolean enabled = AccountManager2.getInstance().isAccountEnabled(index);
 
         // If parsing fails, the raw identity string stays as the title.
         String title = proxyConfig.getIdentity();

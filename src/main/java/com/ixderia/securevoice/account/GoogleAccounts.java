@@ -15,9 +15,9 @@ public class GoogleAccounts {
         // to its name.
         Account[] acc = manager.getAccountsByType("com.google");
 
-        return (String) RefStreams.k(acc)
-                .ms()
-                .a(AccountNameFunction.getInstance())
+        return (String) RefStreams.of(acc)
+                .findFirst()
+                .map(AccountNameFunction.getInstance())
                 .get();
     }
 }

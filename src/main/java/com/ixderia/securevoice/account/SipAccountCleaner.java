@@ -5,7 +5,7 @@ import android.accounts.OnAccountsUpdateListener;
 import android.support.annotation.NonNull;
 
 import com.ixderia.securevoice.CoreManager;
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.service.LinphoneService;
 
 import java.util.HashSet;
@@ -54,9 +54,9 @@ public class SipAccountCleaner implements OnAccountsUpdateListener {
     }
 
     @Override public void onAccountsUpdated(Account[] accounts) {
-        SettingsManager manager = SettingsManager.getInstance();
+        AccountManager2 manager = AccountManager2.getInstance();
         Set<String> names = getSipAccountNames(accounts);
-        for (int i = 0; i < manager.getCount(); i++) {
+        for (int i = 0; i < manager.getAccountCount(); i++) {
             String name = manager.getAccount(i).toString();
             // A settings account missing from the system list has its calls ended and is then
             // removed.

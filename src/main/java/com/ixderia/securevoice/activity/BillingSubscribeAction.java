@@ -17,8 +17,8 @@ final class BillingSubscribeAction implements Action1 {
   }
 
   @Override public void call(Object info) {
-    // The activity is passed explicitly to access$1800 with each SubscribeInfo. Other item types
+    // Each SubscribeInfo goes to onSubscriptionCanceled. Other item types
     // throw ClassCastException.
-    BillingActivity.access$1800(activity, (SubscribeInfo) info);
+    activity.onSubscriptionCanceled((SubscribeInfo) info);
   }
 }

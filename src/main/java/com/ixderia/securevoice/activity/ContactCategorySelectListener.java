@@ -16,7 +16,7 @@ class ContactCategorySelectListener implements AdapterView.OnItemSelectedListene
    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
       // The position indexes the resource array directly, so the array's order must match the
       // spinner's entries. A longer spinner overruns the array.
-      this.activity.category = this.activity.getResources().getStringArray(R.array.array_category_contact_us)[position];
+      this.activity.subjectPrefix = this.activity.getResources().getStringArray(R.array.array_category_contact_us)[position];
    }
 
    @Override

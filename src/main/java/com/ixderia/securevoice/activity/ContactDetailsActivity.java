@@ -228,7 +228,7 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
 
     @OnClick(R.id.image_button_copy_upn)
     void copyEmailToClipboard() {
-        ClipboardUtils.copyToClipboard(this, getString(R.string.contact_securepack_id), editTextUpn.getText().toString());
+        ClipboardUtils.copy(this, getString(R.string.contact_securepack_id), editTextUpn.getText().toString());
         Toast.makeText(this, R.string.contact_copied_msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -275,7 +275,7 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
         // editor, are picked up before the checks below.
         contact.loadDetails(getContentResolver());
 
-        boolean hasEmptyAddress = StreamSupport.i(contact.getAddresses()).c(EmptyStringPredicate.getInstance());
+        boolean hasEmptyAddress = StreamSupport.stream(contact.getAddresses()).anyMatch(EmptyStringPredicate.getInstance());
         // A contact that now has no name is not shown; the screen closes instead of displaying
         // stale data.
         if (TextUtils.isEmpty(contact.getName()) || hasEmptyAddress) {
@@ -308,7 +308,7 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
 
             String email = contact.getAddresses().get(0);
             final AvatarLookup avatarLookup = new AvatarLookup(email);
-            Uri uri = avatarLookup.getAvatarUri(this);
+            Uri uri = avatarLookup.getPhotoUri(this);
 
             // The device contact photo wins over the avatar looked up by address.
             Uri photoUri = ContactPhotoLoader.getPhotoUri(this, contactId);

@@ -25,6 +25,6 @@ final class ContactFilterMapper implements Func1 {
 
    @Override
    public Object call(Object value) {
-      return this.activity.filterContacts(this.key, this.items, (String)value);
+      return this.activity.resolveAttachmentUri(this.key, this.items, (String)value);
    }
 }

@@ -19,6 +19,6 @@ final class ContactIntentHandler implements Action1 {
    public void call(Object intent) {
       // The emitted value must be an Intent. Any other type throws ClassCastException before the
       // activity sees it.
-      ContactUsActivity.access$1500(this.activity, (Intent)intent);
+      this.activity.launchMailer((Intent)intent);
    }
 }

@@ -25,6 +25,6 @@ final class ContactSearchMapper implements Func1 {
 
    @Override
    public Object call(Object value) {
-      return this.activity.searchContacts(this.key, this.name, (ArrayList)value);
+      return this.activity.buildEmailIntent(this.key, this.name, (ArrayList)value);
    }
 }

@@ -37,6 +37,9 @@ import biz.brisarex.utils.PathUtils;
 import biz.brisarex.utils.ViewUtils;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action2;
+import rx.functions.Func0;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class ContactUsActivity extends BaseMaterialActivity {
@@ -243,12 +246,12 @@ public class ContactUsActivity extends BaseMaterialActivity {
             // receive the share.
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
             Observable<String> observable = Observable.from(attachments);
-            ContactUsMapper contactUsMapper = ContactUsMapper.create(this);
+            Func1 contactUsMapper = ContactUsMapper.create(this);
             Observable<String> mappedObservable = observable.map(contactUsMapper);
-            ContactFilterMapper contactEmailMapper = ContactFilterMapper.create(this, routinePath, resInfoList);
+            Func1 contactEmailMapper = ContactFilterMapper.create(this, routinePath, resInfoList);
             Observable<Uri> filteredObservable = mappedObservable.map(contactEmailMapper);
-            ArrayListSupplier arrayListSupplier = ArrayListSupplier.getInstance();
-            UriListCollector uriListCollector = UriListCollector.getInstance();
+            Func0 arrayListSupplier = ArrayListSupplier.getInstance();
+            Action2 uriListCollector = UriListCollector.getInstance();
             // All attachment URIs are gathered into one list, so exactly one email intent is built
             // even when there are no attachments.
             Observable<ArrayList<Uri>> collectedAttachments = filteredObservable.collect(arrayListSupplier, uriListCollector);
@@ -358,7 +361,7 @@ public class ContactUsActivity extends BaseMaterialActivity {
      * The screen closes only after a mail app has been started. Otherwise it stays open so the
      * typed message is kept.
      */
-    private void launchMailer(Intent sendIntent) {
+    void launchMailer(Intent sendIntent) {
         Intent intentResolvable = sendIntent;
         if (IntentUtils.isIntentResolvable(this, intentResolvable)) {
             startActivity(sendIntent);

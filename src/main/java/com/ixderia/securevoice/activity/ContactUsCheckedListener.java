@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Forwards each checked-state change, with the button and its new state, to
- * ContactUsActivity.onCheckChanged.
+ * ContactUsActivity.onLogCheckedChanged.
  */
 final class ContactUsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final ContactUsActivity activity;
@@ -19,6 +19,6 @@ final class ContactUsCheckedListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.onCheckChanged(buttonView, isChecked);
+        activity.onLogCheckedChanged(buttonView, isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.ixderia.securevoice.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to ContactUsActivity.onViewClicked. It holds a strong reference to the activity.
+ * Forwards clicks to ContactUsActivity.onDeleteClicked. It holds a strong reference to the activity.
  */
 final class ContactUsClickListener implements View.OnClickListener {
     private final ContactUsActivity activity;
@@ -18,6 +18,6 @@ final class ContactUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onViewClicked(v);
+        activity.onDeleteClicked(v);
     }
 }

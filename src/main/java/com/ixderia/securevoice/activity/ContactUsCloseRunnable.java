@@ -1,7 +1,7 @@
 package com.ixderia.securevoice.activity;
 
 /**
- * Calls closeScreen(). If posted with a delay, it keeps the activity reachable until it runs.
+ * Calls validateSubject(). If posted with a delay, it keeps the activity reachable until it runs.
  */
 final class ContactUsCloseRunnable implements Runnable {
     private final ContactUsActivity activity;
@@ -16,6 +16,6 @@ final class ContactUsCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.closeScreen();
+        activity.validateSubject();
     }
 }

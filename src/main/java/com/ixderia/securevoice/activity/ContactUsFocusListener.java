@@ -3,7 +3,7 @@ package com.ixderia.securevoice.activity;
 import android.view.View;
 
 /**
- * Passes every focus change, both gaining and losing, to ContactUsActivity.handleFocusChange.
+ * Passes every focus change, both gaining and losing, to ContactUsActivity.onFocusChanged.
  */
 final class ContactUsFocusListener implements View.OnFocusChangeListener {
     private final ContactUsActivity activity;
@@ -18,6 +18,6 @@ final class ContactUsFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        activity.handleFocusChange(view, hasFocus);
+        activity.onFocusChanged(view, hasFocus);
     }
 }

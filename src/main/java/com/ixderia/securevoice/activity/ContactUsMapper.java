@@ -3,7 +3,7 @@ package com.ixderia.securevoice.activity;
 import rx.functions.Func1;
 
 /**
- * Raw Func1 that casts its input to String and returns mapText's result. Any other input type
+ * Raw Func1 that casts its input to String and returns trackLogAttachment's result. Any other input type
  * throws ClassCastException.
  */
 final class ContactUsMapper implements Func1 {
@@ -19,6 +19,6 @@ final class ContactUsMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return activity.mapText((String) o);
+        return activity.trackLogAttachment((String) o);
     }
 }

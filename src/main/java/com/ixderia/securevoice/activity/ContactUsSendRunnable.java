@@ -1,7 +1,7 @@
 package com.ixderia.securevoice.activity;
 
 /**
- * Calls sendMessage(). If posted with a delay, it keeps the activity reachable until it runs.
+ * Calls validateMessage(). If posted with a delay, it keeps the activity reachable until it runs.
  */
 final class ContactUsSendRunnable implements Runnable {
     private final ContactUsActivity activity;
@@ -16,6 +16,6 @@ final class ContactUsSendRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.sendMessage();
+        activity.validateMessage();
     }
 }

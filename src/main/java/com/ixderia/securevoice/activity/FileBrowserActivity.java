@@ -38,6 +38,7 @@ public class FileBrowserActivity extends BaseMaterialActivity {
     private boolean atRoot = false;
     private boolean exitPending = false;
     boolean backPressedOnce = false;
+    String selectedName;
 
     @Override
     public void onBackPressed() {

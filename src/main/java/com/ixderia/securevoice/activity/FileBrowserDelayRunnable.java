@@ -10,6 +10,6 @@ class FileBrowserDelayRunnable implements Runnable {
    @Override
    public void run() {
       // Only sets the flag; whoever posts this decides the delay.
-      this.activity.delayElapsed = true;
+      this.activity.backPressedOnce = true;
    }
 }

@@ -14,12 +14,12 @@ class FileBrowserFilenameFilter implements FilenameFilter {
    public boolean accept(File dir, String fileName) {
       boolean result = true;
       File file = new File(dir, fileName);
-      // With showUnreadable set, every entry counts as readable and canRead is not called.
-      boolean readable = this.activity.showUnreadable?true:file.canRead();
+      // With showCannotRead set, every entry counts as readable and canRead is not called.
+      boolean readable = this.activity.showCannotRead?true:file.canRead();
       // mode 1 lists readable directories only, mode 2 also filters files by extension
-      if(FileBrowserActivity.filterMode == 1) {
+      if(FileBrowserActivity.requestMode == 1) {
          result = file.isDirectory() && readable;
-      } else if(FileBrowserActivity.filterMode == 2) {
+      } else if(FileBrowserActivity.requestMode == 2) {
          // Directories pass on readability alone, as do files when no extension is set. endsWith
          // is case-sensitive.
          if(!file.isFile() || this.activity.filterExtension == null) {
@@ -29,7 +29,7 @@ class FileBrowserFilenameFilter implements FilenameFilter {
          }
       }
 
-      // Any filterMode other than 1 or 2 leaves result true, so every entry passes.
+      // Any requestMode other than 1 or 2 leaves result true, so every entry passes.
       return result;
    }
 }

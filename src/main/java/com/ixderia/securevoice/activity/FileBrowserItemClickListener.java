@@ -21,19 +21,19 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
       this.activity.selectedName = ((FileEntry)this.activity.entries.get(position)).fileName;
       File item = new File(String.valueOf(this.activity.currentDir) + '/' + this.activity.selectedName);
       if (item.isDirectory()) {
-         // An unreadable directory only shows a toast; currentDir and pathStack stay as they were.
+         // An unreadable directory only shows a toast; currentDir and pathSegments stay as they were.
          if (item.canRead()) {
-            this.activity.pathStack.add(this.activity.selectedName);
+            this.activity.pathSegments.add(this.activity.selectedName);
             this.activity.currentDir = new File(String.valueOf(item));
-            this.activity.refreshPath();
-            // The adapter is notified only after refreshPath has run.
-            this.activity.adapter.notifyDataSetChanged();
-            this.activity.updateButtons();
+            this.activity.loadEntries();
+            // The adapter is notified only after loadEntries has run.
+            this.activity.fileAdapter.notifyDataSetChanged();
+            this.activity.refreshPathState();
          } else {
             SecureVoice.getInstance().showToastResId(R.string.path_not_exists);
          }
-      } else if (!this.activity.folderMode) {
-         this.activity.onFileSelected(item.getAbsolutePath());
+      } else if (FileBrowserActivity.requestMode != 1) {
+         this.activity.returnFilePath(item.getAbsolutePath());
       }
 
    }

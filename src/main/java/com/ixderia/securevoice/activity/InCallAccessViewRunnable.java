@@ -18,6 +18,6 @@ final class InCallAccessViewRunnable implements Runnable {
 
    @Override
    public void run() {
-      InCallActivity.access$2200(this.view);
+      InCallActivity.disableBriefly(this.view);
    }
 }

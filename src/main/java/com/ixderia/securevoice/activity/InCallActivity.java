@@ -244,6 +244,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("VideoEnabled", videoRequested);
 		intent.putExtra("extra_video_available", isVideoAvailable);
+		intent.putExtra("isIncoming", link.getDirection() == org.linphone.core.CallDirection.Incoming);
 
 		return intent;
 	}
@@ -258,7 +259,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 
 		Resources r = getApplicationContext().getResources();
 		// A missing extra counts as video available; the device must also support video.
-		videoAvailable = getIntent().getBooleanExtra("extra_video_available", true) && ApiHelper.isVideoSupported();
+		videoAvailable = getIntent().getBooleanExtra("extra_video_available", true) && ApiHelper.isVideoAllowed();
 		allowTransfers = r.getBoolean(R.bool.allow_transfers);
 		showCallsAboveVideo = r.getBoolean(R.bool.show_current_calls_above_video);
 		speakerOn = core.isSpeakerEnabled();
@@ -555,7 +556,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	 * only when the remote Subject header is exactly "Conference"; with no remote params it is
 	 * false.
 	 */
-	private void handleCallState(LinphoneCall call, State callState, String message) {
+	void handleCallState(LinphoneCall call, State callState, String message) {
 		CallDisplayState callExtra = (CallDisplayState) call.getUserData();
 		if (callExtra == null) {
 			callExtra = new CallDisplayState();
@@ -572,7 +573,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 
 		} else {
 			boolean isVideoAvailable = VideoAvailabilityCache.getInstance().isVideoAvailable(call);
-			videoAvailable = ApiHelper.isVideoSupported() && getIntent().getBooleanExtra("extra_video_available", true) && isVideoAvailable;
+			videoAvailable = ApiHelper.isVideoAllowed() && getIntent().getBooleanExtra("extra_video_available", true) && isVideoAvailable;
 			if (!AccountManager2.getInstance().isVideoEnabled()) {
 				mViewVideo.setEnabled(true);
 			}
@@ -891,7 +892,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	private void hangUp() {
 		LinphoneCall call = core.getCurrentCall();
 		if (call != null) {
-			VideoAvailabilityCache.getInstance().remove(call);
+			VideoAvailabilityCache.getInstance().forget(call);
 			core.terminateCall(call);
 		} else if (core.isInConference()) {
 			core.terminateConference();
@@ -1026,7 +1027,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	/**
 	 * Blocks repeat taps for 1.5 s.
 	 */
-	private static void disableBriefly(View view) {
+	static void disableBriefly(View view) {
 		view.setEnabled(false);
 		view.postDelayed(() -> view.setEnabled(true), 1500);
 	}
@@ -1433,7 +1434,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		videoAvailable = getIntent().getBooleanExtra("extra_video_available", true) && ApiHelper.isVideoSupported();
+		videoAvailable = getIntent().getBooleanExtra("extra_video_available", true) && ApiHelper.isVideoAllowed();
 		ApiHelper.applyScreenLock(this);
 	}
 

@@ -19,7 +19,7 @@ class InCallAnimationListener implements Animation.AnimationListener {
          this.activity.mLayoutControls.setVisibility(View.GONE);
          this.activity.mLayoutCallsList.setVisibility(View.GONE);
          this.activity.mViewSwitchCamera.setVisibility(View.INVISIBLE);
-         this.activity.statusFragment.setControlsHidden(true);
+         this.activity.statusFragment.setCallInfoShown(false);
       } else {
          this.activity.showAllControls();
       }

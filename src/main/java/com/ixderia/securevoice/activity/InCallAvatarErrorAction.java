@@ -38,6 +38,6 @@ final class InCallAvatarErrorAction implements Action1 {
    @Override
    public void call(Object throwable) {
       // Error callbacks deliver a Throwable, so this cast holds.
-      this.activity.showAvatarError(this.enabled, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Throwable)throwable);
+      this.activity.onAvatarError(this.enabled, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Throwable)throwable);
    }
 }

@@ -39,6 +39,6 @@ final class InCallAvatarSuccessAction implements Action1 {
    @Override
    public void call(Object bitmap) {
       // The emitted value must be a Bitmap. A null passes the cast and reaches showAvatar as null.
-      this.activity.showAvatar(this.enabled, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Bitmap)bitmap);
+      this.activity.onAvatarLoaded(this.enabled, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Bitmap)bitmap);
    }
 }

@@ -22,6 +22,6 @@ final class InCallCallAudioRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.updateCallAudio(this.call, this.flag);
+      this.activity.handleVideoRequest(this.call, this.flag);
    }
 }

@@ -22,6 +22,6 @@ final class InCallCallStateRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.updateCallFlag(this.enabled, this.call);
+      this.activity.applyVideoState(this.enabled, this.call);
    }
 }

@@ -16,7 +16,8 @@ import com.ixderia.securevoice.rss.RssDisplay;
 
 public class KbHostActivity extends BaseMaterialActivity implements RssDisplay {
     private void initFragment() {
-        String feedUrl = "http://academy.examplecorp.example/categories/secure-voice/feed/";
+        // The system property "kb.feed.url" replaces the feed address.
+        String feedUrl = System.getProperty("kb.feed.url", "http://academy.examplecorp.example/categories/secure-voice/feed/");
         // Replace without the back stack, so the list is the bottom screen and back leaves the
         // activity.
         Fragment fragment = KbListFragment.newInstance(feedUrl);

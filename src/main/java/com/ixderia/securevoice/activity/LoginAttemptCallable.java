@@ -1,9 +1,11 @@
 package com.ixderia.securevoice.activity;
 
+import com.ixderia.billing.api.BillingApi;
+
 import java.util.concurrent.Callable;
 
 /**
- * Captures the email so LoginCredentialsActivity.access$1100 runs only when call() is invoked.
+ * Captures the email so BillingApi.queryDomain runs only when call() is invoked.
  */
 final class LoginAttemptCallable implements Callable {
 
@@ -18,6 +20,6 @@ final class LoginAttemptCallable implements Callable {
   }
 
   @Override public Object call() throws Exception {
-    return LoginCredentialsActivity.access$1100(email);
+    return BillingApi.queryDomain(email);
   }
 }

@@ -26,7 +26,7 @@ import com.ixderia.securevoice.broadcast.Broadcaster;
 import com.ixderia.securevoice.contactloader.ProfileLoader;
 import com.ixderia.securevoice.devicecontacts.AccountInfo;
 import com.ixderia.securevoice.devicecontacts.AccountUtils;
-import com.ixderia.securevoice.model.StoredCredentials;
+import com.ixderia.securevoice.credentials.StoredCredentials;
 import biz.brisarex.utils.KeyboardUtils;
 import biz.brisarex.utils.ValidationResult;
 import biz.brisarex.utils.Validator;
@@ -450,7 +450,7 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
 
         if (state == RegistrationState.RegistrationFailed)
         {
-            int code = Optional.j(proxyConfig.getErrorInfo()).a(ProtocolCodeFunction.getInstance()).orElse(-1);
+            int code = (Integer) Optional.ofNullable(proxyConfig.getErrorInfo()).map(ProtocolCodeFunction.getInstance()).orElse(-1);
             // A 402 response is handled like a successful registration
             if (code == 402)
             {

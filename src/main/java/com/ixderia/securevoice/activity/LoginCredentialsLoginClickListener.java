@@ -15,7 +15,7 @@ final class LoginCredentialsLoginClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Routes the click to onResetPasswordClick with the clicked view.
-      this.activity.onResetPasswordClick(view);
+      // Routes the click to onLoginButtonClick with the clicked view.
+      this.activity.onLoginButtonClick(view);
    }
 }

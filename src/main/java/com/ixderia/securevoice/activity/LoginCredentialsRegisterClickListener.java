@@ -15,7 +15,7 @@ final class LoginCredentialsRegisterClickListener implements View.OnClickListene
 
    @Override
    public void onClick(View view) {
-      // Routes the click to onLoginButtonClick with the clicked view.
-      this.activity.onLoginButtonClick(view);
+      // Routes the click to onResetPasswordClick with the clicked view.
+      this.activity.onResetPasswordClick(view);
    }
 }

@@ -1,5 +1,7 @@
 package com.ixderia.securevoice.activity;
 
+import org.linphone.mediastream.Log;
+
 import rx.functions.Action1;
 
 final class LoginErrorAction implements Action1 {
@@ -20,6 +22,6 @@ final class LoginErrorAction implements Action1 {
    * Each error must be a Throwable, or the cast throws.
    */
   @Override public void call(Object throwable) {
-    LoginCredentialsActivity.access$1500((Throwable) throwable);
+    Log.e((Throwable) throwable);
   }
 }

@@ -1,6 +1,6 @@
 package com.ixderia.securevoice.activity;
 
-import com.ixderia.securevoice.storage.StoredCredentials;
+import com.ixderia.securevoice.credentials.StoredCredentials;
 
 /**
  * Holds the credentials captured at creation and passes that same reference to

@@ -24,6 +24,6 @@ final class LoginSuccessAction implements Action1 {
    * throws ClassCastException.
    */
   @Override public void call(Object secret) {
-    activity.onSecretLoaded(account, (String) secret);
+    activity.applyProxyConfig(account, (String) secret);
   }
 }

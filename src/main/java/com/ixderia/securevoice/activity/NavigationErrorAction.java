@@ -14,8 +14,8 @@ final class NavigationErrorAction implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    // Stateless shared instance. Errors go to NavigationActivity.access$1500 without any activity
+    // Stateless shared instance. Errors go to NavigationActivity.onLoadError without any activity
     // reference.
-    NavigationActivity.access$1500((Throwable) throwable);
+    NavigationActivity.onLoadError((Throwable) throwable);
   }
 }

@@ -3,6 +3,7 @@ package com.ixderia.securevoice.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -271,7 +272,7 @@ public class SignUpActivity extends BaseMaterialActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         SignUpNameAction.create(this),
-                        SignUpErrorLogAction.create()
+                        SignUpErrorLogAction.getInstance()
                 );
     }
 
@@ -374,10 +375,10 @@ public class SignUpActivity extends BaseMaterialActivity {
         ValidationResult res = new Validator(password)
                 .notEmpty(messageEmpty)
                 .lengthBetween(8, 30, messageLength)
-                .matches("^[^-\\s+].+[^-\\s+]$", messageSpaces)
-                .matches("^(?=.*[A-Z]).+$", messageUppercase)
-                .matches("^(?=.*[a-z]).+$", messageLowercase)
-                .matches("^(?=.*\\d).+$", messageDigits)
+                .matches2("^[^-\\s+].+[^-\\s+]$", messageSpaces)
+                .matches2("^(?=.*[A-Z]).+$", messageUppercase)
+                .matches2("^(?=.*[a-z]).+$", messageLowercase)
+                .matches2("^(?=.*\\d).+$", messageDigits)
                 .getResult();
 
         mErrorPassword.setError(res.getMessage());
@@ -452,6 +453,10 @@ public class SignUpActivity extends BaseMaterialActivity {
     void showProgress() {
         KeyboardUtils.hideKeyboard(this);
         mViewProgress.setVisibility(View.VISIBLE);
+    }
+
+    static void logError(Throwable e) {
+        Log.w("SignUpActivity", e);
     }
 
     void onLoadError(Throwable e) {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 final class SignUpErrorLogAction implements Action1 {
 
   /**
-   * Stateless shared instance. Errors go to SignUpActivity.access$2000 without any activity
+   * Stateless shared instance. Errors go to SignUpActivity.logError without any activity
    * reference.
    */
   private static final SignUpErrorLogAction INSTANCE = new SignUpErrorLogAction();
@@ -18,6 +18,6 @@ final class SignUpErrorLogAction implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    SignUpActivity.access$2000((Throwable) throwable);
+    SignUpActivity.logError((Throwable) throwable);
   }
 }

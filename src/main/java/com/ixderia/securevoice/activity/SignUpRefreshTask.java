@@ -13,7 +13,7 @@ final class SignUpRefreshTask implements Runnable {
   }
 
   @Override public void run() {
-    // When run, this calls signupSampleUser on the captured activity and does nothing else.
-    activity.signupSampleUser();
+    // When run, this calls onSignupSuccess on the captured activity and does nothing else.
+    activity.onSignupSuccess();
   }
 }

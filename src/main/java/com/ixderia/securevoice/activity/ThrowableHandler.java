@@ -17,6 +17,6 @@ final class ThrowableHandler implements Action1 {
 
    @Override
    public void call(Object throwable) {
-      ContactUsActivity.access$1900((Throwable)throwable);
+      ((Throwable)throwable).printStackTrace();
    }
 }

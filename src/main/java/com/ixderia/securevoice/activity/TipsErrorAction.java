@@ -5,7 +5,7 @@ import rx.functions.Action1;
 final class TipsErrorAction implements Action1 {
 
   /**
-   * Stateless shared instance. Errors go to TipsSignupActivity.access$1500.
+   * Stateless shared instance. Errors go to TipsSignupActivity.logError.
    */
   private static final TipsErrorAction INSTANCE = new TipsErrorAction();
 
@@ -17,6 +17,6 @@ final class TipsErrorAction implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    TipsSignupActivity.access$1500((Throwable) throwable);
+    TipsSignupActivity.logError((Throwable) throwable);
   }
 }

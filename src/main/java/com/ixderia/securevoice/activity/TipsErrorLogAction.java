@@ -5,7 +5,7 @@ import rx.functions.Action1;
 final class TipsErrorLogAction implements Action1 {
 
   /**
-   * Stateless shared instance. Errors go to TipsSignupActivity.access$1100, not access$1500.
+   * Stateless shared instance. Errors go to TipsSignupActivity.logError.
    */
   private static final TipsErrorLogAction INSTANCE = new TipsErrorLogAction();
 
@@ -17,6 +17,6 @@ final class TipsErrorLogAction implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    TipsSignupActivity.access$1100((Throwable) throwable);
+    TipsSignupActivity.logError((Throwable) throwable);
   }
 }

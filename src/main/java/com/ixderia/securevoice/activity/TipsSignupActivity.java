@@ -3,8 +3,9 @@ package com.ixderia.securevoice.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
-import com.ixderia.billing.core.AccountState;
+import com.ixderia.billing.model.AccountState;
 import com.ixderia.billing.core.LoginCall;
 import com.ixderia.billing.rest.dto.request.SignupUser;
 import com.ixderia.billing.rest.dto.response.Status;
@@ -70,7 +71,7 @@ public class TipsSignupActivity extends BaseMaterialActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             TipsIdAction.create(this),
-                            TipsErrorLogAction.create()
+                            TipsErrorLogAction.getInstance()
                     );
         } else if (AccountState.Fail == state || state == null) {
             SubscriptionUtils.unsubscribeAll(pollSubscription);
@@ -95,7 +96,7 @@ public class TipsSignupActivity extends BaseMaterialActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         TipsStatusAction.create(this),
-                        TipsErrorAction.create()
+                        TipsErrorAction.getInstance()
                 );
     }
 
@@ -141,6 +142,10 @@ public class TipsSignupActivity extends BaseMaterialActivity {
     /**
      * Callbacks invoked by the helper classes of this package.
      */
+    static void logError(Throwable e) {
+        Log.w(TAG, e);
+    }
+
     void onTimerTick(Long tick) {
         onAccountCreated();
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixderia.securevoice.model.AvatarLookup;
+import com.ixderia.securevoice.devicecontacts.AvatarLookup;
 import com.ixderia.widget.image.LetterImageView;
 
 /**
@@ -18,7 +18,7 @@ public class AvatarHelper {
     public static Uri resolveAvatar(String name, String sip, Bitmap photo, Uri photoUri, ImageView imageViewRound, LetterImageView imageViewLetter) {
         // The lookup runs even when a photo is supplied, and it needs imageViewRound to be
         // non-null for its context.
-        Uri avatar = new AvatarLookup(sip).getUri(imageViewRound.getContext());
+        Uri avatar = new AvatarLookup(sip).getPhotoUri(imageViewRound.getContext());
 
         // Priority is bitmap, then photoUri, then the SIP-based lookup, then letters.
         if (photo != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixderia.securevoice.ApiHelper;
 import com.ixderia.securevoice.R;
-import com.ixderia.securevoice.model.AccountInfo;
+import com.ixderia.securevoice.devicecontacts.AccountInfo;
 import com.ixderia.widget.image.LetterImageView;
 
 import java.text.SimpleDateFormat;

@@ -41,11 +41,11 @@ class ContactFilter extends Filter {
                 String mask = constraint.toString().toLowerCase().trim();
                 filteredList = new ArrayList<>();
                 for (Contact contact : adapter.contactSet) {
-                    String name = (String) Optional.j(contact.getName())
-                            .a(LowerCaseNameFunction.getInstance())
+                    String name = (String) Optional.ofNullable(contact.getName())
+                            .map(LowerCaseNameFunction.getInstance())
                             .orElse(null);
-                    String alt = (String) Optional.j(contact.getNickname())
-                            .a(LowerCaseAltFunction.getInstance())
+                    String alt = (String) Optional.ofNullable(contact.getNickname())
+                            .map(LowerCaseAltFunction.getInstance())
                             .orElse(null);
 
                     // A contact matches when its name or its nickname contains the query. Empty

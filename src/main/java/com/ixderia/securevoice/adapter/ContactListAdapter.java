@@ -93,7 +93,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         return new ContactListAdapter(activity, columns);
     }
 
-    private static <T> List<T> toList(Set<T> set) {
+    static <T> List<T> toList(Set<T> set) {
         // The copy keeps the set's name order.
         return new ArrayList<>(set);
     }

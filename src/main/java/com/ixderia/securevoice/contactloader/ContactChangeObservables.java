@@ -9,7 +9,7 @@ public final class ContactChangeObservables {
 
     public static Observable<ContactChangeEvent> contactChanges(Context context) {
         // When the subscriber falls behind, only the newest change is kept.
-        return Observable.fromEmitter(RegisterObserverAction.create(context), Emitter.BackpressureMode.LATEST);
+        return Observable.create(RegisterObserverAction.create(context), Emitter.BackpressureMode.LATEST);
     }
 
 }

@@ -3,7 +3,7 @@ package com.ixderia.securevoice.contactloader;
 import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
-import com.ixderia.securevoice.credentials.PreferenceStore;
+import com.ixderia.securevoice.preferences.PreferenceStore;
 import com.ixderia.securevoice.credentials.StoredCredentials;
 
 public class ProfileLoader extends AsyncTaskLoader {

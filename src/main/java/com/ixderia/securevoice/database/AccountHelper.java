@@ -20,7 +20,7 @@ public class AccountHelper {
      */
     public static Account getCurrentAccount(final Context context) {
         final AccountManager2 manager = AccountManager2.getInstance();
-        final String          name    = manager.get(manager.getCurrentAccountKey()).toString();
+        final String          name    = manager.getUserAddress().toString();
 
         return AccountHelper.findAccountByName(context, name);
     }

@@ -1,6 +1,6 @@
 package com.ixderia.securevoice.database;
 
-import biz.brisarex.utils.z;
+import biz.brisarex.utils.CreateTableBuilder;
 
 public final class AccountTable {
 
@@ -8,9 +8,9 @@ public final class AccountTable {
      * Table and column names must match the drop statement in ContactsDatabaseHelper and the keys
      * in buildSyncIdValues.
      */
-    public static final String CREATE_TABLE = new z("account")
-            .g("_id").k()
-            .g("upn").n().o().l()
-            .g("sync_id").n().o().h("")
-            .i();
+    public static final String CREATE_TABLE = new CreateTableBuilder("account")
+            .raw("_id").autoIncrementKey()
+            .raw("upn").shortText().notNull().unique()
+            .raw("sync_id").shortText().notNull().defaultText("")
+            .build();
 }

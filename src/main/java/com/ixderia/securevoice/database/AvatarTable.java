@@ -1,16 +1,16 @@
 package com.ixderia.securevoice.database;
 
-import biz.brisarex.utils.z;
+import biz.brisarex.utils.CreateTableBuilder;
 
 public final class AvatarTable {
 
     /**
      * Column names must match the keys written by buildAvatarValues and read in avatarWhereClause.
      */
-    public static final String CREATE_TABLE = new z("avatar")
-            .g("_id").k()
-            .g("upn").n().o().l()
-            .g("uri").n().o()
-            .g("date").m()
-            .i();
+    public static final String CREATE_TABLE = new CreateTableBuilder("avatar")
+            .raw("_id").autoIncrementKey()
+            .raw("upn").shortText().notNull().unique()
+            .raw("uri").shortText().notNull()
+            .raw("date").integer()
+            .build();
 }

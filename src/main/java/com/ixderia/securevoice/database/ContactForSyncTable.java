@@ -1,6 +1,6 @@
 package com.ixderia.securevoice.database;
 
-import biz.brisarex.utils.z;
+import biz.brisarex.utils.CreateTableBuilder;
 
 public final class ContactForSyncTable {
 
@@ -8,11 +8,11 @@ public final class ContactForSyncTable {
      * Column names must match the keys in buildOperationValues and the drop statement in
      * ContactsDatabaseHelper.
      */
-    public static final String CREATE_TABLE = new z("contact_for_sync")
-            .g("_id").k()
-            .g("upn").n().o()
-            .g("operation").m().o().a(0L)
-            .g("acc_upn").m().o().a("acc_upn","account","upn")
-            .a("upn", "acc_upn")
-            .i();
+    public static final String CREATE_TABLE = new CreateTableBuilder("contact_for_sync")
+            .raw("_id").autoIncrementKey()
+            .raw("upn").shortText().notNull()
+            .raw("operation").integer().notNull().defaultNumber(0L)
+            .raw("acc_upn").integer().notNull().foreignKey("acc_upn","account","upn")
+            .columns("upn", "acc_upn")
+            .build();
 }

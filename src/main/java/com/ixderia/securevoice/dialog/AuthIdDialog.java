@@ -12,8 +12,8 @@ public class AuthIdDialog extends EditTextAccountDialog {
         // override.
         super.loadValues();
         titleView.setText(R.string.pref_auth_userid);
-        helpView.setText(R.string.pref_help_auth_userid);
-        helpView.setVisibility(View.VISIBLE);
+        summaryView.setText(R.string.pref_help_auth_userid);
+        summaryView.setVisibility(View.VISIBLE);
         mEditText.setText(settings.getAccountAuthUserId(accountId));
         mEditText.setRawInputType(0x00000021);
     }
@@ -24,7 +24,7 @@ public class AuthIdDialog extends EditTextAccountDialog {
     }
 
     @Override
-    protected void onConfirm() {
+    protected void saveValue() {
         // The text is stored as typed, with no validation, so an empty value is saved too.
         String authId = mEditText.getText().toString();
         settings.setAccountAuthUserId(accountId, authId);

@@ -11,8 +11,8 @@ public class AvpfRrDialog extends EditTextAccountDialog {
     protected void loadValues() {
         super.loadValues();
         titleView.setText(R.string.pref_avpf);
-        helpView.setText(R.string.pref_avpf_rr_interval);
-        helpView.setVisibility(View.VISIBLE);
+        summaryView.setText(R.string.pref_avpf_rr_interval);
+        summaryView.setVisibility(View.VISIBLE);
         mEditText.setText(settings.getAccountAvpfRrInterval(accountId));
         mEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
@@ -24,7 +24,7 @@ public class AvpfRrDialog extends EditTextAccountDialog {
     }
 
     @Override
-    protected void onConfirm() {
+    protected void saveValue() {
         String interval = mEditText.getText().toString();
         // The original string is stored, not the parsed int. For example "3" is saved as "3".
         try{

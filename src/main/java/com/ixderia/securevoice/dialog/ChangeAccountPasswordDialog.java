@@ -12,7 +12,7 @@ import biz.brisarex.utils.ValidationResult;
 import biz.brisarex.utils.Validator;
 import biz.brisarex.utils.ViewUtils;
 
-import com.ixderia.billing.api.LoginCall;
+import com.ixderia.billing.core.LoginCall;
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.R;

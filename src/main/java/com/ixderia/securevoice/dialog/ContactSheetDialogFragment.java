@@ -66,11 +66,23 @@ public class ContactSheetDialogFragment extends BottomSheetDialogFragment {
 
     // Reads the contact from the arguments, or null when it is missing or of another type.
     private Contact loadContactArgument(final String contactExtraKey){
-        return Optional.j(getArguments())
-                .a((Bundle arguments) -> arguments.getSerializable(contactExtraKey))
-                .a((Serializable value) -> value instanceof Contact)
-                .a((Serializable value) -> (Contact) value)
+        return (Contact) Optional.ofNullable(getArguments())
+                .map(ContactSheetKeyFunction.create(contactExtraKey))
+                .filter(ContactSheetSerializablePredicate.getInstance())
+                .map(ContactSheetMapper.getInstance())
                 .orElse(null);
+    }
+
+    static Serializable readValue(String key, Bundle arguments) {
+        return arguments.getSerializable(key);
+    }
+
+    static boolean isValidValue(Serializable value) {
+        return value instanceof Contact;
+    }
+
+    static Contact bindContact(Serializable value) {
+        return (Contact) value;
     }
 
     /**
@@ -91,7 +103,7 @@ public class ContactSheetDialogFragment extends BottomSheetDialogFragment {
         textviewSummary.setText(address);
 
         // The lookup uses the stripped address. It runs even when an earlier branch wins.
-        final Uri avatarUri = new AvatarLookup(address).findPhotoUri(imageViewLetter.getContext());
+        final Uri avatarUri = new AvatarLookup(address).getPhotoUri(imageViewLetter.getContext());
         final Uri photoUri = contact.getPhotoUri();
 
         // Each branch shows exactly one of the two image views and hides the other.

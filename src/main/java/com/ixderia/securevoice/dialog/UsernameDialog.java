@@ -19,7 +19,7 @@ public class UsernameDialog extends EditTextSettingsDialog {
     }
 
     @Override
-    protected void onConfirm() {
+    protected void saveValue() {
         String username = mEditText.getText().toString();
         settings.setUserName(username);
         Broadcaster.sendRefreshData(getActivity());

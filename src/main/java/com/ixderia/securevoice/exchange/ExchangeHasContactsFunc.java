@@ -1,24 +1,24 @@
 package com.ixderia.securevoice.exchange;
 
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 
 import java8.util.function.Function;
 
 /**
  * True only when the list holds at least one contact; the input must not be null.
  */
-final class ExchangeHasContactsFunc implements Function<SettingsManager, Boolean> {
+final class ExchangeHasContactsFunc implements Function<AccountManager2, Boolean> {
     private static final ExchangeHasContactsFunc INSTANCE = new ExchangeHasContactsFunc();
 
     private ExchangeHasContactsFunc() {
     }
 
-    public static Function<SettingsManager, Boolean> getInstance() {
+    public static Function<AccountManager2, Boolean> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Boolean apply(SettingsManager contactList) {
-        return contactList.getContactCount() > 0;
+    public Boolean apply(AccountManager2 contactList) {
+        return contactList.getAccountCount() > 0;
     }
 }

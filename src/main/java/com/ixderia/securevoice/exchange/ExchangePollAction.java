@@ -1,6 +1,6 @@
 package com.ixderia.securevoice.exchange;
 
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 
 import rx.functions.Action1;
 
@@ -8,13 +8,13 @@ import rx.functions.Action1;
  * Each tick triggers one refresh; the tick value itself is ignored.
  */
 final class ExchangePollAction implements Action1<Long> {
-    private final SettingsManager contactList;
+    private final AccountManager2 contactList;
 
-    private ExchangePollAction(SettingsManager contactList) {
+    private ExchangePollAction(AccountManager2 contactList) {
         this.contactList = contactList;
     }
 
-    public static Action1<Long> create(SettingsManager contactList) {
+    public static Action1<Long> create(AccountManager2 contactList) {
         return new ExchangePollAction(contactList);
     }
 

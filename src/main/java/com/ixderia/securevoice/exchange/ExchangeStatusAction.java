@@ -1,7 +1,7 @@
 package com.ixderia.securevoice.exchange;
 
 import com.ixderia.billing.rest.dto.response.ExchangeStatus;
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 
 import java.util.Map;
 
@@ -13,14 +13,14 @@ import rx.functions.Action1;
  */
 final class ExchangeStatusAction implements Action1<ExchangeStatus> {
     private final Map<String, Integer> indexMap;
-    private final SettingsManager contactList;
+    private final AccountManager2 contactList;
 
-    private ExchangeStatusAction(Map<String, Integer> indexMap, SettingsManager contactList) {
+    private ExchangeStatusAction(Map<String, Integer> indexMap, AccountManager2 contactList) {
         this.indexMap = indexMap;
         this.contactList = contactList;
     }
 
-    public static Action1<ExchangeStatus> create(Map<String, Integer> indexMap, SettingsManager contactList) {
+    public static Action1<ExchangeStatus> create(Map<String, Integer> indexMap, AccountManager2 contactList) {
         return new ExchangeStatusAction(indexMap, contactList);
     }
 

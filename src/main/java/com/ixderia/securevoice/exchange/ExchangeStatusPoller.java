@@ -1,10 +1,10 @@
 package com.ixderia.securevoice.exchange;
 
-import biz.brisarex.utils.r;
+import biz.brisarex.utils.SubscriptionUtils;
 
 import com.ixderia.billing.exchange.ExchangeService2;
 import com.ixderia.securevoice.AppBillingInfo;
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +24,9 @@ public class ExchangeStatusPoller {
     private static Subscription subscription;
 
     // Starts polling after 2 minutes and repeats every 30 minutes; stops when there are no contacts.
-    public static void update(SettingsManager contactList) {
+    public static void update(AccountManager2 contactList) {
         if (!hasContacts(contactList)) {
-            r.a(subscription);
+            SubscriptionUtils.unsubscribeAll(subscription);
         } else if (subscription == null || subscription.isUnsubscribed()) {
             // A new interval starts only when none is running, so repeated update calls don't
             // stack timers; a terminated one is replaced.
@@ -40,35 +40,35 @@ public class ExchangeStatusPoller {
      * Runs on every tick; contacts are checked again because the list may have emptied since
      * polling started.
      */
-    static void refresh(SettingsManager contactList) {
+    static void refresh(AccountManager2 contactList) {
         if (!hasContacts(contactList)) {
-            r.a(subscription);
+            SubscriptionUtils.unsubscribeAll(subscription);
         } else {
             fetchStatuses(contactList);
         }
     }
 
-    private static void fetchStatuses(SettingsManager contactList) {
+    private static void fetchStatuses(AccountManager2 contactList) {
         // Maps each contact's key to its position so statuses can be written back by index.
         Map<String, Integer> indexMap = new HashMap<>();
 
-        for (int i = 0; i < contactList.getContactCount(); i++) {
+        for (int i = 0; i < contactList.getAccountCount(); i++) {
             // Duplicate keys keep the last index, so only that contact receives the display name.
-            indexMap.put(contactList.getContact(i).toString(), i);
+            indexMap.put(contactList.getAccount(i).toString(), i);
         }
 
-        int selectedAccount = contactList.getSelectedAccount();
+        int selectedAccount = contactList.getDefaultAccountIndex();
         ExchangeService2 exchangeService = new ExchangeService2(
                 AppBillingInfo.getInstance(),
-                contactList.getUserName().toString(), contactList.getPassword(selectedAccount));
+                contactList.getUserAddress().toString(), contactList.getPassword(selectedAccount));
         // Errors are ignored; the next tick retries the fetch.
         exchangeService.getStatus(indexMap.keySet())
                 .subscribe(ExchangeStatusAction.create(indexMap, contactList), ExchangeIgnoreErrorAction.getInstance());
     }
 
-    private static boolean hasContacts(SettingsManager contactList) {
+    private static boolean hasContacts(AccountManager2 contactList) {
         // A null list counts as having no contacts.
-        return Optional.j(contactList)
+        return Optional.ofNullable(contactList)
                 .map(ExchangeHasContactsFunc.getInstance())
                 .orElse(false);
     }

@@ -21,6 +21,6 @@ final class AccountCheckedChangeSetter implements ButterKnife.Setter {
   @Override()
   public void set(View view, Object listener, int index) {
     // Every view in the list must be a CompoundButton, or the cast throws.
-    SettingsAccountFragment.setCheckedChangeListener((CompoundButton) view, (CompoundButton.OnCheckedChangeListener) listener, index);
+    ((CompoundButton) view).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) listener);
   }
 }

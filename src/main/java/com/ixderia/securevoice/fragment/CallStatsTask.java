@@ -42,13 +42,13 @@ class CallStatsTask extends TimerTask{
                 // Codec text is set only when both codecs are known. Otherwise the previous text
                 // stays.
                 if(!(videoCodec == null || audioCodec == null)){
-                    fragment.codec.setText(fragment.getPairedCodecText(audioCodec, videoCodec));
+                    fragment.codec.setText(fragment.getCodecPairText(audioCodec, videoCodec));
                 }
                 fragment.dl.setText(fragment.getDownloadPairText(stats, audioStats));
                 fragment.ul.setText(fragment.getUploadPairText(stats, audioStats));
                 fragment.ice.setText(stats.getIceState().toString());
                 fragment.videoResolutionLayout.setVisibility(View.VISIBLE);
-                fragment.videoResolution.setText(fragment.getVideoResolution(params));
+                fragment.videoResolution.setText(fragment.getVideoResolutionText(params));
                 return;
             }
             return;
@@ -61,8 +61,8 @@ class CallStatsTask extends TimerTask{
             if(audioCodec != null){
                 fragment.codec.setText(fragment.getCodecText(audioCodec));
             }
-            fragment.dl.setText(fragment.getDownloadAudioText(stats));
-            fragment.ul.setText(fragment.getUploadAudioText(stats));
+            fragment.dl.setText(fragment.getDownloadText(stats));
+            fragment.ul.setText(fragment.getUploadText(stats));
             fragment.ice.setText(stats.getIceState().toString());
             fragment.videoResolutionLayout.setVisibility(View.GONE);
         }

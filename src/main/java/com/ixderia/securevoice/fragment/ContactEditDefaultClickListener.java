@@ -18,6 +18,6 @@ final class ContactEditDefaultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ContactEditFragment.access$1100(view);
+        ContactEditFragment.openTaggedIntent(view);
     }
 }

@@ -264,7 +264,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
      */
     private void loadContactForEdit(long contactId)
     {
-        List<ContactSource> contactSources = ContactPhotoLoader.loadDeviceContacts(getActivity(), contactId);
+        List<ContactSource> contactSources = ContactPhotoLoader.getContactSources(getActivity(), contactId);
         deviceContacts = new ArrayList<>();
         extraRawContacts = new ArrayList<>();
         boolean hasSecurePack = false;
@@ -274,7 +274,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
             switch (source.accountType)
             {
                 case "com.ixderia.securevoice.authenticator":
-                    accountName = source.accountName;
+                    accountName = source.label;
                     hasSecurePack = true;
                     deviceContacts.add(source);
                     break;
@@ -341,7 +341,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
             {
                 sourceUri = Uri.fromFile(new File(photoPath));
             }
-            Intent cropIntent = Crop.of(sourceUri, savingUri).asSquare().i(432, 432)
+            Intent cropIntent = Crop.of(sourceUri, savingUri).asSquare().withMaxSize(432, 432)
                     .getIntent(getContext());
             startActivityForResult(cropIntent, Crop.REQUEST_CROP);
         }
@@ -419,7 +419,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
         // stay.
         try
         {
-            final File photoFile = AvatarStorage.createPhotoFile();
+            final File photoFile = AvatarStorage.createTempPhotoFile();
             chooserUri = Uri.fromFile(photoFile);
             photoPath = photoFile.getAbsolutePath();
             photoBaseName = photoFile.getName();
@@ -434,9 +434,9 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
 
     private void handleReturnedImage(Intent result)
     {
-        Optional.j(result)
-                .a(IntentDataFunction.getInstance())
-                .c(ContactPhotoUriConsumer.create(this));
+        Optional.ofNullable(result)
+                .map(IntentDataFunction.getInstance())
+                .ifPresent(ContactPhotoUriConsumer.create(this));
     }
 
     private void save()
@@ -494,7 +494,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
             // failures are ignored, and the avatar is still shown from the uri.
             try
             {
-                photoFile = AvatarStorage.createPhotoFile();
+                photoFile = AvatarStorage.createTempPhotoFile();
                 ContactPhotoLoader.copyPhoto(getActivity(), photoUri, photoFile);
             }
             catch (Exception ignored)
@@ -538,7 +538,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
 
                 logoView.setImageDrawable(row.icon);
                 textView1.setText(row.appName);
-                textView2.setText(row.accountName);
+                textView2.setText(row.label);
                 itemView.setTag(row.getEditIntent());
                 itemView.setOnClickListener(listener);
                 groupForm.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -558,7 +558,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
 
     void onCopyUpnClick(View view)
     {
-        ClipboardUtils.copyText(view.getContext(), getString(R.string.contact_securepack_id), upnText.getText());
+        ClipboardUtils.copy(view.getContext(), getString(R.string.contact_securepack_id), upnText.getText());
         SecureVoice.getInstance().showToastResId(R.string.contact_copied_msg);
     }
 
@@ -784,7 +784,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
     {
         // The ID is read from the view, not from the saved contact.
         String securePackId = upnText.getText().toString();
-        UsersPhotoService.getOwnContact(getActivity(), securePackId);
+        UsersPhotoService.refreshContact(getActivity(), securePackId);
         finishWithResult();
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * photo receiver is registered only while the fragment is resumed.
  */
 public class ContactsAllFragment extends Fragment implements
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ContactsListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ContactListReceiver {
 
     com.ixderia.securevoice.adapter.ContactListAdapter contactsAdapter;
     private ListView listView;
@@ -86,9 +86,9 @@ public class ContactsAllFragment extends Fragment implements
         listView.setEmptyView(emptyView);
 
         final AccountManager2 accountManager = AccountManager2.getInstance();
-        // The photo request is keyed by the active account's request id and the current user id.
-        final String requestId = accountManager.getRequestId(accountManager.getActiveAccount());
-        final String userId = accountManager.getUserId().toString();
+        // The photo request carries the default account's address and password.
+        final String requestId = accountManager.getPassword();
+        final String userId = accountManager.getUserAddress().toString();
         UsersPhotoService.requestContacts(getContext(), userId, requestId);
     }
 

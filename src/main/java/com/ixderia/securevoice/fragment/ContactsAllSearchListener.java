@@ -24,9 +24,9 @@ class ContactsAllSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         contactsFragment.contactsAdapter.getFilter().filter(newText);
         if(TextUtils.isEmpty(newText)){
-            contactsFragment.emptyView.onQueryCleared();
+            contactsFragment.emptyView.showSummary();
         }else{
-            contactsFragment.emptyView.onQueryEntered();
+            contactsFragment.emptyView.showNotFound();
         }
         return false;
     }

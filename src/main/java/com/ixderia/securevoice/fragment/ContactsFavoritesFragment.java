@@ -27,7 +27,7 @@ import java.util.List;
  * search.
  */
 public class ContactsFavoritesFragment extends Fragment implements
-        AdapterView.OnItemClickListener, FabActionListener, ContactsListener {
+        AdapterView.OnItemClickListener, TabPage, ContactListReceiver {
 
     com.ixderia.securevoice.adapter.ContactListAdapter contactsAdapter;
     private GridView gridView;

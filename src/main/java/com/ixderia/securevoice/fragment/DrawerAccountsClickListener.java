@@ -3,7 +3,7 @@ package com.ixderia.securevoice.fragment;
 import android.view.View;
 
 /**
- * Holds no state, so one shared instance serves every view. handleViewClick decides by the clicked
+ * Holds no state, so one shared instance serves every view. onAccountClicked decides by the clicked
  * view.
  */
 final class DrawerAccountsClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class DrawerAccountsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DrawerAccountsFragment.handleViewClick(v);
+        DrawerAccountsFragment.onAccountClicked(v);
     }
 }

@@ -43,7 +43,7 @@ public class DrawerAccountsFragment extends Fragment implements RegistrationList
     /**
      * Re-enables the clicked account if needed and refreshes the registrations.
      */
-    private static void onAccountClicked(View view) {
+    static void onAccountClicked(View view) {
         // The view's tag is read as its account index. A disabled account is enabled again before
         // registrations refresh.
         final Integer index = (Integer) view.getTag();

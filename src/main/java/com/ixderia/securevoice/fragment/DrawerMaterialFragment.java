@@ -35,7 +35,7 @@ import com.ixderia.securevoice.activity.LoginChooserActivity;
 import com.ixderia.securevoice.activity.SettingsActivity;
 import com.ixderia.securevoice.activity.TipsActivity;
 import com.ixderia.securevoice.devicecontacts.AccountUtils;
-import com.ixderia.securevoice.devicecontacts.AvatarProvider;
+import com.ixderia.securevoice.devicecontacts.AvatarLoader;
 import com.ixderia.securevoice.service.UsersPhotoService;
 
 /**
@@ -81,7 +81,7 @@ public class DrawerMaterialFragment extends Fragment {
     @Bind(R.id.drawer_app_removal_message_more)
     TextView mRemovalMessageLink;
 
-    private AvatarProvider avatarProvider;
+    private AvatarLoader avatarProvider;
 
     /**
      * Must stay in step with the arrow icon and with which of the two menus is expanded. Only
@@ -161,7 +161,7 @@ public class DrawerMaterialFragment extends Fragment {
                 refreshAvatar();
 
                 // request the user's photo from the photo service
-                UsersPhotoService.requestUser(getContext(), accountManager.getUserAddress().toString(), accountManager.getAccountId());
+                UsersPhotoService.requestUser(getContext(), accountManager.getUserAddress().toString(), accountManager.getPassword());
 
                 boolean suspended = accountManager.isSubscriptionSuspended();
                 // One color serves both the label and the icon tint: red_500 while suspended,
@@ -196,7 +196,7 @@ public class DrawerMaterialFragment extends Fragment {
      * Runs after ButterKnife.bind, because it reads the bound label fields.
      */
     private void initViews(View rootView) {
-        avatarProvider = new AvatarProvider();
+        avatarProvider = new AvatarLoader();
 
         mAboutLabel.setText(getAboutText());
         mRemovalMessageLink.setPaintFlags(mRemovalMessageLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

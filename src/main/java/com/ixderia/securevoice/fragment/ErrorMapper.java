@@ -17,6 +17,6 @@ final class ErrorMapper implements Func1 {
 
   @Override()
   public Object call(Object throwable) {
-    return KbListFragment.mapError((Throwable) throwable);
+    return KbListFragment.nullOnError((Throwable) throwable);
   }
 }

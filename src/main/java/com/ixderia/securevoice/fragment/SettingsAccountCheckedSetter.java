@@ -16,8 +16,7 @@ final class SettingsAccountCheckedSetter implements Setter<CompoundButton, Compo
   private static final SettingsAccountCheckedSetter instance = new SettingsAccountCheckedSetter();
 
   @Override public void set(CompoundButton button, CompoundButton.OnCheckedChangeListener listener, int index){
-    // Handling lives in a static method of SettingsAccountFragmentOld.
-    SettingsAccountFragmentOld.applyOnCheckedChangeListener(button, listener, index);
+    button.setOnCheckedChangeListener(listener);
   }
 
   private SettingsAccountCheckedSetter(){

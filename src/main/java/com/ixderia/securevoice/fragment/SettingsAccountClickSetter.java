@@ -16,8 +16,7 @@ final class SettingsAccountClickSetter implements Setter<View, View.OnClickListe
   private static final SettingsAccountClickSetter instance = new SettingsAccountClickSetter();
 
   @Override public void set(View view, View.OnClickListener listener, int index){
-    // Handling lives in a static method of SettingsAccountFragmentOld.
-    SettingsAccountFragmentOld.applyOnClickListener(view, listener, index);
+    view.setOnClickListener(listener);
   }
 
   private SettingsAccountClickSetter(){

@@ -42,7 +42,7 @@ public class SettingsAccountFragment$$ViewBinder<T extends SettingsAccountFragme
       target.mViewSyncAllContacts = finder.findRequiredView(source,
               R.id.textview_sync_account,
               "field 'mViewSyncAllContacts' and method 'onClick'");
-      target.mViewSyncAllContacts.setOnClickListener(new SyncAllContactsClickListener(this, target));
+      target.mViewSyncAllContacts.setOnClickListener(new AccountSyncClickListener(this, target));
       target.mTextViewSecurePackId = finder.castView(finder.findRequiredView(source,
               R.id.textview_settings_email,
               "field 'mTextViewSecurePackId'"),

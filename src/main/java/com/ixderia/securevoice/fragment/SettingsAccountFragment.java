@@ -25,18 +25,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import biz.toolkit.util.ClipboardUtils;
+import biz.brisarex.utils.ClipboardUtils;
 import biz.brisarex.utils.SubscriptionUtils;
 import biz.brisarex.utils.ViewUtils;
 import biz.belvitro.NonEmptyStringSelector;
 
-import com.ixderia.billing.account.EmailClientState;
-import com.ixderia.billing.account.LoginCall;
+import com.ixderia.billing.model.EmailClientState;
+import com.ixderia.billing.core.LoginCall;
 import com.ixderia.billing.rest.dto.response.EmailClientStatus;
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.SecureVoice;
-import com.ixderia.securevoice.VolumeController;
+import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.activity.BaseMaterialActivity;
 import com.ixderia.securevoice.api.ApiClient;
 import com.ixderia.securevoice.contacts.sync.SyncManager;
@@ -457,7 +457,7 @@ public class SettingsAccountFragment extends Fragment
     * Shows the no-network toast as a side effect, so callers need no message of their own.
     */
    private boolean isNetworkAvailable() {
-      final VolumeController controller = VolumeController.getInstance();
+      final CoreManager controller = CoreManager.getInstance();
 
       boolean available = controller.isNetworkReachable();
 
@@ -605,7 +605,7 @@ public class SettingsAccountFragment extends Fragment
             break;
 
          case R.id.layout_settings_email:
-            new EmailDialog().setAccountId(accountId).showIfNotShown(fm);
+            new EmailDialog().setAccountId(accountId).showOnce(fm);
             break;
 
          case R.id.textview_settings_change_password:
@@ -645,7 +645,7 @@ public class SettingsAccountFragment extends Fragment
 
    @Override
    public void onDestroy() {
-      VolumeController.getInstance().refreshRegisters();
+      CoreManager.getInstance().refreshRegisters();
 
       // Pending Rx callbacks touch views and fields, so they are cancelled before the fragment
       // goes away.

@@ -236,25 +236,25 @@ public class SettingsAccountFragmentOld extends Fragment implements View.OnClick
         FragmentManager fragmentManager = getFragmentManager();
         switch (v.getId()) {
             case R.id.layout_settings_email:
-                new EmailDialog().setAccountId(accountId).showIfNotShown(fragmentManager);
+                new EmailDialog().setAccountId(accountId).showOnce(fragmentManager);
                 break;
             case R.id.layout_settings_auth:
-                new AuthIdDialog().setAccountId(accountId).showIfNotShown(fragmentManager);
+                new AuthIdDialog().setAccountId(accountId).showOnce(fragmentManager);
                 break;
             case R.id.layout_settings_transport:
                 new TransportDialog().withAccountId(accountId).showIfAbsent(fragmentManager);
                 break;
             case R.id.layout_settings_proxy:
-                new ProxyDialog().setAccountId(accountId).showIfNotShown(fragmentManager);
+                new ProxyDialog().setAccountId(accountId).showOnce(fragmentManager);
                 break;
             case R.id.layout_settings_expire:
-                new ExpireDialog().setAccountId(accountId).showIfNotShown(fragmentManager);
+                new ExpireDialog().setAccountId(accountId).showOnce(fragmentManager);
                 break;
             case R.id.layout_settings_prefix:
-                new PrefixDialog().setAccountId(accountId).showIfNotShown(fragmentManager);
+                new PrefixDialog().setAccountId(accountId).showOnce(fragmentManager);
                 break;
             case R.id.layout_settings_avpf_rr:
-                new AvpfRrDialog().setAccountId(accountId).showIfNotShown(fragmentManager);
+                new AvpfRrDialog().setAccountId(accountId).showOnce(fragmentManager);
                 break;
             case R.id.textview_settings_change_password:
                 ChangeAccountPasswordDialog.newInstance(accountId).showIfNotShown(getFragmentManager());

@@ -23,7 +23,7 @@ import com.ixderia.securevoice.EcCalibrationListener;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.analytics.AnalyticsProxy;
-import com.ixderia.securevoice.config.PreferenceStore;
+import com.ixderia.securevoice.preferences.PreferenceStore;
 import com.ixderia.securevoice.dialog.DisplayNameDefaultDialog;
 import com.ixderia.securevoice.dialog.RemoteProvisioningDialog;
 import com.ixderia.securevoice.dialog.UsernameDialog;
@@ -255,15 +255,15 @@ public class SettingsAdvancedFragment extends Fragment implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.layout_settings_remote_provisioning: {
-            new RemoteProvisioningDialog().showIfNotShown(getFragmentManager());
+            new RemoteProvisioningDialog().showOnce(getFragmentManager());
         } break;
 
         case R.id.layout_settings_displayname: {
-            new DisplayNameDefaultDialog().showIfNotShown(getFragmentManager());
+            new DisplayNameDefaultDialog().showOnce(getFragmentManager());
         } break;
 
         case R.id.layout_settings_username: {
-            new UsernameDialog().showIfNotShown(getFragmentManager());
+            new UsernameDialog().showOnce(getFragmentManager());
         } break;
 
         case R.id.layout_settings_echo_calibration: {

@@ -16,7 +16,7 @@ final class SettingsMainClickSetter implements Setter<View, View.OnClickListener
   private static final SettingsMainClickSetter instance = new SettingsMainClickSetter();
 
   @Override public void set(View view, View.OnClickListener listener, int index){
-    SettingsMainFragment.applyOnClickListener(view, listener, index);
+    view.setOnClickListener(listener);
   }
 
   private SettingsMainClickSetter(){

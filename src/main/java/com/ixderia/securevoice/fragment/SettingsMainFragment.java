@@ -16,9 +16,8 @@ import com.ixderia.securevoice.dialog.CallSettingsDialog;
 import java.util.List;
 
 /**
- * Settings menu: each row either puts a section name in the toolbar subtitle or opens the call
- * settings dialog. The host activity must implement ToolbarHost, or the casts below throw
- * ClassCastException.
+ * Settings menu: each row either opens a section page or opens the call settings dialog. The
+ * host activity must implement ToolbarHost, or the cast below throws ClassCastException.
  */
 public class SettingsMainFragment extends Fragment implements View.OnClickListener {
     /**
@@ -58,12 +57,8 @@ public class SettingsMainFragment extends Fragment implements View.OnClickListen
         ((ToolbarHost)getActivity()).setTitle(getString(R.string.title_settings));
     }
 
-    /**
-     * The subtitle is the enum constant name as written, e.g. SETTINGS_AUDIO, not a localized
-     * string.
-     */
     private void openSection(FragmentPage fragmentPage) {
-        ((ToolbarHost)getActivity()).setSubtitle(fragmentPage.name());
+        FragmentFactory.show(getFragmentManager(), fragmentPage);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.SecureVoice;
 import com.ixderia.securevoice.dialog.PreferredSizeDialog;
-import com.ixderia.securevoice.preference.PreferenceStore;
+import com.ixderia.securevoice.preferences.PreferenceStore;
 import com.ixderia.securevoice.widget.DividerView;
 
 import org.linphone.core.LinphoneCore;

@@ -76,13 +76,13 @@ public class StatusInCallFragment extends Fragment {
   private EncryptionRenderer statusUpdater;
 
   @NonNull
-  private String getUploadText(LinphoneCallStats stats) {
+  String getUploadText(LinphoneCallStats stats) {
     // Bandwidth is truncated to an int, so 37.9 shows as "37" followed by the suffix.
     return String.valueOf((int) stats.getUploadBandwidth()) + kbpsSuf;
   }
 
   @NonNull
-  private String getUploadPairText(
+  String getUploadPairText(
       LinphoneCallStats remote,
       LinphoneCallStats local
   ) {
@@ -91,7 +91,7 @@ public class StatusInCallFragment extends Fragment {
   }
 
   @NonNull
-  private String getCodecPairText(PayloadType payload,
+  String getCodecPairText(PayloadType payload,
                                   PayloadType targetPayload) {
     // The rate in Hz is integer-divided by 1000 and put right after the mime type, so PCMU at 8000
     // gives "PCMU8".
@@ -99,14 +99,14 @@ public class StatusInCallFragment extends Fragment {
   }
 
   @NonNull
-  private String getVideoResolutionText(LinphoneCallParams params) {
+  String getVideoResolutionText(LinphoneCallParams params) {
     return String.format("↑ %s / ↓ %s",
         params.getSentVideoSize().toDisplayableString(),
         params.getReceivedVideoSize().toDisplayableString());
   }
 
   @NonNull
-  private String getDownloadText(LinphoneCallStats stats) {
+  String getDownloadText(LinphoneCallStats stats) {
     return String.valueOf((int) stats.getDownloadBandwidth()) + kbpsSuf;
   }
 
@@ -221,7 +221,7 @@ public class StatusInCallFragment extends Fragment {
     Activity activity = getActivity();
     if (activity instanceof InCallActivity) {
       InCallActivity inCallActivity = (InCallActivity) activity;
-      inCallActivity.showFragment(this);
+      inCallActivity.setStatusFragment(this);
       statusUpdater = new EncryptionRendererImpl(inCallActivity);
       // For incoming calls the status is rendered at once, with statusChanged false.
       if (activity.getIntent().getBooleanExtra("isIncoming", false)) {

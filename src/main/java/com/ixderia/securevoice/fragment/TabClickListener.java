@@ -18,6 +18,6 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        TabsFragment.access$1700(tabItem, view);
+        TabsFragment.onFabClick(tabItem, view);
     }
 }

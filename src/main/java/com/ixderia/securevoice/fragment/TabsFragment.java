@@ -106,7 +106,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
 
     // Click handler of the floating action button for the current tab page
     static void onFabClick(TabPage page, View view) {
-        page.onFabAction();
+        page.onTabSelected();
     }
 
     /**
@@ -115,9 +115,9 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
      */
     private void setupViewPager() {
         tabsAdapter = createTabsAdapter();
-        binding.viewPager.setAdapter(tabsAdapter);
-        binding.viewPager.addOnPageChangeListener(new TabsPageChangeListener(this));
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.viewpager.setAdapter(tabsAdapter);
+        binding.viewpager.addOnPageChangeListener(new TabsPageChangeListener(this));
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
             binding.tabLayout.getTabAt(i).setIcon(tabIcons[i]);
         }
@@ -174,8 +174,8 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
      * blockTouchView is shown now, and TabsRefreshRunnable is posted to run 1500 ms later.
      */
     private void showDelayedHint() {
-        binding.blockTouchView.setVisibility(View.VISIBLE);
-        binding.blockTouchView.postDelayed(TabsRefreshRunnable.create(this),1500);
+        binding.viewBlockTouch.setVisibility(View.VISIBLE);
+        binding.viewBlockTouch.postDelayed(TabsRefreshRunnable.create(this),1500);
     }
 
     /**
@@ -183,7 +183,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
      */
     void hideHint(){
         try {
-            binding.blockTouchView.setVisibility(View.GONE);
+            binding.viewBlockTouch.setVisibility(View.GONE);
         }catch (Exception ignore){}
     }
 
@@ -255,9 +255,9 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
      */
     final List<Contact> sortContacts(List<Contact> list) {
         if(list==null)return null;
-        return StreamSupport.i(list)
-                .b(SelectableContactPredicate.getInstance())
-                .d(Collectors.kG());
+        return (List<Contact>) StreamSupport.stream(list)
+                .filter(SelectableContactPredicate.getInstance())
+                .collect(Collectors.toList());
     }
 
 
@@ -308,7 +308,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     void openSupport(View v) {
-        startActivity(IntentUtils.fetchBatteryOptimizationIntent(getContext(), true));
+        startActivity(IntentUtils.batteryOptimizationIntent(getContext(), true));
     }
 
     /**
@@ -418,7 +418,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
         // Must be set before showSuspendedNotice runs, since that dereferences it. setupViewPager
         // runs here because it needs the binding inflated in onCreateView.
         sessionManager = AccountManager2.getInstance();
-        UsersPhotoService.start(getContext());
+        UsersPhotoService.scheduleRefresh(getContext());
         setupViewPager();
 
     }

@@ -24,9 +24,9 @@ class TabsPageChangeListener implements OnPageChangeListener {
         if (position == 1) {
             // Distance that centers the fab in the container. For example, a width of 1080, a fab
             // right edge of 1040 and a fab width of 160 give 40 - 460 = -420.
-            final int translationX = fragment.binding.tabsContainer.getWidth()
+            final int translationX = fragment.binding.coordinatorLayout.getWidth()
                     - fragment.binding.fab.getRight()
-                    - ((fragment.binding.tabsContainer.getWidth()
+                    - ((fragment.binding.coordinatorLayout.getWidth()
                             - fragment.binding.fab.getWidth()) / 2);
             fragment.binding.fab.setTranslationX((int) (translationX * offset));
             return;

@@ -3,7 +3,7 @@ package com.ixderia.securevoice.photo;
 import android.content.Context;
 import android.os.Environment;
 
-import biz.brisarex.util.FileHelper;
+import biz.brisarex.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,15 +33,15 @@ public class AvatarStorage {
 	public static void ensureDirectories(Context context, String recAddress) {
 		File attachDir = getAttachFile(context, recAddress);
 		if(!attachDir.exists())
-			FileHelper.makeDirectories(attachDir.getAbsolutePath());
+			FileUtils.ensureDirectory(attachDir.getAbsolutePath());
 
 		File contactPhotosDir = getContactPhotosDirectory(context);
 		if(!contactPhotosDir.exists())
-			FileHelper.makeDirectories(contactPhotosDir.getAbsolutePath());
+			FileUtils.ensureDirectory(contactPhotosDir.getAbsolutePath());
 		
 		File cacheDir = getCacheDirectory(context);
 		if(!cacheDir.exists())
-			FileHelper.makeDirectories(cacheDir.getAbsolutePath());
+			FileUtils.ensureDirectory(cacheDir.getAbsolutePath());
 	}
 	
 	public static File getAttachFile(Context ctx, String rec) {
@@ -69,7 +69,7 @@ public class AvatarStorage {
 		if(newFile.exists())
 			newFile.delete();
 		try {
-			FileHelper.copyDirectory(oldFile, newFile);
+			FileUtils.copyDirectory(oldFile, newFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -112,7 +112,7 @@ public class AvatarStorage {
 	    
 	    File mediaStorageDir = Environment.getExternalStoragePublicDirectory(
 	              Environment.DIRECTORY_PICTURES);
-	    FileHelper.ensureDirectory(mediaStorageDir);
+	    FileUtils.ensureDir(mediaStorageDir);
 	    	    
 	    File mediaFile = File.createTempFile(imageFileName, ".jpg", mediaStorageDir);
 	    

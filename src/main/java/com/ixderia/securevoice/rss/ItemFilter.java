@@ -46,9 +46,9 @@ class ItemFilter
         Filter.FilterResults results = new Filter.FilterResults();
 
 
-        List<RssItem> matches = StreamSupport.i(adapter.allItems)
-                .b(ItemPredicate.create(this, str))
-                .collect(Collectors.kG());
+        List<RssItem> matches = StreamSupport.stream(adapter.allItems)
+                .filter(ItemPredicate.create(this, str))
+                .collect(Collectors.toList());
 
         results.values = matches;
         results.count = matches.size();

@@ -3,8 +3,7 @@ package com.ixderia.securevoice.rss;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.ixderia.securevoice.R;
 
@@ -13,9 +12,9 @@ import com.ixderia.securevoice.R;
  * id.
  */
 public class RssAdapter$ViewHolder$$ViewBinder<T extends RssAdapter$ViewHolder>
-    implements ButterKnife$ViewBinder<T>
+    implements ButterKnife.ViewBinder<T>
 {
-    public void bind(ButterKnife$Finder finder, T holder, Object source)
+    public void bind(ButterKnife.Finder finder, T holder, Object source)
     {
         holder.title = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.textview_rss_title, "field 'title'"), R.id.textview_rss_title, "field 'title'"));
         holder.description = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.textview_rss_description, "field 'description'"), R.id.textview_rss_description, "field 'description'"));

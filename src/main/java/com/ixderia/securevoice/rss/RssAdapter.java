@@ -61,7 +61,7 @@ public class RssAdapter
 
     private void bindItem(int position, RssAdapter$ViewHolder holder)
     {
-        Optional optional = Optional.j(getRssItem(position));
+        Optional optional = Optional.ofNullable(getRssItem(position));
         ((Optional)optional.map(TitleFunction.getInstance()).map(TitleHtmlFunction.getInstance())).ifPresent(TitleConsumer.create(holder));
         ((Optional)optional.map(DescriptionFunction.getInstance()).map(DescriptionHtmlFunction.getInstance())).ifPresent(DescriptionConsumer.create(holder));
     }

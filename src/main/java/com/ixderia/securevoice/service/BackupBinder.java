@@ -15,12 +15,12 @@ class BackupBinder extends BackupBinderStub {
     }
 
     @Override
-    public int backup(String path) throws RemoteException {
+    public int measureBackup(String path) throws RemoteException {
         return service.backupTo(path);
     }
 
     @Override
-    public int restore(String path) throws RemoteException {
+    public int measureRestore(String path) throws RemoteException {
         return service.restoreFrom(path);
     }
 

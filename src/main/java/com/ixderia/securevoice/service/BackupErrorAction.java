@@ -3,7 +3,7 @@ package com.ixderia.securevoice.service;
 import rx.functions.Action1;
 
 /**
- * Stateless shared instance that forwards errors to the static BackupService.handleError.
+ * Stateless shared instance that forwards error messages to the static BackupService.log.
  */
 final class BackupErrorAction implements Action1 {
     private static final BackupErrorAction INSTANCE = new BackupErrorAction();
@@ -16,6 +16,6 @@ final class BackupErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        BackupService.handleError((Throwable) o);
+        BackupService.log(((Throwable) o).getMessage());
     }
 }

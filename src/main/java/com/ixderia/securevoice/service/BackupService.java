@@ -244,7 +244,7 @@ public class BackupService
 
         // The map is read right after subscribe, so the count includes only rows delivered before
         // it returns.
-        biz.a.a.v.a(c)
+        biz.brisarex.utils.CursorObservable.fromCursor(c)
                 .subscribe(BackupCursorAction.create(this, contacts), BackupErrorAction.getInstance());
 
         log("count: " + contacts.size());
@@ -255,7 +255,7 @@ public class BackupService
     /**
      * Does nothing. Callers still build their message strings.
      */
-    private static void log(String msg)
+    static void log(String msg)
     {
     }
 

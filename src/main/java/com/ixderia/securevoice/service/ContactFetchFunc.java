@@ -23,6 +23,6 @@ final class ContactFetchFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return EwsPhotos.fetchOwnPhoto((String) o, upn, password);
+        return EwsPhotos.fetchPhoto((String) o, upn, password);
     }
 }

@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import com.ixderia.billing.exchange.ExchangeService2;
 import com.ixderia.billing.ews.rest.EwsPhotos;
 import com.ixderia.billing.rest.ApiErrors;
+import com.ixderia.billing.rest.dto.request.ExchangePhoto;
 import com.ixderia.billing.rest.dto.response.ExchangeResponse;
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.AppBillingInfo;
@@ -233,7 +234,7 @@ public class UsersPhotoService extends IntentService {
         String password = intent.getStringExtra("password");
         String path = intent.getStringExtra("photoPath");
 
-        Observable<ExchangeResponse> request = Observable
+        Observable<ExchangePhoto> request = Observable
                 .fromCallable(ExchangePhotoCallable.create(upn, path));
 
         ExchangeService2 exchangeService = new ExchangeService2(AppBillingInfo.getInstance(), upn, password);
@@ -250,7 +251,7 @@ public class UsersPhotoService extends IntentService {
      */
     static String[] getCredentials() {
         AccountManager2 am = AccountManager2.getInstance();
-        String upn = am.getUpn().toString();
+        String upn = am.getUserAddress().toString();
         String password = am.getPassword();
         return new String[]{upn, password};
     }
@@ -353,7 +354,7 @@ public class UsersPhotoService extends IntentService {
                 .flatMap(ObservableUnwrapper.getInstance())
                 .filter(ResponseBodyUnwrapper.getInstance())
                 .subscribeOn(Schedulers.io())
-                .subscribe(ResponseBodyHandler.create(this), ThrowableHandler.create(this), CompletionHandler
+                .subscribe(ResponseBodyHandler.create(this), ServiceErrorAction.create(this), CompletionHandler
                         .create(this));
 
     }
@@ -363,12 +364,12 @@ public class UsersPhotoService extends IntentService {
         String contactUpn = intent.getStringExtra("contact_upn");
         String password = intent.getStringExtra("password");
 
-        Observable.fromCallable(TaskCallable.create(upn))
-                .map(StringMapper.create(upn))
+        Observable.fromCallable(UpnCallable.create(upn))
+                .map(UpnTransformFunc.create(upn))
                 .flatMap(TripleStringMapper.create(contactUpn, upn, password))
                 .subscribeOn(Schedulers.io())
                 .subscribe(ResponseBodyWriter
-                        .create(this, contactUpn), ErrorHandler
+                        .create(this, contactUpn), UpdateErrorAction
                         .create(this));
     }
 

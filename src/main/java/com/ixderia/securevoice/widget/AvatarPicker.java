@@ -95,7 +95,7 @@ public class AvatarPicker implements ActivityResultListener, BrowserCallbacks {
             cameraFile = PhotoFiles.createContactPhotoFile(activity, mFileName + "_" + pathUri.getLastPathSegment());
             Crop.of(pathUri, Uri.fromFile(cameraFile))
                     .asSquare()
-                    .i(432, 432)
+                    .withMaxSize(432, 432)
                     .start(activity);
         } catch (Exception e) {
             CrashLogger.logException(e);
@@ -173,7 +173,7 @@ public class AvatarPicker implements ActivityResultListener, BrowserCallbacks {
         DevicePolicyManager dpm = (DevicePolicyManager) activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
         SelectAvatarPickerDialog dlg = new SelectAvatarPickerDialog();
-        dlg.setCameraEnabled(!dpm.getCameraDisabled(null));
+        dlg.setCanTakePhoto(!dpm.getCameraDisabled(null));
 
         if (currentAvatarUrl != null && !TextUtils.isEmpty(currentAvatarUrl)) {
             dlg.setCanDelete(true);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
-import com.ixderia.securevoice.SettingsManager;
+import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.contacts.ContactSource;
 import com.ixderia.securevoice.contacts.edit.SecurePackContact;
 import com.ixderia.securevoice.contacts.sync.rest.BasicAuthHeader;
@@ -60,7 +60,7 @@ public class SyncManager {
             final String accountName = account.name;
             // Read from the extras that requestSync builds; false when the flag is not obtained,
             // meaning an incremental sync.
-            final boolean syncExisted = (Boolean) Optional.j(extras).a(BundleToSyncFlag.getInstance()).orElse(false);
+            final boolean syncExisted = (Boolean) Optional.ofNullable(extras).map(BundleToSyncFlag.getInstance()).orElse(false);
 
             // Order matters: read the stored sync id, fetch and apply server changes, then build
             // and upload local changes and store the returned hash. Work runs on the io scheduler;
@@ -142,7 +142,7 @@ public class SyncManager {
      * Null when no password is stored; callers treat null as no sync.
      */
     public static BasicAuthHeader loadAuth(String accountName) {
-        String password = SettingsManager.getInstance().getPassword(accountName);
+        String password = AccountManager2.getInstance().getPassword(accountName);
         return password == null ? null : new BasicAuthHeader(accountName, password);
     }
 
@@ -207,9 +207,9 @@ public class SyncManager {
      * secure-account sources.
      */
     private static List<ContactSource> loadDeviceContacts(Context context, long localId) {
-        return (List) StreamSupport.i(ContactPhotoLoader.getContactSources(context, localId))
-                .b(SecureAccountFilter.getInstance())
-                .collect(Collectors.<ContactSource>kG());
+        return (List) StreamSupport.stream(ContactPhotoLoader.getContactSources(context, localId))
+                .filter(SecureAccountFilter.getInstance())
+                .collect(Collectors.<ContactSource>toList());
     }
 
     public static boolean isAutoSync(Context context, String accountName) {

@@ -61,9 +61,9 @@ public class CallEncryptionPresenter implements CallEncryptionView {
     public void update(LinphoneCall call, boolean forceUpdate) {
         // Resolves the call's address key, looks up the view registered for it, and hands that
         // reference to the renderer.
-        Optional.j(call)
-                .a(RemoteAddressKeyFunction.create(this))
-                .a(ViewLookupFunction.create(this))
+        Optional.ofNullable(call)
+                .map(RemoteAddressKeyFunction.create(this))
+                .map(ViewLookupFunction.create(this))
                 .ifPresent(ApplyStateConsumer.create(this, call, forceUpdate));
     }
 

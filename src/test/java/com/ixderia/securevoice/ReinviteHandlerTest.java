@@ -1,0 +1,56 @@
+package com.ixderia.securevoice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCall.State;
+import org.linphone.core.LinphoneCoreImpl;
+import org.linphone.core.LinphoneProxyConfig;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.linphone.core.LinphoneCore.RegistrationState.RegistrationOk;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecureVoice.class)
+public class ReinviteHandlerTest {
+
+    @After
+    public void tearDown() {
+        CoreTestSupport.stop();
+    }
+
+    @Test
+    public void networkChangeReinvitesRunningCallOnceItsAccountIsRegisteredAgain() throws Exception {
+        LinphoneCoreImpl core = CoreTestSupport.startService();
+        CoreTestSupport.addAccount("alice", "example.org");
+        LinphoneProxyConfig cfg = core.getProxyConfigList()[0];
+        assertEquals(RegistrationOk, cfg.getState());
+        LinphoneCall call = core.invite("sip:bob@example.org");
+        CoreTestSupport.iterate(5);
+        assertEquals(State.StreamsRunning, call.getState());
+
+        CoreManager.getInstance().onNetworkChanged();
+        CoreTestSupport.iterate(2);
+        // nothing is sent while the account is not registered on the new network
+        assertEquals(State.StreamsRunning, call.getState());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        CoreTestSupport.iterate(2);
+        assertEquals(RegistrationOk, cfg.getState());
+        assertEquals(State.CallUpdating, call.getState());
+        CoreTestSupport.iterate(1);
+        assertEquals(State.StreamsRunning, call.getState());
+
+        // a paused call is left alone when its account is registered already
+        core.pauseCall(call);
+        CoreTestSupport.iterate(1);
+        new ReinviteHandler(core, call).start();
+        assertEquals(State.Paused, call.getState());
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixderia.securevoice.activity;
+
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.widget.ListView;
+
+import com.ixderia.securevoice.R;
+import com.ixderia.securevoice.contacts.Contact;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchContactActivityTest {
+
+    @Test
+    public void typedTextFiltersTheContacts() throws Exception {
+        SearchContactActivity activity = Robolectric.setupActivity(SearchContactActivity.class);
+        activity.onLoadFinished(null, Arrays.asList(contact("1", "Anne"), contact("2", "Bob")));
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("ann", false);
+        ListView list = (ListView) activity.findViewById(R.id.listview_contacts);
+        for (int i = 0; i < 100 && list.getCount() != 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the typed text itself, then the matching contact
+        assertEquals(2, list.getCount());
+        assertEquals("ann", list.getItemAtPosition(0).toString());
+        assertEquals("Anne", ((Contact) list.getItemAtPosition(1)).getName());
+    }
+
+    private static Contact contact(String id, String name) {
+        Contact contact = new Contact(id, name);
+        contact.getAddresses().add(name.toLowerCase() + "@example.org");
+        return contact;
+    }
+}

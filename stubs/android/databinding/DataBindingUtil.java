@@ -1,0 +1,39 @@
+// Stand-in for the data-binding library (not served here): inflates a layout and builds its binding through DataBinderMapper.
+package android.databinding;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent) {
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (attachToParent) {
+            view = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return bind(view, layoutId);
+    }
+
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        return bind(content.getChildAt(content.getChildCount() - 1), layoutId);
+    }
+
+    /** Binds a view inflated from a layout; its root tag names the layout ("layout/NAME_0"). */
+    public static <T extends ViewDataBinding> T bind(View root) {
+        Object tag = root.getTag();
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+            throw new IllegalArgumentException("View is not a binding layout");
+        }
+        String name = ((String) tag).substring(7, ((String) tag).lastIndexOf('_'));
+        return DataBinderMapper.getDataBinder(null, root, name);
+    }
+
+    private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+        return DataBinderMapper.getDataBinder(null, root, root.getResources().getResourceEntryName(layoutId));
+    }
+}

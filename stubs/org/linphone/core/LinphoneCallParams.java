@@ -1,0 +1,18 @@
+// Stand-in for the SIP engine's call parameters (org.linphone.core); implemented by LinphoneCallParamsImpl.
+package org.linphone.core;
+
+public interface LinphoneCallParams {
+    boolean getVideoEnabled();
+    void setVideoEnabled(boolean enabled);
+    void setAudioBandwidth(int value);
+    String getCustomHeader(String name);
+    void addCustomHeader(String name, String value);
+    boolean isLowBandwidthEnabled();
+    void enableLowBandwidth(boolean enable);
+    LinphoneCore.MediaEncryption getMediaEncryption();
+    void setMediaEncryption(LinphoneCore.MediaEncryption menc);
+    PayloadType getUsedAudioCodec();
+    PayloadType getUsedVideoCodec();
+    VideoSize getSentVideoSize();
+    VideoSize getReceivedVideoSize();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a SIP engine type (org.linphone.core) that appears only in listener signatures.
+package org.linphone.core;
+
+public class PublishState {
+    private PublishState() { }
+}
