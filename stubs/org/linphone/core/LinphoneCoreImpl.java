@@ -45,9 +45,11 @@ public class LinphoneCoreImpl implements LinphoneCore {
     public synchronized LinphoneCall receiveCall(String from) throws LinphoneCoreException {
         final LinphoneCallImpl call = new LinphoneCallImpl(CallDirection.Incoming, localAddress(),
                 LinphoneAddressImpl.parse(from), defaultParams());
-        calls.add(call);
         later(new Runnable() {
-            public void run() { fire(call, State.IncomingReceived); }
+            public void run() {
+                calls.add(call);
+                fire(call, State.IncomingReceived);
+            }
         });
         return call;
     }
@@ -79,7 +81,9 @@ public class LinphoneCoreImpl implements LinphoneCore {
 
     private void fire(LinphoneCallImpl call, State state) {
         call.state = state;
-        if (state == State.StreamsRunning && call.startMillis == 0) {
+        boolean firstRun = state == State.StreamsRunning && call.startMillis == 0;
+        if (state == State.Connected) call.answered = true;
+        if (firstRun) {
             call.startMillis = System.currentTimeMillis();
             call.params.encryption = encryption;
             call.params.audioCodec = firstEnabled(audioCodecs);
@@ -90,11 +94,9 @@ public class LinphoneCoreImpl implements LinphoneCore {
             }
         }
         for (LinphoneCoreListener l : listeners) l.callState(this, call, state, state.toString());
-        if (state == State.StreamsRunning && call.token != null && !call.answered) {
-            call.answered = true;
+        if (firstRun && call.token != null) {
             for (LinphoneCoreListener l : listeners) l.callEncryptionChanged(this, call, true, call.token);
         }
-        if (state == State.StreamsRunning) call.answered = true;
     }
 
     private static PayloadType firstEnabled(PayloadTypeImpl[] codecs) {

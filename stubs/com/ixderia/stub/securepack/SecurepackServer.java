@@ -86,6 +86,10 @@ public final class SecurepackServer {
                 send(ex, 200, "application/rss+xml", feed());
                 return;
             }
+            if (path.startsWith("/kb/")) {
+                send(ex, 200, "text/html", "<html><body><p>" + path.substring(4) + "</p></body></html>");
+                return;
+            }
             if (!path.startsWith(API)) {
                 throw new ApiException(404, "Not found");
             }

@@ -54,7 +54,7 @@ public class AccountManager2 implements RegistrationListener {
     // ---- core and the stored copy of the accounts
 
     /** The running core; on first sight it gets the stored accounts (if it has none) and the settings. */
-    private LinphoneCore core() {
+    private synchronized LinphoneCore core() {
         LinphoneCore lc = CoreManager.getCoreIfAvailable();
         if (lc != null && lc != attached) {
             attached = lc;

@@ -186,12 +186,14 @@ public class CoreManager implements EcCalibrationListener {
     }
 
     /**
-     * Asks the far end to add video to the current call.
+     * Asks the far end to add video to the current call; a call that has video already is left as it is.
      */
     public void addVideo() {
         LinphoneCall call = core.getCurrentCall();
         if (call == null) return;
+        call.enableCamera(true);
         LinphoneCallParams params = call.getCurrentParamsCopy();
+        if (params.getVideoEnabled()) return;
         params.setVideoEnabled(true);
         params.setAudioBandwidth(0);
         core.enableVideo(true, true);

@@ -4,13 +4,14 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.UserManager;
 import android.os.Looper;
+import android.os.UserManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.ixderia.securevoice.activity.SettingsActivity;
+import com.ixderia.securevoice.exchange.ExchangeStatusPoller;
 import com.ixderia.securevoice.service.LinphoneService;
 
 import org.junit.After;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -39,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SecureVoice.class)
 public class AccountManager2Test {
     private final AccountManager2 accounts = AccountManager2.getInstance();
     private ServiceController<LinphoneService> service;
@@ -52,6 +51,8 @@ public class AccountManager2Test {
     @After
     public void stopService() {
         service.destroy();
+        // the service polls the accounts' Exchange status every 30 min from 2 min on; no test reaches a server
+        ExchangeStatusPoller.update(null);
     }
 
     /** Logs in the way LoginCredentialsActivity does and waits for the registration to settle. */
@@ -138,6 +139,16 @@ public class AccountManager2Test {
         service = Robolectric.buildService(LinphoneService.class).create();
         assertEquals(1, accounts.getAccountCount());
         assertEquals("alice@example.org", accounts.getAccount(0).toString());
+    }
+
+    @Test
+    public void removingTheSystemAccountRemovesTheSipAccount() throws Exception {
+        login("alice", "a");
+        login("bob", "b");
+        AccountManager system = AccountManager.get(RuntimeEnvironment.getApplication());
+        system.removeAccountExplicitly(system.getAccountsByType("com.ixderia.securevoice.authenticator")[0]);
+        await(() -> accounts.getAccountCount() == 1);
+        assertEquals("bob@example.org", accounts.getUserAddress().toString());
     }
 
     @Test

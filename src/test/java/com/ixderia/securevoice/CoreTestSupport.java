@@ -23,6 +23,7 @@ public final class CoreTestSupport {
     }
 
     public static LinphoneCoreImpl startService() {
+        stop(); // a core left running by another test
         RestrictionsManager restrictions = (RestrictionsManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.RESTRICTIONS_SERVICE);
         shadowOf(restrictions).setApplicationRestrictions(new Bundle());

@@ -8,7 +8,6 @@ import org.linphone.core.LinphoneCall.State;
 import org.linphone.core.LinphoneCoreImpl;
 import org.linphone.core.LinphoneProxyConfig;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.linphone.core.LinphoneCore.RegistrationState.RegistrationOk;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SecureVoice.class)
 public class ReinviteHandlerTest {
 
     @After

@@ -210,14 +210,7 @@ public class SettingsVideoFragment extends Fragment {
             // Set before the listener is attached, so the initial state is not sent back to the
             // core.
             compat.setChecked(linphoneCore.isPayloadTypeEnabled(videoCodec));
-            compat.setOnCheckedChangeListener((button, checked) -> {
-                try {
-                    // A rejected change is only logged, and the switch keeps its new position.
-                    linphoneCore.enablePayloadType(videoCodec, checked);
-                } catch (LinphoneCoreException e) {
-                    Log.e(e);
-                }
-            });
+            compat.setOnCheckedChangeListener(SettingsVideoCodecCheckedListener.create(linphoneCore, videoCodec));
             mLayoutCodecs.addView(compat);
 
             // Divider placement follows the array index, not the number of switches added.
@@ -225,6 +218,15 @@ public class SettingsVideoFragment extends Fragment {
                 DividerView divider = new DividerView(getActivity());
                 mLayoutCodecs.addView(divider);
             }
+        }
+    }
+
+    static void onCodecCheckedChanged(LinphoneCore core, PayloadType type, CompoundButton button, boolean checked) {
+        try {
+            // A rejected change is only logged, and the switch keeps its new position.
+            core.enablePayloadType(type, checked);
+        } catch (LinphoneCoreException e) {
+            Log.e(e);
         }
     }
 

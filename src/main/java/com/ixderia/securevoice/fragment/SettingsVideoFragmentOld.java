@@ -73,13 +73,7 @@ public class SettingsVideoFragmentOld extends Fragment implements View.OnClickLi
         // The state is set before the listener is attached, so this initial value does not call
         // enablePayloadType.
         toggle.setChecked(core.isPayloadTypeEnabled(codec));
-        toggle.setOnCheckedChangeListener((button, isChecked) -> {
-          try {
-            core.enablePayloadType(codec, isChecked);
-          } catch (LinphoneCoreException e) {
-            Log.e(e);
-          }
-        });
+        toggle.setOnCheckedChangeListener(SettingsVideoOldCodecCheckedListener.create(core, codec));
         mLayoutCodecs.addView(toggle);
         // Dividers follow position in the codec array, not the switches actually shown. No divider
         // follows the array's last entry.
@@ -87,6 +81,14 @@ public class SettingsVideoFragmentOld extends Fragment implements View.OnClickLi
           mLayoutCodecs.addView(new DividerView(getActivity()));
         }
       }
+    }
+  }
+
+  static void onCodecCheckedChanged(LinphoneCore core, PayloadType type, CompoundButton button, boolean isChecked) {
+    try {
+      core.enablePayloadType(type, isChecked);
+    } catch (LinphoneCoreException e) {
+      Log.e(e);
     }
   }
 

@@ -171,7 +171,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     /**
-     * blockTouchView is shown now, and TabsRefreshRunnable is posted to run 1500 ms later.
+     * viewBlockTouch is shown now, and TabsRefreshRunnable is posted to run 1500 ms later.
      */
     private void showDelayedHint() {
         binding.viewBlockTouch.setVisibility(View.VISIBLE);

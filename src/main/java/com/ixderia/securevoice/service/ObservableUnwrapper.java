@@ -8,6 +8,9 @@ import rx.functions.Func1;
 final class ObservableUnwrapper implements Func1 {
     private static final ObservableUnwrapper INSTANCE = new ObservableUnwrapper();
 
+    private ObservableUnwrapper() {
+    }
+
     public static Func1 getInstance() {
         return INSTANCE;
     }

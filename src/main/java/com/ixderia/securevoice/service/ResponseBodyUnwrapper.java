@@ -8,6 +8,9 @@ import rx.functions.Func1;
 final class ResponseBodyUnwrapper implements Func1<Object, Boolean> {
     private static final ResponseBodyUnwrapper INSTANCE = new ResponseBodyUnwrapper();
 
+    private ResponseBodyUnwrapper() {
+    }
+
     public static Func1<Object, Boolean> getInstance() {
         return INSTANCE;
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ixderia.securevoice.CoreTestSupport;
-import com.ixderia.securevoice.SecureVoice;
 import com.ixderia.securevoice.service.LinphoneService;
 
 import org.junit.After;
@@ -14,7 +13,6 @@ import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +20,6 @@ import static org.linphone.core.LinphoneCore.RegistrationState.RegistrationOk;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SecureVoice.class)
 public class LinphoneLauncherActivityTest {
 
     @After

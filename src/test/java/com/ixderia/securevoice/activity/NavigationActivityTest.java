@@ -2,8 +2,16 @@ package com.ixderia.securevoice.activity;
 
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 
+import com.ixderia.securevoice.contacts.Contact;
+import com.ixderia.securevoice.fragment.TabsFragment;
+import com.ixderia.stub.securepack.SecurepackServer;
+
+import com.ixderia.billing.core.BillingConfig;
 import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.ProxyConfigBuilder;
 import com.ixderia.securevoice.R;
@@ -14,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +38,7 @@ public class NavigationActivityTest {
 
     @Test
     public void homeShowsThreeTabsAndTheDrawerOpensSettings() throws Exception {
+        BillingConfig.endpoint = SecurepackServer.start();
         System.setProperty("dns.server", "127.0.0.1");
         Application app = RuntimeEnvironment.getApplication();
         CoreManager.createAndStart(app);
@@ -40,8 +51,45 @@ public class NavigationActivityTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(activity.getString(R.string.tab_contacts), activity.getTitle().toString());
 
+        // the contacts loader's delivery is shown in the contacts tab and filtered by the search text
+        Contact anne = contact("1", "Anne");
+        anne.toggleStarred(app.getContentResolver());
+        TabsFragment tabsFragment = (TabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_tabs);
+        tabsFragment.onContactsLoaded(tabsFragment.getLoaderManager().getLoader(4269), Arrays.asList(anne, contact("2", "Bob")));
+        AbsListView contactsList = (AbsListView) activity.findViewById(R.id.listview_contacts);
+        assertEquals(2, waitForCount(contactsList, 2));
+        activity.mSearchView.setQuery("bo", false);
+        assertEquals(1, waitForCount(contactsList, 1));
+        // the favourites tab shows the starred contacts only
+        activity.mSearchView.setQuery("", false);
+        tabs.getTabAt(2).select();
+        assertEquals(1, waitForCount((AbsListView) activity.findViewById(R.id.gridview_contacts), 1));
+        // its floating button opens the search to call
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals(SearchContactActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // on the first start, not exempt from battery optimisation: the snackbar opens the system settings
+        activity.findViewById(R.id.snackbar_action).performClick();
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        // the drawer lists the accounts (the fragment tag's id replaces the root id of fragment_drawer_account)
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_drawer_accounts)).getChildCount());
         activity.findViewById(R.id.layout_drawer_settings).performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int waitForCount(AbsListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getCount() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getCount();
+    }
+
+    private static Contact contact(String id, String name) {
+        Contact contact = new Contact(id, name);
+        contact.getAddresses().add(name.toLowerCase() + "@example.org");
+        return contact;
     }
 }

@@ -1,16 +1,21 @@
 package com.ixderia.securevoice.activity;
 
+import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
+import com.ixderia.securevoice.CoreManager;
+import com.ixderia.securevoice.ProxyConfigBuilder;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.contacts.Contact;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -20,8 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchContactActivityTest {
 
+    @After
+    public void tearDown() {
+        CoreManager.destroy();
+    }
+
     @Test
-    public void typedTextFiltersTheContacts() throws Exception {
+    public void typedTextFiltersTheContactsAndTheChosenOneIsCalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreManager.createAndStart(app);
+        new ProxyConfigBuilder(CoreManager.getCore()).setUsername("alice").setDomain("example.org")
+                .setPassword("Secret123").registerAccount(app);
         SearchContactActivity activity = Robolectric.setupActivity(SearchContactActivity.class);
         activity.onLoadFinished(null, Arrays.asList(contact("1", "Anne"), contact("2", "Bob")));
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("ann", false);
@@ -34,6 +48,10 @@ public class SearchContactActivityTest {
         assertEquals(2, list.getCount());
         assertEquals("ann", list.getItemAtPosition(0).toString());
         assertEquals("Anne", ((Contact) list.getItemAtPosition(1)).getName());
+
+        list.performItemClick(list, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("anne", CoreManager.getCore().getCurrentCall().getRemoteAddress().getUserName());
     }
 
     private static Contact contact(String id, String name) {

@@ -2,7 +2,6 @@ package com.ixderia.securevoice.contactloader;
 
 import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.CoreTestSupport;
-import com.ixderia.securevoice.SecureVoice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.linphone.core.LinphoneCallLog;
 import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +19,6 @@ import static org.linphone.core.LinphoneCallLog.CallStatus.Missed;
 import static org.linphone.core.LinphoneCallLog.CallStatus.Success;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SecureVoice.class)
 public class CallLogLoaderTest {
 
     @After

@@ -52,6 +52,9 @@ public class FakeContactsProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         String table = table(uri);
+        if (uri.getPathSegments().size() > 2) {
+            return null; // no photos are kept
+        }
         if (uri.getPathSegments().size() > 1) {
             selection = "_id = " + ContentUris.parseId(uri);
         }

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.ixderia.securevoice.SecureVoice;
 import com.ixderia.securevoice.activity.LoginChooserActivity;
 import com.ixderia.securevoice.activity.LoginCredentialsActivity;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SecureVoice.class)
 public class AccountUtilsTest {
 
     /** A companion app of the suite sharing its SecurePack account. */

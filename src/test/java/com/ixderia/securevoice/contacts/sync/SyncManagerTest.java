@@ -9,6 +9,7 @@ import com.ixderia.securevoice.contacts.FakeContactsProvider;
 import com.ixderia.securevoice.contacts.edit.ContactsEditProvider;
 import com.ixderia.securevoice.contacts.edit.SecurePackContact;
 import com.ixderia.securevoice.contacts.sync.rest.BasicAuthHeader;
+import com.ixderia.securevoice.devicecontacts.ContactPhotoLoader;
 import com.ixderia.stub.contactsync.ContactsSyncServer;
 import com.ixderia.stub.securepack.SecurepackServer;
 
@@ -81,10 +82,17 @@ public class SyncManagerTest {
         assertNotEquals("", ContactsSyncDao.getSyncId(context, USER));
 
         // a contact deleted here is deleted on the server at the next sync
-        SecurePackContact.deleteDeviceContact(context, com.ixderia.securevoice.devicecontacts.ContactPhotoLoader.getContactSources(context, carolId));
+        SecurePackContact.deleteDeviceContact(context, ContactPhotoLoader.getContactSources(context, carolId));
         ContactsSyncDao.checkAndSetOperation(context, USER, "carol@example.org", 3);
         SyncManager.syncAccount(context, account, new BasicAuthHeader(USER, "Secret123"), Bundle.EMPTY);
         assertEquals(Collections.singleton("bob@example.org"), ContactsSyncServer.contacts(USER).keySet());
+
+        // "sync all contacts" also uploads contacts that have no pending operation
+        contact("Dan", "dan@example.org").createDeviceContact(context, account);
+        Bundle all = new Bundle();
+        all.putBoolean("BUNDLE_SYNC_EXISTED", true);
+        SyncManager.syncAccount(context, account, new BasicAuthHeader(USER, "Secret123"), all);
+        assertTrue(ContactsSyncServer.contacts(USER).containsKey("dan@example.org"));
     }
 
     @Test

@@ -1,0 +1,84 @@
+package com.ixderia.securevoice.activity;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.ixderia.securevoice.CoreManager;
+import com.ixderia.securevoice.CoreTestSupport;
+import com.ixderia.securevoice.R;
+import com.ixderia.securevoice.contacts.FakeContactsProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCall.State;
+import org.linphone.core.LinphoneCoreImpl;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InCallActivityTest {
+    private LinphoneCoreImpl core;
+
+    @After
+    public void tearDown() {
+        CoreTestSupport.stop();
+    }
+
+    private InCallActivity startCall() throws Exception {
+        FakeContactsProvider.install();
+        core = CoreTestSupport.startService();
+        CoreTestSupport.addAccount("alice", "example.org");
+        CoreManager.getInstance().newOutgoingCall("bob@example.org", "Bob");
+        CoreTestSupport.iterate(1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        InCallActivity activity = Robolectric.buildActivity(InCallActivity.class, intent).setup().get();
+        CoreTestSupport.iterate(6);
+        return activity;
+    }
+
+    @Test
+    public void muteSpeakerHoldResumeAndHangUpActOnTheCall() throws Exception {
+        InCallActivity activity = startCall();
+        LinphoneCall call = core.getCurrentCall();
+        assertEquals(State.StreamsRunning, call.getState());
+
+        activity.findViewById(R.id.view_incall_micro).performClick();
+        assertTrue(core.isMicMuted());
+        boolean speaker = core.isSpeakerEnabled();
+        activity.findViewById(R.id.view_incall_speaker).performClick();
+        assertEquals(!speaker, core.isSpeakerEnabled());
+
+        activity.findViewById(R.id.view_incall_pause).performClick();
+        CoreTestSupport.iterate(1);
+        assertEquals(State.Paused, call.getState());
+        activity.findViewById(R.id.view_incall_pause).performClick();
+        CoreTestSupport.iterate(1);
+        assertEquals(State.StreamsRunning, call.getState());
+
+        activity.findViewById(R.id.view_incall_hang_up).performClick();
+        CoreTestSupport.iterate(1);
+        assertEquals(0, core.getCallsNb());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void acceptingTheSpokenTokenMarksTheZrtpCallVerified() throws Exception {
+        InCallActivity activity = startCall();
+        LinphoneCall call = core.getCurrentCall();
+        assertFalse(call.isAuthenticationTokenVerified());
+
+        activity.findViewById(R.id.enc_status_view).performClick();
+        CoreTestSupport.iterate(1);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZRTP_TAG");
+        dialog.getDialog().findViewById(R.id.button_dialog_ok).performClick();
+        assertTrue(call.isAuthenticationTokenVerified());
+    }
+}

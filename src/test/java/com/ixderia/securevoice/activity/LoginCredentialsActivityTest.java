@@ -1,0 +1,55 @@
+package com.ixderia.securevoice.activity;
+
+import android.content.Intent;
+
+import com.ixderia.securevoice.AccountManager2;
+import com.ixderia.securevoice.CoreManager;
+import com.ixderia.securevoice.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.LinphoneCoreImpl;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginCredentialsActivityTest {
+
+    @Before
+    public void setUp() {
+        // SRV look-ups of the domain go to loopback only
+        System.setProperty("dns.server", "127.0.0.1");
+        CoreManager.createAndStart(RuntimeEnvironment.getApplication());
+    }
+
+    static LoginCredentialsActivity logIn(String upn, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCredentialsActivity.class)
+                .putExtra("upn_extra", upn).putExtra("password_extra", password);
+        LoginCredentialsActivity a = Robolectric.buildActivity(LoginCredentialsActivity.class, intent).setup().get();
+        a.findViewById(R.id.button_login).performClick();
+        return a;
+    }
+
+    @Test
+    public void logInRegistersAccountAndOpensHomeOrShowsRefusal() throws Exception {
+        LoginCredentialsActivity a = logIn("ada@example.org", "Secret123");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(NavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AccountManager2.getInstance().accountExists("ada", "example.org"));
+
+        ((LinphoneCoreImpl) CoreManager.getCore()).failNextRegistration("bob@example.org", 401, "Unauthorized");
+        LoginCredentialsActivity b = logIn("bob@example.org", "Wrong1234");
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.msg_invalid_credentials);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(b.isFinishing());
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixderia.securevoice.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.ixderia.securevoice.photo.AvatarStorage;
+import com.ixderia.stub.secureapi.SecureApiServer;
+import com.ixderia.stub.securepack.SecurepackServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsersPhotoServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void uploadsFetchesAndDeletesOwnPhoto() throws Exception {
+        SecureApiServer.start();
+        SecurepackServer.User me = new SecurepackServer.User();
+        me.upn = "photo@example.org";
+        me.password = "pw";
+        synchronized (SecurepackServer.users) {
+            SecurepackServer.users.put(me.upn, me);
+        }
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        File photo = new File(app.getCacheDir(), "me.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffff0000);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        UsersPhotoService.requestUpdate(app, me.upn, photo.getPath(), "pw");
+        handleNextCommand();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), SecureApiServer.photos.get(me.upn));
+
+        UsersPhotoService.requestUser(app, me.upn, "pw");
+        handleNextCommand();
+        Bitmap avatar = BitmapFactory.decodeFile(AvatarStorage.getAvatarFile(app, me.upn).getPath());
+        assertEquals(40, avatar.getWidth());
+        assertEquals(30, avatar.getHeight());
+
+        UsersPhotoService.requestDelete(app, me.upn, "pw");
+        handleNextCommand();
+        assertFalse(SecureApiServer.photos.containsKey(me.upn));
+        assertFalse(AvatarStorage.getAvatarFile(app, me.upn).exists());
+    }
+
+    private void handleNextCommand() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(UsersPhotoService.class, intent).create().get().onHandleIntent(intent);
+    }
+}
