@@ -17,7 +17,8 @@ import javax.net.ssl.SSLContext;
  * The JDK's keytool makes a self-signed key pair (SAN IP 127.0.0.1) in a temporary directory, once
  * per JVM: HttpsURLConnection keeps the first default trust it builds, so every server of the JVM
  * shares this certificate. Its certificate alone goes into a trust store that the
- * javax.net.ssl.trustStore, trustStorePassword and trustStoreType settings name.
+ * javax.net.ssl.trustStore, trustStorePassword and trustStoreType settings name. The server's TLS
+ * comes from the first provider (Conscrypt under Robolectric, where the JDK's own TLS fails to start).
  */
 final class LoopbackTls {
 

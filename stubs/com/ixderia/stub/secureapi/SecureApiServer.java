@@ -110,7 +110,7 @@ public final class SecureApiServer {
             case "/secure/oauth/authorization/authtoken":
                 t = verify(ex, p, requestTokens);
                 String[] cred = new String(Base64.getDecoder().decode(p.getOrDefault("xoauth_credentials", "")), StandardCharsets.UTF_8).split(":", 2);
-                SecurepackServer.User u = SecurepackServer.users.get(cred[0]);
+                SecurepackServer.User u = user(cred[0]);
                 if (!"yes".equals(p.get("xoauth_end_user_decision")) || u == null || cred.length < 2 || !cred[1].equals(u.password)) {
                     throw new ApiException(401, "Access denied");
                 }
@@ -133,7 +133,7 @@ public final class SecureApiServer {
         if (path.equals("/exchange/status") && method.equals("POST")) {
             JsonArray out = new JsonArray();
             for (JsonElement upn : read(ex).getAsJsonArray("upn")) {
-                SecurepackServer.User u = SecurepackServer.users.get(upn.getAsString());
+                SecurepackServer.User u = user(upn.getAsString());
                 if (u != null) {
                     JsonObject s = new JsonObject();
                     s.addProperty("upn", upn.getAsString());
@@ -183,7 +183,7 @@ public final class SecureApiServer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String[] cred = auth == null || !auth.startsWith("Basic ") ? new String[0]
                 : new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
-        SecurepackServer.User u = cred.length == 2 ? SecurepackServer.users.get(cred[0]) : null;
+        SecurepackServer.User u = cred.length == 2 ? user(cred[0]) : null;
         if (u == null || !cred[1].equals(u.password)) {
             ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"ews\"");
             send(ex, 401, "text/plain", new byte[0]);
@@ -256,6 +256,12 @@ public final class SecureApiServer {
         throw new ApiException(401, "Invalid signature");
     }
 
+
+    private static SecurepackServer.User user(String upn) {
+        synchronized (SecurepackServer.users) {
+            return SecurepackServer.users.get(upn);
+        }
+    }
 
     private static String value(JsonElement e) {
         return e == null || e.isJsonNull() ? "" : e.getAsString();

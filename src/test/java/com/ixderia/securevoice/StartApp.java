@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixderia.stub.contactsync.ContactsSyncServer;
+import com.ixderia.stub.secureapi.SecureApiServer;
+import com.ixderia.stub.securepack.SecurepackServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +27,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the app under its host, Robolectric, the way Android does, follows the
- * activities it starts itself, prints the screen shown with its visible texts and saves it as target/start.png.
+ * The start command (README): starts the loopback replacements of the app's servers and points the app at them,
+ * then starts the app under its host, Robolectric, the way Android does, follows the activities it starts itself,
+ * prints the screen shown with its visible texts and saves it as target/start.png.
  * Run by name only: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String securepack = SecurepackServer.start();
+        System.setProperty("billing.endpoint", securepack);
+        System.setProperty("kb.feed.url", securepack + "categories/secure-voice/feed/");
+        System.out.println("start: securepack replacement " + securepack);
+        System.out.println("start: secure API and EWS replacement " + SecureApiServer.start());
+        System.out.println("start: contacts-sync replacement " + ContactsSyncServer.start());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -62,6 +63,8 @@ import rx.schedulers.Schedulers;
 
 public class SettingsAccountFragment extends Fragment
         implements AvatarPickerCallback, CompoundButton.OnCheckedChangeListener {
+   private static final String TAG = SettingsAccountFragment.class.getSimpleName();
+
    @Bind({R.id.switch_settings_disable_account, R.id.switch_settings_default_account})
    List<CompoundButton> checkables;
 
@@ -544,6 +547,22 @@ public class SettingsAccountFragment extends Fragment
       mSwitchSync.setChecked(isSyncEnabled);
       mSwitchSync.setOnCheckedChangeListener(this);
       mViewSyncAllContacts.setEnabled(isSyncEnabled);
+   }
+
+   static void handleAccountError(final Throwable throwable) {
+      Log.e(TAG, "account", throwable);
+   }
+
+   static void handleRefreshError(final Throwable throwable) {
+      Log.e(TAG, "refresh", throwable);
+   }
+
+   static void handleSaveError(final Throwable throwable) {
+      Log.e(TAG, "save", throwable);
+   }
+
+   static void handlePhotoUri(final Uri uri) {
+      Log.d(TAG, "photo " + uri);
    }
 
    void onConfirmSyncDelete(final DialogInterface dialogInterface, final int i) {

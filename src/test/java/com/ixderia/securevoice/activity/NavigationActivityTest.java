@@ -1,7 +1,9 @@
 package com.ixderia.securevoice.activity;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
@@ -17,11 +19,13 @@ import com.ixderia.securevoice.ProxyConfigBuilder;
 import com.ixderia.securevoice.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -31,20 +35,43 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 
+    private Application app;
+
     @After
     public void tearDown() {
         CoreManager.destroy();
     }
 
-    @Test
-    public void homeShowsThreeTabsAndTheDrawerOpensSettings() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
         System.setProperty("dns.server", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         CoreManager.createAndStart(app);
         new ProxyConfigBuilder(CoreManager.getCore()).setUsername("alice").setDomain("example.org")
                 .setPassword("Secret123").registerAccount(app);
+    }
 
+    @Test
+    public void withoutAlternativeEmailHomeOffersTheAccountSettings() throws Exception {
+        SecurepackServer.User user = new SecurepackServer.User();
+        user.upn = "alice@example.org";
+        user.password = "Secret123";
+        user.state = "Active";
+        SecurepackServer.users.put(user.upn, user);
+        NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsThreeTabsAndTheDrawerOpensSettings() throws Exception {
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 
@@ -105,10 +106,19 @@ public class SettingsPagesTest {
 
     @Test
     public void videoAndAdvancedSwitchesAreKept() {
-        SwitchCompat video = (SwitchCompat) open(R.id.textview_settings_video).getView().findViewById(R.id.switch_settings_video_enabled);
+        View videoPage = open(R.id.textview_settings_video).getView();
+        SwitchCompat video = (SwitchCompat) videoPage.findViewById(R.id.switch_settings_video_enabled);
         boolean enabled = video.isChecked();
         video.toggle();
         assertEquals(!enabled, AccountManager2.getInstance().isVideoEnabled());
+        // a video codec switch reaches the engine
+        SwitchCompat codecSwitch = (SwitchCompat) ((ViewGroup) videoPage.findViewById(R.id.layout_settings_videocodecs)).getChildAt(0);
+        codecSwitch.toggle();
+        for (PayloadType codec : CoreManager.getCore().getVideoCodecs()) {
+            if (codec.getMime().equals(codecSwitch.getText().toString())) {
+                assertEquals(codecSwitch.isChecked(), CoreManager.getCore().isPayloadTypeEnabled(codec));
+            }
+        }
         back();
         SwitchCompat debug = (SwitchCompat) open(R.id.textview_settings_advanced).getView().findViewById(R.id.checkbox_settings_debug);
         debug.setChecked(!debug.isChecked());

@@ -78,7 +78,8 @@ public class FakeContactsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update(table(uri), values, selection, args);
+        // a contact is its one raw contact here
+        return db.update(table(uri).equals("contacts") ? "raw_contacts" : table(uri), values, selection, args);
     }
 
     @Override

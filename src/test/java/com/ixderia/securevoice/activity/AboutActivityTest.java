@@ -1,0 +1,26 @@
+package com.ixderia.securevoice.activity;
+
+import android.widget.TextView;
+
+import com.ixderia.securevoice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void showsTheVersion() throws Exception {
+        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertNotNull(version);
+        assertEquals(activity.getString(R.string.about_version, version),
+                ((TextView) activity.findViewById(R.id.textview_version)).getText().toString());
+    }
+}
