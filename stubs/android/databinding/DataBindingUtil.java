@@ -23,16 +23,6 @@ public class DataBindingUtil {
         return bind(content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
-    /** Binds a view inflated from a layout; its root tag names the layout ("layout/NAME_0"). */
-    public static <T extends ViewDataBinding> T bind(View root) {
-        Object tag = root.getTag();
-        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        String name = ((String) tag).substring(7, ((String) tag).lastIndexOf('_'));
-        return DataBinderMapper.getDataBinder(null, root, name);
-    }
-
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return DataBinderMapper.getDataBinder(null, root, root.getResources().getResourceEntryName(layoutId));
     }

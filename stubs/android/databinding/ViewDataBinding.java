@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
     private final View root;
-    protected final DataBindingComponent mBindingComponent;
     private boolean pendingRebind;
     private final Runnable rebindRunnable = new Runnable() {
         @Override
@@ -21,7 +20,6 @@ public abstract class ViewDataBinding {
     }
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        this.mBindingComponent = bindingComponent;
         this.root = root;
     }
 

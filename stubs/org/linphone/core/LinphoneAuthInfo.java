@@ -6,6 +6,5 @@ public interface LinphoneAuthInfo {
     String getUserId();
     String getPassword();
     void setPassword(String password);
-    String getRealm();
     String getDomain();
 }

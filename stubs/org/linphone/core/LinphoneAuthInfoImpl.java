@@ -17,6 +17,5 @@ class LinphoneAuthInfoImpl implements LinphoneAuthInfo {
     public String getUserId() { return userId; }
     public String getPassword() { return password; }
     public void setPassword(String password) { this.password = password; }
-    public String getRealm() { return realm; }
     public String getDomain() { return domain; }
 }

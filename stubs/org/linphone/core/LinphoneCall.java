@@ -40,6 +40,5 @@ public interface LinphoneCall {
     String getAuthenticationToken();
     boolean isAuthenticationTokenVerified();
     void setAuthenticationTokenVerified(boolean verified);
-    boolean cameraEnabled();
     void enableCamera(boolean enabled);
 }

@@ -42,7 +42,6 @@ class LinphoneCallImpl implements LinphoneCall {
     public String getAuthenticationToken() { return token; }
     public boolean isAuthenticationTokenVerified() { return verified; }
     public void setAuthenticationTokenVerified(boolean verified) { this.verified = verified; }
-    public boolean cameraEnabled() { return camera; }
     public void enableCamera(boolean enabled) { camera = enabled; }
     public String toString() { return "Call " + remote.asStringUriOnly() + " " + state; }
 }

@@ -4,9 +4,7 @@ package org.linphone.core;
 public interface LinphoneCallLog {
     class CallStatus {
         public static final CallStatus Success = new CallStatus("Success");
-        public static final CallStatus Aborted = new CallStatus("Aborted");
         public static final CallStatus Missed = new CallStatus("Missed");
-        public static final CallStatus Declined = new CallStatus("Declined");
         private final String name;
         private CallStatus(String name) { this.name = name; }
         public String toString() { return name; }

@@ -6,9 +6,7 @@ public interface LinphoneCallParams {
     void setVideoEnabled(boolean enabled);
     void setAudioBandwidth(int value);
     String getCustomHeader(String name);
-    void addCustomHeader(String name, String value);
     boolean isLowBandwidthEnabled();
-    void enableLowBandwidth(boolean enable);
     LinphoneCore.MediaEncryption getMediaEncryption();
     void setMediaEncryption(LinphoneCore.MediaEncryption menc);
     PayloadType getUsedAudioCodec();

@@ -27,9 +27,7 @@ class LinphoneCallParamsImpl implements LinphoneCallParams {
     public void setVideoEnabled(boolean enabled) { video = enabled; }
     public void setAudioBandwidth(int value) { audioBandwidth = value; }
     public String getCustomHeader(String name) { return headers.get(name); }
-    public void addCustomHeader(String name, String value) { headers.put(name, value); }
     public boolean isLowBandwidthEnabled() { return lowBandwidth; }
-    public void enableLowBandwidth(boolean enable) { lowBandwidth = enable; }
     public LinphoneCore.MediaEncryption getMediaEncryption() { return encryption; }
     public void setMediaEncryption(LinphoneCore.MediaEncryption menc) { encryption = menc; }
     public PayloadType getUsedAudioCodec() { return audioCodec; }

@@ -14,7 +14,6 @@ public interface LinphoneCore {
     }
 
     class EcCalibratorStatus {
-        public static final EcCalibratorStatus InProgress = new EcCalibratorStatus("InProgress");
         public static final EcCalibratorStatus Done = new EcCalibratorStatus("Done");
         public static final EcCalibratorStatus Failed = new EcCalibratorStatus("Failed");
         public static final EcCalibratorStatus DoneNoEcho = new EcCalibratorStatus("DoneNoEcho");
@@ -47,9 +46,7 @@ public interface LinphoneCore {
 
     class GlobalState {
         public static final GlobalState GlobalOff = new GlobalState("GlobalOff");
-        public static final GlobalState GlobalStartup = new GlobalState("GlobalStartup");
         public static final GlobalState GlobalOn = new GlobalState("GlobalOn");
-        public static final GlobalState GlobalShutdown = new GlobalState("GlobalShutdown");
         private final String name;
         private GlobalState(String name) { this.name = name; }
         public String toString() { return name; }
@@ -76,7 +73,6 @@ public interface LinphoneCore {
     LinphoneCall getCurrentCall();
     LinphoneCall[] getCalls();
     int getCallsNb();
-    boolean isIncall();
     void terminateCall(LinphoneCall call);
     void terminateAllCalls();
     boolean pauseCall(LinphoneCall call);

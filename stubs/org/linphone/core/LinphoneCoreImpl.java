@@ -236,7 +236,6 @@ public class LinphoneCoreImpl implements LinphoneCore {
 
     public synchronized LinphoneCall[] getCalls() { return calls.toArray(new LinphoneCall[0]); }
     public synchronized int getCallsNb() { return calls.size(); }
-    public synchronized boolean isIncall() { return getCurrentCall() != null || getConferenceSize() > 0; }
 
     public synchronized int getConferenceSize() {
         int n = 0;

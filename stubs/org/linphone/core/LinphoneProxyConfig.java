@@ -7,7 +7,6 @@ public interface LinphoneProxyConfig {
     String getProxy();
     String getDomain();
     LinphoneCore.RegistrationState getState();
-    boolean isRegistered();
     ErrorInfo getErrorInfo();
     void enableRegister(boolean value);
     boolean registerEnabled();
@@ -19,7 +18,6 @@ public interface LinphoneProxyConfig {
     void setQualityReportingCollector(String collector);
     void setQualityReportingInterval(int interval);
     void setRealm(String realm);
-    String getRealm();
     String getRoute();
     int getExpires();
     boolean avpfEnabled();

@@ -24,7 +24,6 @@ class LinphoneProxyConfigImpl implements LinphoneProxyConfig {
     public String getProxy() { return proxy; }
     public String getDomain() { return identity.getDomain(); }
     public LinphoneCore.RegistrationState getState() { return state; }
-    public boolean isRegistered() { return state == LinphoneCore.RegistrationState.RegistrationOk; }
     public ErrorInfo getErrorInfo() { return errorInfo; }
     public void enableRegister(boolean value) {
         register = value;
@@ -39,7 +38,6 @@ class LinphoneProxyConfigImpl implements LinphoneProxyConfig {
     public void setQualityReportingCollector(String collector) { qualityCollector = collector; }
     public void setQualityReportingInterval(int interval) { qualityInterval = interval; }
     public void setRealm(String realm) { this.realm = realm; }
-    public String getRealm() { return realm; }
     public String getRoute() { return route; }
     public int getExpires() { return expires; }
     public boolean avpfEnabled() { return avpf; }

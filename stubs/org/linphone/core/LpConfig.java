@@ -8,5 +8,4 @@ public interface LpConfig {
     void setInt(String section, String key, int value);
     String getString(String section, String key, String defaultValue);
     void setString(String section, String key, String value);
-    void sync();
 }

@@ -32,7 +32,4 @@ class LpConfigImpl implements LpConfig {
     public void setInt(String section, String key, int value) {
         setString(section, key, String.valueOf(value));
     }
-
-    public void sync() {
-    }
 }

@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,7 +79,7 @@ public final class ContactsSyncServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
-        String user = authorized(ex.getRequestHeaders().getFirst("Authorization"));
+        SecurepackServer.User user = SecurepackServer.basicAuthUser(ex.getRequestHeaders().getFirst("Authorization"));
         if (user == null) {
             send(ex, 401, "{\"message\":\"Unauthorized\"}");
             return;
@@ -90,7 +89,7 @@ public final class ContactsSyncServer {
         String op = ex.getRequestURI().getPath().substring("/v1/contacts/".length());
         JsonObject data;
         synchronized (ContactsSyncServer.class) {
-            Account a = account(user);
+            Account a = account(user.upn);
             switch (op) {
                 case "sync":
                     data = changes(a, in.has("hash") && !in.get("hash").isJsonNull() ? in.get("hash").getAsString() : "");
@@ -112,15 +111,6 @@ public final class ContactsSyncServer {
         JsonObject out = new JsonObject();
         out.add("data", data);
         send(ex, 200, out.toString());
-    }
-
-    private static String authorized(String header) {
-        if (header == null || !header.startsWith("Basic ")) return null;
-        String[] pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
-        synchronized (SecurepackServer.users) {
-            SecurepackServer.User u = SecurepackServer.users.get(pair[0]);
-            return u != null && pair.length == 2 && pair[1].equals(u.password) ? pair[0] : null;
-        }
     }
 
     private static JsonObject changes(Account a, String hash) {

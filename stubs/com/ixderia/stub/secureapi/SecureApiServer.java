@@ -180,11 +180,7 @@ public final class SecureApiServer {
 
     /** GetUserPhoto?email=&size=HRnxn, with a basic-auth challenge first as Exchange does. */
     private static void ews(HttpExchange ex) throws IOException {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String[] cred = auth == null || !auth.startsWith("Basic ") ? new String[0]
-                : new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
-        SecurepackServer.User u = cred.length == 2 ? user(cred[0]) : null;
-        if (u == null || !cred[1].equals(u.password)) {
+        if (SecurepackServer.basicAuthUser(ex.getRequestHeaders().getFirst("Authorization")) == null) {
             ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"ews\"");
             send(ex, 401, "text/plain", new byte[0]);
             return;

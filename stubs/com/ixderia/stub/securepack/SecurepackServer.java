@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -70,11 +71,6 @@ public final class SecurepackServer {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
         return baseUrl;
-    }
-
-    public static void main(String[] args) throws Exception {
-        System.out.println(start());
-        Thread.currentThread().join();
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -215,6 +211,18 @@ public final class SecurepackServer {
             }
             default:
                 throw new ApiException(404, "Unknown call " + op);
+        }
+    }
+
+    /** The user an HTTP basic-auth header names with the right password, or null. */
+    public static User basicAuthUser(String header) {
+        if (header == null || !header.startsWith("Basic ")) {
+            return null;
+        }
+        String[] pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        synchronized (users) {
+            User u = users.get(pair[0]);
+            return u != null && pair.length == 2 && pair[1].equals(u.password) ? u : null;
         }
     }
 

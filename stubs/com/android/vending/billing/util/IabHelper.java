@@ -28,16 +28,16 @@ public class IabHelper {
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK));
     }
 
     public void launchSubscriptionPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
         String token = allowedToken;
         allowedToken = null;
         if (token == null) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED), null);
         } else {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK),
                     new Purchase("order." + token, act.getPackageName(), sku, token));
         }
     }

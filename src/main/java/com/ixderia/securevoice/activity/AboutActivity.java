@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.databinding.ActAboutBinding;
+
+import biz.brisarex.utils.IntentUtils;
 
 /**
  * Shows the version and the about text, with two links opened in the browser.
@@ -44,6 +44,6 @@ public class AboutActivity extends BaseMaterialActivity {
     }
 
     private void openLink(TextView link) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(link.getText().toString()))));
+        startActivity(IntentUtils.webIntent(link.getText().toString()));
     }
 }

@@ -32,7 +32,7 @@ public class LinphoneLauncherActivity extends Activity {
     void onLaunchRequested() {
         Class<? extends Activity> next = AccountManager2.getInstance().getAccountCount() > 0
                 ? NavigationActivity.class : LoginChooserActivity.class;
-        startActivity(new Intent(this, next).setData(getIntent().getData()));
+        startActivity(new Intent(this, next));
         finish();
     }
 

@@ -11,7 +11,6 @@ public class AnalyticsProxy {
     private static final AnalyticsProxy instance = new AnalyticsProxy();
 
     private Context context;
-    private boolean debug;
     private ErrorListener listener;
 
     public static AnalyticsProxy getInstance2() {
@@ -20,7 +19,6 @@ public class AnalyticsProxy {
 
     public synchronized void init(Context context, boolean debug, ErrorListener listener) {
         this.context = context;
-        this.debug = debug;
         this.listener = listener;
     }
 

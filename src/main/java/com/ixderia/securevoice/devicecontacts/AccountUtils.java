@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.StringRes;
 
 import com.ixderia.securevoice.R;
+import com.ixderia.securevoice.constants.ContactConstants;
 import com.ixderia.securevoice.preferences.PreferenceStore;
 
 /**
@@ -19,7 +20,8 @@ public class AccountUtils {
 
     /** The intent a companion app answers for the given action, addressed to upn. */
     public static Intent createActionIntent(Context context, @StringRes int action, String upn, String displayName) {
-        return new Intent(context.getString(action)).putExtra("upn", upn).putExtra("name", displayName);
+        return new Intent(context.getString(action)).putExtra(ContactConstants.extraUpn, upn)
+                .putExtra(ContactConstants.extraDisplayName, displayName);
     }
 
     private static boolean handles(Context context, @StringRes int action) {

@@ -11,11 +11,11 @@ import android.provider.ContactsContract;
 
 import com.ixderia.securevoice.contacts.ContactSource;
 
+import biz.brisarex.utils.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,14 +42,7 @@ public class ContactPhotoLoader {
     public static void copyPhoto(Context context, Uri photoUri, File file) throws IOException {
         InputStream in = context.getContentResolver().openInputStream(photoUri);
         if (in == null) throw new IOException("no photo at " + photoUri);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        } finally {
-            in.close();
-            out.close();
-        }
+        FileUtils.copyStream(in, file);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ixderia.securevoice.credentials.StoredCredentials;
  * credentials that a companion app of the suite shares.
  */
 public class PreferenceStore {
-    public static final Uri CREDENTIALS_URI = Uri.parse("content://com.ixderia.securepack.credentials/account");
+    private static final Uri CREDENTIALS_URI = Uri.parse("content://com.ixderia.securepack.credentials/account");
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         Context context = SecureVoice.getInstance();

@@ -13,7 +13,7 @@ import com.ixderia.securevoice.service.LinphoneService;
 public class KeepAliveHandler extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (LinphoneService.isReady() && CoreManager.isInstantiated()) {
+        if (LinphoneService.isReady()) {
             CoreManager.getInstance().refreshRegisters();
         }
     }

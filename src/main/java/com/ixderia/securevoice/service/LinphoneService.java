@@ -74,11 +74,6 @@ public class LinphoneService extends Service implements CoreEventListener {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }

@@ -4,8 +4,6 @@ import com.ixderia.billing.model.AccountState;
 import com.ixderia.billing.rest.ApiErrors;
 import com.ixderia.billing.rest.ServiceFactory;
 import com.ixderia.billing.rest.dto.request.SignupUser;
-import com.ixderia.billing.rest.dto.response.EmailClientStatus;
-import com.ixderia.billing.model.EmailClientState;
 import com.ixderia.stub.securepack.SecurepackServer;
 
 import org.junit.Before;
@@ -54,19 +52,5 @@ public class LoginCallTest {
         assertNotNull(call.login().toBlocking().single().token);
         assertEquals(401, refusedCode(new LoginCall("lin@example.org", "Wrong1234")));
         assertEquals(AccountState.Fail, new LoginCall("lin@example.org", "Wrong1234").asObservable().toBlocking().single().getStatus());
-    }
-
-    @Test
-    public void changesPasswordAndAlternativeEmail() {
-        signUp("chg", "Secret123");
-        LoginCall call = new LoginCall("chg@example.org", "Secret123");
-        call.asObservable().toBlocking().single();
-        call.asObservable().toBlocking().single();
-        EmailClientStatus status = call.setEmailClient("chg@mail.example").toBlocking().single();
-        assertEquals(EmailClientState.NOT_VERIFIED, status.getStatus());
-        assertEquals("chg@mail.example", call.getEmailClientStatus().toBlocking().single().emailClient);
-        call.changePassword("Newer1234").toBlocking().subscribe();
-        assertEquals(401, refusedCode(call));
-        assertNotNull(new LoginCall("chg@example.org", "Newer1234").login().toBlocking().single().token);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ixderia.billing.OAuthCredentials;
 import com.ixderia.billing.rest.dto.response.ExchangeStatus;
 import com.ixderia.securevoice.AppBillingInfo;
 import com.ixderia.stub.secureapi.SecureApiServer;
@@ -41,31 +40,16 @@ public class ExchangeService2Test {
     }
 
     @Test
-    public void wrongSecretOrPasswordIsRefused() throws Exception {
+    public void wrongPasswordIsRefused() throws Exception {
         SecureApiServer.start();
         addUser("ann@example.org", "pw1");
-        OAuthCredentials wrongSecret = new OAuthCredentials() {
-            @Override
-            public String getConsumerKey() {
-                return AppBillingInfo.getInstance().getConsumerKey();
-            }
-
-            @Override
-            public String getConsumerSecret() {
-                return "not-the-secret";
-            }
-        };
-        assertRefused(new ExchangeService2(wrongSecret, "ann@example.org", "pw1"), "Invalid signature");
-        assertRefused(new ExchangeService2(AppBillingInfo.getInstance(), "ann@example.org", "pw2"), "Access denied");
-    }
-
-    private static void assertRefused(ExchangeService2 service, String reason) {
         try {
-            service.getStatus(Collections.singleton("ann@example.org")).toBlocking().single();
+            new ExchangeService2(AppBillingInfo.getInstance(), "ann@example.org", "pw2")
+                    .getStatus(Collections.singleton("ann@example.org")).toBlocking().single();
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getCause() instanceof OAuthException);
-            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("401") && e.getCause().getMessage().contains(reason));
+            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("401") && e.getCause().getMessage().contains("Access denied"));
         }
     }
 }

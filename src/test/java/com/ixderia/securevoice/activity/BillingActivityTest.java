@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 import com.ixderia.billing.core.BillingConfig;
-import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.R;
 import com.ixderia.stub.securepack.SecurepackServer;
@@ -32,10 +31,9 @@ public class BillingActivityTest {
         CoreManager.createAndStart(RuntimeEnvironment.getApplication());
         LoginCredentialsActivity login = LoginCredentialsActivityTest.logIn("pay@example.org", "Secret123");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        AccountManager2 accounts = AccountManager2.getInstance();
         SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = accounts.getAccount(accounts.getDefaultAccountId()).toString();
-        user.password = accounts.getPassword(accounts.getDefaultAccountId());
+        user.upn = "pay@example.org";
+        user.password = "Secret123";
         user.state = "Active";
         SecurepackServer.users.put(user.upn, user);
 

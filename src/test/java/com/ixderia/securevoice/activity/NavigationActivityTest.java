@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +61,7 @@ public class NavigationActivityTest {
         user.state = "Active";
         SecurepackServer.users.put(user.upn, user);
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SettingsActivity.class.getName(),
@@ -84,13 +82,14 @@ public class NavigationActivityTest {
         TabsFragment tabsFragment = (TabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_tabs);
         tabsFragment.onContactsLoaded(tabsFragment.getLoaderManager().getLoader(4269), Arrays.asList(anne, contact("2", "Bob")));
         AbsListView contactsList = (AbsListView) activity.findViewById(R.id.listview_contacts);
-        assertEquals(2, waitForCount(contactsList, 2));
+        waitFor(() -> contactsList.getCount() == 2);
         activity.mSearchView.setQuery("bo", false);
-        assertEquals(1, waitForCount(contactsList, 1));
+        waitFor(() -> contactsList.getCount() == 1);
         // the favourites tab shows the starred contacts only
         activity.mSearchView.setQuery("", false);
         tabs.getTabAt(2).select();
-        assertEquals(1, waitForCount((AbsListView) activity.findViewById(R.id.gridview_contacts), 1));
+        AbsListView grid = (AbsListView) activity.findViewById(R.id.gridview_contacts);
+        waitFor(() -> grid.getCount() == 1);
         // its floating button opens the search to call
         activity.findViewById(R.id.fab).performClick();
         assertEquals(SearchContactActivity.class.getName(),
@@ -106,15 +105,7 @@ public class NavigationActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static int waitForCount(AbsListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && list.getCount() != count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list.getCount();
-    }
-
-    private static Contact contact(String id, String name) {
+    static Contact contact(String id, String name) {
         Contact contact = new Contact(id, name);
         contact.getAddresses().add(name.toLowerCase() + "@example.org");
         return contact;

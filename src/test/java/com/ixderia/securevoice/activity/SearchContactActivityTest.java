@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import static com.ixderia.securevoice.activity.NavigationActivityTest.contact;
+import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,23 +42,13 @@ public class SearchContactActivityTest {
         activity.onLoadFinished(null, Arrays.asList(contact("1", "Anne"), contact("2", "Bob")));
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("ann", false);
         ListView list = (ListView) activity.findViewById(R.id.listview_contacts);
-        for (int i = 0; i < 100 && list.getCount() != 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         // the typed text itself, then the matching contact
-        assertEquals(2, list.getCount());
+        waitFor(() -> list.getCount() == 2);
         assertEquals("ann", list.getItemAtPosition(0).toString());
         assertEquals("Anne", ((Contact) list.getItemAtPosition(1)).getName());
 
         list.performItemClick(list, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("anne", CoreManager.getCore().getCurrentCall().getRemoteAddress().getUserName());
-    }
-
-    private static Contact contact(String id, String name) {
-        Contact contact = new Contact(id, name);
-        contact.getAddresses().add(name.toLowerCase() + "@example.org");
-        return contact;
     }
 }

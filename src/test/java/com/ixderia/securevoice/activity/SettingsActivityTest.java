@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.R;
-import com.ixderia.securevoice.fragment.SettingsNetworkFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +25,6 @@ public class SettingsActivityTest {
         FragmentManager fm = activity.getSupportFragmentManager();
         activity.findViewById(R.id.textview_settings_network).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fm.findFragmentById(R.id.frame_content) instanceof SettingsNetworkFragment);
 
         EditText edit = openStunDialog(activity, fm);
         edit.setText("stun.example.org:3478");

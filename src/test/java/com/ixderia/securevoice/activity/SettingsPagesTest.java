@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -208,14 +209,6 @@ public class SettingsPagesTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/42")));
         assertEquals("com.soundcloud.android.crop.CropImageActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.call(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.call());
     }
 
     private ViewGroup codecRows() {

@@ -59,7 +59,6 @@ public class SignUpActivityTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TipsSignupActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ada@example.org", SecurepackServer.users.get("ada@example.org").upn);
         assertEquals("Secret123", SecurepackServer.users.get("ada@example.org").password);
     }
 

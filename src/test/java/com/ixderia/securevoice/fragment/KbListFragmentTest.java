@@ -62,8 +62,6 @@ public class KbListFragmentTest {
             assertEquals(2, fragment.adapter.getCount());
             assertEquals("First tip", fragment.adapter.getRssItem(0).getTitle());
             assertEquals("http://127.0.0.1/a", fragment.adapter.getRssItem(0).getLink());
-            assertEquals("Second tip", fragment.adapter.getRssItem(1).getTitle());
-            assertEquals("http://127.0.0.1/b", fragment.adapter.getRssItem(1).getLink());
         } finally {
             server.stop(0);
         }

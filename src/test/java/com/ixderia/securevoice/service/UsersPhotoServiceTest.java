@@ -3,22 +3,29 @@ package com.ixderia.securevoice.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.ixderia.securevoice.contacts.FakeContactsProvider;
+import com.ixderia.securevoice.contacts.edit.SecurePackContact;
+import com.ixderia.securevoice.devicecontacts.AvatarLookup;
 import com.ixderia.securevoice.photo.AvatarStorage;
 import com.ixderia.stub.secureapi.SecureApiServer;
 import com.ixderia.stub.securepack.SecurepackServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +39,18 @@ import rx.schedulers.Schedulers;
 public class UsersPhotoServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final SecurepackServer.User me = new SecurepackServer.User();
+
+    @Before
+    public void setUp() throws Exception {
+        SecureApiServer.start();
+        me.upn = "photo@example.org";
+        me.password = "pw";
+        synchronized (SecurepackServer.users) {
+            SecurepackServer.users.put(me.upn, me);
+        }
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+    }
 
     @After
     public void tearDown() {
@@ -40,14 +59,6 @@ public class UsersPhotoServiceTest {
 
     @Test
     public void uploadsFetchesAndDeletesOwnPhoto() throws Exception {
-        SecureApiServer.start();
-        SecurepackServer.User me = new SecurepackServer.User();
-        me.upn = "photo@example.org";
-        me.password = "pw";
-        synchronized (SecurepackServer.users) {
-            SecurepackServer.users.put(me.upn, me);
-        }
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         File photo = new File(app.getCacheDir(), "me.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xffff0000);
@@ -69,6 +80,29 @@ public class UsersPhotoServiceTest {
         handleNextCommand();
         assertFalse(SecureApiServer.photos.containsKey(me.upn));
         assertFalse(AvatarStorage.getAvatarFile(app, me.upn).exists());
+    }
+
+    @Test
+    public void fetchesPhotosOfContactsForTheList() throws Exception {
+        FakeContactsProvider.install();
+        Account account = new Account(me.upn, "com.ixderia.securevoice.authenticator");
+        for (String upn : new String[]{"bob@example.org", "carol@example.org"}) {
+            SecurePackContact c = new SecurePackContact();
+            c.givenName = upn;
+            c.email1Address = upn;
+            c.email1Type = SecurePackContact.EmailType.Upn;
+            c.createDeviceContact(app, account);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        SecureApiServer.photos.put("bob@example.org", jpeg.toByteArray());
+
+        UsersPhotoService.requestContacts(app, me.upn, "pw");
+        handleNextCommand();
+        Bitmap avatar = BitmapFactory.decodeFile(new AvatarLookup("bob@example.org").getPhotoUri(app).getPath());
+        assertEquals(20, avatar.getWidth());
+        assertNull(new AvatarLookup("carol@example.org").getPhotoUri(app));
     }
 
     private void handleNextCommand() {

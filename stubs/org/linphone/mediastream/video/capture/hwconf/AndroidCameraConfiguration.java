@@ -4,11 +4,9 @@ package org.linphone.mediastream.video.capture.hwconf;
 public final class AndroidCameraConfiguration {
     public static class AndroidCamera {
         public final int id;
-        public final boolean frontFacing;
 
-        AndroidCamera(int id, boolean frontFacing) {
+        AndroidCamera(int id) {
             this.id = id;
-            this.frontFacing = frontFacing;
         }
     }
 
@@ -18,9 +16,7 @@ public final class AndroidCameraConfiguration {
         int n = android.hardware.Camera.getNumberOfCameras();
         AndroidCamera[] cameras = new AndroidCamera[n];
         for (int i = 0; i < n; i++) {
-            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-            android.hardware.Camera.getCameraInfo(i, info);
-            cameras[i] = new AndroidCamera(i, info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
+            cameras[i] = new AndroidCamera(i);
         }
         return cameras;
     }
