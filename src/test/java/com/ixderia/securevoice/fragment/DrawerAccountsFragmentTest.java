@@ -1,0 +1,73 @@
+package com.ixderia.securevoice.fragment;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixderia.billing.core.BillingConfig;
+import com.ixderia.securevoice.CoreManager;
+import com.ixderia.securevoice.ProxyConfigBuilder;
+import com.ixderia.securevoice.R;
+import com.ixderia.securevoice.activity.NavigationActivity;
+import com.ixderia.stub.securepack.SecurepackServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.LinphoneCoreImpl;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerAccountsFragmentTest {
+
+    @After
+    public void tearDown() {
+        CoreManager.destroy();
+    }
+
+    private static void register(Application app, String user) throws Exception {
+        new ProxyConfigBuilder(CoreManager.getCore()).setUsername(user).setDomain("example.org")
+                .setPassword("Secret123").registerAccount(app);
+    }
+
+    private static int led(ViewGroup rows, int index) {
+        ImageView led = (ImageView) rows.getChildAt(index).findViewById(R.id.imageview_account_led);
+        return shadowOf(led.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void drawerShowsRegisteredAndFailedAccounts() throws Exception {
+        BillingConfig.endpoint = SecurepackServer.start();
+        System.setProperty("dns.server", "127.0.0.1");
+        Application app = RuntimeEnvironment.getApplication();
+        CoreManager.createAndStart(app);
+        register(app, "alice");
+        NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
+        ((LinphoneCoreImpl) CoreManager.getCore()).failNextRegistration("bob@example.org", 403, "Forbidden");
+        register(app, "bob");
+
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.fragment_drawer_accounts);
+        // the default account registered: checked green; the refused one: red and the engine's reason shown
+        waitFor(() -> rows.getChildCount() == 2 && led(rows, 1) == R.drawable.ic_account_led_red);
+        assertEquals(R.drawable.ic_account_led_green_check, led(rows, 0));
+        waitFor(() -> "403 Forbidden".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
