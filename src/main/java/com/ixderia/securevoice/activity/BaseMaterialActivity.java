@@ -25,6 +25,14 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
         return toolbar;
     }
 
+    public void setTitle(String title) {
+        super.setTitle(title);
+    }
+
+    public void setSubtitle(String subtitle) {
+        getSupportActionBar().setSubtitle(subtitle);
+    }
+
     public void showDialog(DialogFragment dialog, String tag) {
         dialog.show(getSupportFragmentManager(), tag);
     }

@@ -160,14 +160,4 @@ public class NavigationActivity extends BaseMaterialActivity implements DrawerSt
     public void onDrawerClosed() {
         closeDrawer();
     }
-
-    @Override
-    public void setTitle(String title) {
-        super.setTitle(title);
-    }
-
-    @Override
-    public void setSubtitle(String subtitle) {
-        getSupportActionBar().setSubtitle(subtitle);
-    }
 }

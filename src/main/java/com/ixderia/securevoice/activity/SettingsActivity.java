@@ -43,14 +43,4 @@ public class SettingsActivity extends BaseMaterialActivity implements ToolbarHos
             }
         }
     }
-
-    @Override
-    public void setTitle(String title) {
-        super.setTitle(title);
-    }
-
-    @Override
-    public void setSubtitle(String subtitle) {
-        getSupportActionBar().setSubtitle(subtitle);
-    }
 }
