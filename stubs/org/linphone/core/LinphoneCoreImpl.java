@@ -1,5 +1,5 @@
 // Plain implementation of the stand-in LinphoneCore: keeps what the app hands it and plays registrations and calls
-// from iterate(); no network, no audio. receiveCall and failNextRegistration play the far end for tests and runs.
+// from iterate(); no network, no audio. receiveCall, failNextRegistration and proposeVideo play the far end for tests and runs.
 package org.linphone.core;
 
 import java.util.ArrayList;
@@ -57,6 +57,18 @@ public class LinphoneCoreImpl implements LinphoneCore {
     /** The far end: the next registration of the account with this identity (user@domain) fails with code and phrase. */
     public synchronized void failNextRegistration(String identity, int code, String phrase) {
         failNext.put(identity.replaceFirst("^sips?:", ""), new ErrorInfoImpl(code, phrase));
+    }
+
+    /** The far end: the remote side of a running call asks to turn its video on or off at the next iterate(). */
+    public synchronized void proposeVideo(final LinphoneCall call, final boolean video) {
+        later(new Runnable() {
+            public void run() {
+                LinphoneCallImpl c = (LinphoneCallImpl) call;
+                if (c.state != State.StreamsRunning) return;
+                c.remoteParams.video = video;
+                fire(c, State.CallUpdatedByRemote);
+            }
+        });
     }
 
     private void later(Runnable step) {

@@ -61,11 +61,11 @@ public class AcceptCallUpdateDialog extends DialogFragment {
     }
 
     void onOkClicked(View view) {
-        notifyResult(false);
+        notifyResult(true);
     }
 
     void onCancelClicked(View view) {
-        notifyResult(true);
+        notifyResult(false);
     }
 
 }

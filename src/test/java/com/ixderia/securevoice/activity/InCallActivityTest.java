@@ -81,4 +81,22 @@ public class InCallActivityTest {
         dialog.getDialog().findViewById(R.id.button_dialog_ok).performClick();
         assertTrue(call.isAuthenticationTokenVerified());
     }
+
+    @Test
+    public void acceptingTheRemoteVideoProposalTurnsVideoOn() throws Exception {
+        InCallActivity activity = startCall();
+        LinphoneCall call = core.getCurrentCall();
+        activity.findViewById(R.id.view_incall_video).performClick();
+        CoreTestSupport.iterate(2);
+        assertFalse(call.getCurrentParamsCopy().getVideoEnabled());
+
+        core.proposeVideo(call, true);
+        CoreTestSupport.iterate(1);
+        assertEquals(State.CallUpdatedByRemote, call.getState());
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("Accept Call Update Dialog");
+        dialog.getDialog().findViewById(R.id.button_dialog_ok).performClick();
+        assertEquals(State.StreamsRunning, call.getState());
+        assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
+    }
 }
