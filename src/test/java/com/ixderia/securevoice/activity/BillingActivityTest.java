@@ -31,11 +31,7 @@ public class BillingActivityTest {
         CoreManager.createAndStart(RuntimeEnvironment.getApplication());
         LoginCredentialsActivity login = LoginCredentialsActivityTest.logIn("pay@example.org", "Secret123");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = "pay@example.org";
-        user.password = "Secret123";
-        user.state = "Active";
-        SecurepackServer.users.put(user.upn, user);
+        SecurepackServer.User user = SettingsPagesTest.activeUser("pay@example.org");
 
         BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
         TextView status = (TextView) a.findViewById(R.id.textview_billing_status);

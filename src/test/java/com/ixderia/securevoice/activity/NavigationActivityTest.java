@@ -55,11 +55,7 @@ public class NavigationActivityTest {
 
     @Test
     public void withoutAlternativeEmailHomeOffersTheAccountSettings() throws Exception {
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = "alice@example.org";
-        user.password = "Secret123";
-        user.state = "Active";
-        SecurepackServer.users.put(user.upn, user);
+        SettingsPagesTest.activeUser("alice@example.org");
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -132,13 +132,7 @@ public class SettingsPagesTest {
 
     @Test
     public void accountPageCopiesTheIdRefusesAWrongOldPasswordAndChangesIt() throws Exception {
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = "alice@example.org";
-        user.password = "Secret123";
-        user.state = "Active";
-        SecurepackServer.users.put(user.upn, user);
-        SettingsActivity.startForAccount(activity, 0);
-        activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        SecurepackServer.User user = openAccountPage();
         assertEquals(SettingsAccountFragment.class, page().getClass());
 
         activity.findViewById(R.id.image_button_copy_upn).performClick();
@@ -164,13 +158,7 @@ public class SettingsPagesTest {
 
     @Test
     public void accountPageSetsAndShowsTheAlternativeEmailAndDeletesTheAccount() throws Exception {
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = "alice@example.org";
-        user.password = "Secret123";
-        user.state = "Active";
-        SecurepackServer.users.put(user.upn, user);
-        SettingsActivity.startForAccount(activity, 0);
-        activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        SecurepackServer.User user = openAccountPage();
         TextView status = (TextView) activity.findViewById(R.id.textview_settings_email_status);
         waitFor(() -> status.getText().toString().equals(activity.getString(R.string.status_alternative_email_not_provided)));
 
@@ -209,6 +197,22 @@ public class SettingsPagesTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/42")));
         assertEquals("com.soundcloud.android.crop.CropImageActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static SecurepackServer.User activeUser(String upn) {
+        SecurepackServer.User user = new SecurepackServer.User();
+        user.upn = upn;
+        user.password = "Secret123";
+        user.state = "Active";
+        SecurepackServer.users.put(upn, user);
+        return user;
+    }
+
+    private SecurepackServer.User openAccountPage() {
+        SecurepackServer.User user = activeUser("alice@example.org");
+        SettingsActivity.startForAccount(activity, 0);
+        activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return user;
     }
 
     private ViewGroup codecRows() {

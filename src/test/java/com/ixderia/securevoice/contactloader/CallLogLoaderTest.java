@@ -26,8 +26,8 @@ public class CallLogLoaderTest {
         CoreTestSupport.stop();
     }
 
-    @Test
-    public void endedCallsShowNewestFirstAndUnansweredOnesAsMissed() throws Exception {
+    /** An answered call to Bob, then an unanswered one from carol. */
+    public static void endAnsweredAndMissedCalls() throws Exception {
         LinphoneCoreImpl core = CoreTestSupport.startService();
         CoreTestSupport.addAccount("alice", "example.org");
         CoreManager.getInstance().newOutgoingCall("bob@example.org", "Bob");
@@ -37,6 +37,11 @@ public class CallLogLoaderTest {
         CoreTestSupport.iterate(1);
         core.terminateCall(core.getCalls()[0]);
         CoreTestSupport.iterate(1);
+    }
+
+    @Test
+    public void endedCallsShowNewestFirstAndUnansweredOnesAsMissed() throws Exception {
+        endAnsweredAndMissedCalls();
 
         List<LinphoneCallLog> all = new CallLogLoader(RuntimeEnvironment.getApplication(), CallLogFilter.ALL).queryCallLogs();
         assertEquals(2, all.size());

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixderia.billing.core.BillingConfig;
-import com.ixderia.securevoice.CoreManager;
+import com.ixderia.securevoice.contactloader.CallLogLoaderTest;
 import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.activity.NavigationActivity;
@@ -18,7 +18,6 @@ import com.ixderia.stub.securepack.SecurepackServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -37,15 +36,7 @@ public class CallsHistoryFragmentTest {
     public void callsTabListsEndedCallsAndMarksTheMissedOne() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
         FakeContactsProvider.install();
-        LinphoneCoreImpl core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
-        CoreManager.getInstance().newOutgoingCall("bob@example.org", "Bob");
-        CoreTestSupport.iterate(4);
-        core.terminateCall(core.getCurrentCall());
-        core.receiveCall("sip:carol@example.org");
-        CoreTestSupport.iterate(1);
-        core.terminateCall(core.getCalls()[0]);
-        CoreTestSupport.iterate(1);
+        CallLogLoaderTest.endAnsweredAndMissedCalls();
 
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
