@@ -1,5 +1,6 @@
 package com.ixderia.securevoice.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -44,6 +45,12 @@ public class FragmentFactory{
                 case SETTINGS_ACCOUNT:
                     f = new SettingsAccountFragment();
                     ((SettingsAccountFragment) f).putAccountId(id);
+                    break;
+                case SETTINGS_ACCOUNT_SIP:
+                    f = new SettingsAccountFragmentOld();
+                    Bundle args = new Bundle();
+                    args.putInt("AccountID", id);
+                    f.setArguments(args);
                     break;
             }
         }

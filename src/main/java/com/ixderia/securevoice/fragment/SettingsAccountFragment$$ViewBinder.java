@@ -129,6 +129,10 @@ public class SettingsAccountFragment$$ViewBinder<T extends SettingsAccountFragme
               R.id.image_button_copy_upn,
               "method 'onClick'");
       view.setOnClickListener(new SettingsAccountClickListener(this, target));
+      view = finder.findRequiredView(source,
+              R.id.textview_settings_sip,
+              "method 'onClick'");
+      view.setOnClickListener(new SettingsAccountClickListener(this, target));
       // The same two switches as mSwitchDisable and mSwitchDefault. setupViews relies on this list
       // to attach the checked-change listener to both.
       target.checkables = ButterKnife.Finder.listOf(

@@ -591,7 +591,8 @@ public class SettingsAccountFragment extends Fragment
            R.id.textview_sync_delete,
            R.id.textview_settings_set_email,
            R.id.textview_settings_resend_email,
-           R.id.image_button_change_avatar})
+           R.id.image_button_change_avatar,
+           R.id.textview_settings_sip})
    void onClick(final View view) {
       FragmentManager fm = getFragmentManager();
 
@@ -633,6 +634,10 @@ public class SettingsAccountFragment extends Fragment
 
          case R.id.textview_settings_delete_account:
             showDeleteAccountDialog();
+            break;
+
+         case R.id.textview_settings_sip:
+            FragmentFactory.show(fm, FragmentPage.SETTINGS_ACCOUNT_SIP, accountId);
             break;
 
       }

@@ -185,6 +185,25 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void sipSettingsPageKeepsTheExpiryAndAvpf() {
+        openAccountPage();
+        activity.findViewById(R.id.textview_settings_sip).performClick();
+        idle();
+        assertEquals(SettingsAccountFragmentOld.class, page().getClass());
+        activity.findViewById(R.id.layout_settings_expire).performClick();
+        idle();
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExpireDialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.edittext_dialog)).setText("600");
+        dialog.findViewById(R.id.button_dialog_ok).performClick();
+        idle();
+        assertEquals(600, CoreManager.getCore().getProxyConfigList()[0].getExpires());
+        assertEquals("600", ((TextView) activity.findViewById(R.id.textview_settings_expire)).getText().toString());
+        boolean avpf = CoreManager.getCore().getProxyConfigList()[0].avpfEnabled();
+        activity.findViewById(R.id.layout_settings_avpf).performClick();
+        assertEquals(!avpf, CoreManager.getCore().getProxyConfigList()[0].avpfEnabled());
+    }
+
+    @Test
     public void pickedAvatarGoesToTheCropScreen() {
         SettingsActivity.startForAccount(activity, 0);
         activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
