@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class NativeFaultHandler {
 
-    // False where libclient.so is missing: the handler and the crash entries then do nothing.
+    // False where libclient.so is missing: the crash entries then do nothing.
     private static boolean loaded;
 
     static {
@@ -14,13 +14,12 @@ public class NativeFaultHandler {
             System.loadLibrary("client");
             loaded = true;
         } catch (UnsatisfiedLinkError e) {
-            loaded = false;
         }
     }
 
     private static native void registerCrashHandler(String filename, String url);
     public static void registerHandler(String filename, String url) {
-       if (loaded) registerCrashHandler(filename, url);
+       registerCrashHandler(filename, url);
     }
 
     // Reads at most the first 100 lines, each followed by a literal "\n" sequence.

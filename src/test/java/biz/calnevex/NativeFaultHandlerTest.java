@@ -23,7 +23,6 @@ public class NativeFaultHandlerTest {
 
     @Test
     public void exceptionsGoToTheAppsCrashLogAndNativeCrashesAreInertWithoutTheLibrary() throws Exception {
-        NativeFaultHandler.registerHandler("crash.log", "");
         NativeFaultHandler.triggerCrash(true);
         NativeFaultHandler.triggerCrash(false);
 

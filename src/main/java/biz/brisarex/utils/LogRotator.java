@@ -1,10 +1,8 @@
 package biz.brisarex.utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.RandomAccessFile;
 
 /**
  * Keeps only the newer half of the crash log. Holds CrashLogger's lock, so no entry is written
@@ -23,13 +21,9 @@ class LogRotator extends Thread {
     public void run() {
         synchronized (CrashLogger.class) {
             File temp = new File(CrashLogger.tempLogPath);
-            try (RandomAccessFile in = new RandomAccessFile(log, "r"); OutputStream out = new FileOutputStream(temp)) {
-                in.seek(size / 2);
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
-                }
+            try (FileInputStream in = new FileInputStream(log)) {
+                in.skip(size / 2);
+                FileUtils.copyStream(in, temp);
             } catch (IOException e) {
                 temp.delete();
                 return;

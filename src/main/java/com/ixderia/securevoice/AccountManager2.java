@@ -48,10 +48,8 @@ public class AccountManager2 implements RegistrationListener {
     }
 
     private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(context != null ? context : SecureVoice.getInstance());
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
-
-    // ---- core and the stored copy of the accounts
 
     /** The running core; on first sight it gets the stored accounts (if it has none) and the settings. */
     private synchronized LinphoneCore core() {
@@ -162,8 +160,6 @@ public class AccountManager2 implements RegistrationListener {
         }
         save();
     }
-
-    // ---- accounts
 
     public int getAccountCount() {
         LinphoneCore lc = core();
@@ -312,16 +308,14 @@ public class AccountManager2 implements RegistrationListener {
         } catch (LinphoneCoreException e) {
             Log.e(e, "bad proxy");
         }
-        Context ctx = context != null ? context : SecureVoice.getInstance();
-        return ctx.getString(transport == TransportType.LinphoneTransportTcp ? R.string.pref_transport_tcp_key
+        return context.getString(transport == TransportType.LinphoneTransportTcp ? R.string.pref_transport_tcp_key
                 : transport == TransportType.LinphoneTransportTls ? R.string.pref_transport_tls_key
                 : R.string.pref_transport_udp_key);
     }
 
     public void setTransport(int index, String key) {
-        Context ctx = context != null ? context : SecureVoice.getInstance();
-        TransportType transport = key.equals(ctx.getString(R.string.pref_transport_tcp_key)) ? TransportType.LinphoneTransportTcp
-                : key.equals(ctx.getString(R.string.pref_transport_tls_key)) ? TransportType.LinphoneTransportTls
+        TransportType transport = key.equals(context.getString(R.string.pref_transport_tcp_key)) ? TransportType.LinphoneTransportTcp
+                : key.equals(context.getString(R.string.pref_transport_tls_key)) ? TransportType.LinphoneTransportTls
                 : TransportType.LinphoneTransportUdp;
         try {
             LinphoneAddress address = LinphoneCoreFactory.instance().createLinphoneAddress(getProxy(index));
@@ -470,10 +464,8 @@ public class AccountManager2 implements RegistrationListener {
     }
 
     public void setFailedLoginCount(Context context, int count) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("failed_login_count", count).apply();
+        prefs().edit().putInt("failed_login_count", count).apply();
     }
-
-    // ---- app settings
 
     private boolean bool(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);

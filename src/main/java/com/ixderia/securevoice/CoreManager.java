@@ -30,7 +30,7 @@ import rx.Observable;
  * Owns the SIP core: creates it, pumps it from a timer, hands its events to the registered
  * listeners and routes the call audio.
  */
-public class CoreManager implements EcCalibrationListener {
+public class CoreManager {
     private static CoreManager instance;
     private static final List<SipListener> listeners = new CopyOnWriteArrayList<>();
     private static boolean gsmIdle = true;
@@ -201,13 +201,13 @@ public class CoreManager implements EcCalibrationListener {
     }
 
     public void routeAudioToSpeaker() {
-        BluetoothManager.getInstance().stopBluetoothAudio(audioManager);
+        BluetoothManager.getInstance().stopBluetoothAudio();
         audioManager.setSpeakerphoneOn(true);
         core.enableSpeaker(true);
     }
 
     public void routeAudioToReceiver() {
-        BluetoothManager.getInstance().stopBluetoothAudio(audioManager);
+        BluetoothManager.getInstance().stopBluetoothAudio();
         audioManager.setSpeakerphoneOn(false);
         core.enableSpeaker(false);
     }
@@ -243,11 +243,6 @@ public class CoreManager implements EcCalibrationListener {
     public void startEchoCalibration(EcCalibrationListener listener) throws LinphoneCoreException {
         routeAudioToSpeaker();
         core.startEchoCalibration(new CoreListenerAdapter(listener));
-    }
-
-    @Override
-    public void onCalibrationStatus(LinphoneCore.EcCalibratorStatus status, int delayMs) {
-        Log.i("Echo calibration " + status + ", delay " + delayMs + " ms");
     }
 
     public boolean isNetworkReachable() {
@@ -303,10 +298,8 @@ public class CoreManager implements EcCalibrationListener {
      */
     void handleNetworkChange(NetworkInfo info, Boolean ready) {
         if (!ready) return;
-        if (info == null || !info.isConnected()) {
-            core.setNetworkReachable(false);
-        } else {
-            core.setNetworkReachable(false);
+        core.setNetworkReachable(false);
+        if (info != null && info.isConnected()) {
             // running calls are sent again over the new network once their account is registered
             for (LinphoneCall call : core.getCalls()) {
                 new ReinviteHandler(core, call).start();
@@ -321,7 +314,7 @@ public class CoreManager implements EcCalibrationListener {
      */
     private class CoreListener extends CoreListenerAdapter {
         CoreListener() {
-            super(CoreManager.this);
+            super((status, delayMs) -> Log.i("Echo calibration " + status + ", delay " + delayMs + " ms"));
         }
 
         @Override

@@ -30,7 +30,6 @@ import biz.brisarex.utils.SubscriptionUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
-import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
@@ -42,7 +41,7 @@ import rx.schedulers.Schedulers;
  */
 public class BillingActivity extends BaseMaterialActivity {
 
-    static final String SKU_SUBSCRIPTION = "securevoice_subscription";
+    private static final String SKU_SUBSCRIPTION = "securevoice_subscription";
     private static final int REQUEST_PURCHASE = 10001;
 
     private IabHelper iabHelper;
@@ -90,8 +89,7 @@ public class BillingActivity extends BaseMaterialActivity {
 
     private LoginCall accountCall() {
         AccountManager2 accounts = AccountManager2.getInstance();
-        int id = accounts.getDefaultAccountId();
-        return new LoginCall(accounts.getAccount(id).toString(), accounts.getPassword(id));
+        return new LoginCall(accounts.getUserAddress().toString(), accounts.getPassword());
     }
 
     private BillingService service() {
@@ -150,7 +148,7 @@ public class BillingActivity extends BaseMaterialActivity {
     private void onCancelClicked() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.billing_cancel_confirm)
-                .setPositiveButton(R.string.billing_cancel_yes, BillingDialogClickListener.create(this))
+                .setPositiveButton(R.string.billing_cancel, BillingDialogClickListener.create(this))
                 .setNegativeButton(R.string.billing_cancel_no, null)
                 .show();
     }
@@ -221,7 +219,7 @@ public class BillingActivity extends BaseMaterialActivity {
 
     void onSubscriptionCanceled(SubscribeInfo info) {
         handleSubscriptionInfo(info);
-        SecureVoice.getInstance().showToastResId(R.string.billing_canceled);
+        SecureVoice.getInstance().showToastResId(R.string.billing_status_canceled);
     }
 
     void handleError(Throwable error) {

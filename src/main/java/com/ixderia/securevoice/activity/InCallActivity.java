@@ -73,6 +73,7 @@ import com.ixderia.widget.image.LetterImageView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.linphone.core.CallDirection;
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCall.State;
@@ -244,7 +245,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("VideoEnabled", videoRequested);
 		intent.putExtra("extra_video_available", isVideoAvailable);
-		intent.putExtra("isIncoming", link.getDirection() == org.linphone.core.CallDirection.Incoming);
+		intent.putExtra("isIncoming", link.getDirection() == CallDirection.Incoming);
 
 		return intent;
 	}

@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Menu;
 
 import com.ixderia.billing.core.LoginCall;
@@ -25,6 +24,8 @@ import com.ixderia.securevoice.fragment.DrawerStateListener;
 import com.ixderia.securevoice.fragment.ToolbarHost;
 
 import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
+import org.linphone.mediastream.Log;
 
 import biz.brisarex.utils.SubscriptionUtils;
 import rx.Observable;
@@ -37,8 +38,6 @@ import rx.schedulers.Schedulers;
  * favourites.
  */
 public class NavigationActivity extends BaseMaterialActivity implements DrawerStateListener, ToolbarHost {
-
-    private static final String TAG = NavigationActivity.class.getSimpleName();
 
     SearchView mSearchView;
     private DrawerLayout drawerLayout;
@@ -53,7 +52,7 @@ public class NavigationActivity extends BaseMaterialActivity implements DrawerSt
     }
 
     static void onLoadError(Throwable throwable) {
-        Log.w(TAG, throwable);
+        Log.w(throwable);
     }
 
     @Override
@@ -73,8 +72,7 @@ public class NavigationActivity extends BaseMaterialActivity implements DrawerSt
         drawerLayout.post(NavigationReloadTask.create(this));
         AccountManager2 accountManager = AccountManager2.getInstance();
         if (!AccountUtils.isAlternativeEmailDisabled(this) && accountManager.getAccountCount() > 0) {
-            int index = accountManager.getDefaultAccountIndex();
-            emailSubscription = new LoginCall(accountManager.getAccount(index).toString(), accountManager.getPassword(index))
+            emailSubscription = new LoginCall(accountManager.getUserAddress().toString(), accountManager.getPassword())
                     .getEmailClientStatus()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +132,8 @@ public class NavigationActivity extends BaseMaterialActivity implements DrawerSt
      * Brings back the call screen while a call is going on.
      */
     void resumeCallScreen() {
-        LinphoneCall call = CoreManager.getCoreIfAvailable() == null ? null : CoreManager.getCore().getCurrentCall();
+        LinphoneCore core = CoreManager.getCoreIfAvailable();
+        LinphoneCall call = core == null ? null : core.getCurrentCall();
         if (call != null) {
             startActivity(InCallActivity.createIntent(this, call));
         }

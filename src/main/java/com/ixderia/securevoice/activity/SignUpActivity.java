@@ -3,7 +3,6 @@ package com.ixderia.securevoice.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -30,6 +29,8 @@ import com.ixderia.securevoice.SecureVoice;
 import com.ixderia.securevoice.account.GoogleAccounts;
 
 import java.util.List;
+
+import org.linphone.mediastream.Log;
 
 import biz.brisarex.utils.KeyboardUtils;
 import biz.brisarex.utils.SubscriptionUtils;
@@ -456,7 +457,7 @@ public class SignUpActivity extends BaseMaterialActivity {
     }
 
     static void logError(Throwable e) {
-        Log.w("SignUpActivity", e);
+        Log.w(e);
     }
 
     void onLoadError(Throwable e) {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -52,6 +51,8 @@ import com.ixderia.securevoice.service.UsersPhotoService;
 import com.ixderia.securevoice.widget.AvatarPicker;
 import com.ixderia.securevoice.widget.AvatarPickerCallback;
 
+import org.linphone.mediastream.Log;
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,6 @@ import rx.schedulers.Schedulers;
 
 public class SettingsAccountFragment extends Fragment
         implements AvatarPickerCallback, CompoundButton.OnCheckedChangeListener {
-   private static final String TAG = SettingsAccountFragment.class.getSimpleName();
 
    @Bind({R.id.switch_settings_disable_account, R.id.switch_settings_default_account})
    List<CompoundButton> checkables;
@@ -550,19 +550,19 @@ public class SettingsAccountFragment extends Fragment
    }
 
    static void handleAccountError(final Throwable throwable) {
-      Log.e(TAG, "account", throwable);
+      Log.e(throwable, "account");
    }
 
    static void handleRefreshError(final Throwable throwable) {
-      Log.e(TAG, "refresh", throwable);
+      Log.e(throwable, "refresh");
    }
 
    static void handleSaveError(final Throwable throwable) {
-      Log.e(TAG, "save", throwable);
+      Log.e(throwable, "save");
    }
 
    static void handlePhotoUri(final Uri uri) {
-      Log.d(TAG, "photo " + uri);
+      Log.d("photo ", uri);
    }
 
    void onConfirmSyncDelete(final DialogInterface dialogInterface, final int i) {

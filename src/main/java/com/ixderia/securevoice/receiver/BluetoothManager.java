@@ -49,10 +49,10 @@ public class BluetoothManager {
         audioManager.startBluetoothSco();
     }
 
-    public void stopBluetoothAudio(AudioManager audio) {
-        if (audio.isBluetoothScoOn()) {
-            audio.stopBluetoothSco();
-            audio.setBluetoothScoOn(false);
+    public void stopBluetoothAudio() {
+        if (audioManager.isBluetoothScoOn()) {
+            audioManager.stopBluetoothSco();
+            audioManager.setBluetoothScoOn(false);
         }
     }
 }

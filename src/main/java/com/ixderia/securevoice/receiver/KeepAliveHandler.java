@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixderia.securevoice.CoreManager;
-import com.ixderia.securevoice.service.LinphoneService;
+import com.ixderia.securevoice.ProxyHelper;
 
 /**
  * Fired by the keep-alive alarm: refreshes the SIP registrations while the service runs.
@@ -13,8 +12,6 @@ import com.ixderia.securevoice.service.LinphoneService;
 public class KeepAliveHandler extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (LinphoneService.isReady()) {
-            CoreManager.getInstance().refreshRegisters();
-        }
+        ProxyHelper.refreshProxies();
     }
 }

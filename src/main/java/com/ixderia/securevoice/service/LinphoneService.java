@@ -1,6 +1,8 @@
 package com.ixderia.securevoice.service;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -64,7 +66,7 @@ public class LinphoneService extends Service implements CoreEventListener {
             // a service started again in the same process keeps the running monitor
         }
         keepAlive.init(this);
-        android.accounts.AccountManager.get(this).addOnAccountsUpdatedListener(accountCleaner, handler, false);
+        AccountManager.get(this).addOnAccountsUpdatedListener(accountCleaner, handler, false);
         CodecConfigurator.init();
         instance = this;
         startForeground(NOTIFICATION_ID, createNotification());
@@ -78,7 +80,7 @@ public class LinphoneService extends Service implements CoreEventListener {
         return null;
     }
 
-    private android.app.Notification createNotification() {
+    private Notification createNotification() {
         Intent intent = new Intent(this, targetActivity).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return NotificationHelper.createNotificationWithFlags(this, getString(R.string.app_name),
@@ -96,7 +98,7 @@ public class LinphoneService extends Service implements CoreEventListener {
     public void performStop() {
         if (instance != this) return;
         instance = null;
-        android.accounts.AccountManager.get(this).removeOnAccountsUpdatedListener(accountCleaner);
+        AccountManager.get(this).removeOnAccountsUpdatedListener(accountCleaner);
         keepAlive.cancel(this);
         stopForeground(true);
         CoreManager.destroy();
@@ -111,14 +113,11 @@ public class LinphoneService extends Service implements CoreEventListener {
 
     @Override
     public void onCallStateChanged(final LinphoneCall call, final LinphoneCall.State state, String message) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (state == LinphoneCall.State.IncomingReceived && call.getState() == LinphoneCall.State.IncomingReceived) {
-                    startActivity(new Intent(LinphoneService.this, IncomingCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                } else if (state == LinphoneCall.State.OutgoingInit) {
-                    startActivity(InCallActivity.createIntent(LinphoneService.this, call).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }
+        handler.post(() -> {
+            if (state == LinphoneCall.State.IncomingReceived && call.getState() == LinphoneCall.State.IncomingReceived) {
+                startActivity(new Intent(this, IncomingCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (state == LinphoneCall.State.OutgoingInit) {
+                startActivity(InCallActivity.createIntent(this, call).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
     }
