@@ -2,14 +2,13 @@
 package org.linphone.core;
 
 class LinphoneAuthInfoImpl implements LinphoneAuthInfo {
-    private final String username, userId, realm, domain;
+    private final String username, userId, domain;
     private String password;
 
-    LinphoneAuthInfoImpl(String username, String userId, String password, String realm, String domain) {
+    LinphoneAuthInfoImpl(String username, String userId, String password, String domain) {
         this.username = username;
         this.userId = userId;
         this.password = password;
-        this.realm = realm;
         this.domain = domain;
     }
 

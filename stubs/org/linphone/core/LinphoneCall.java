@@ -13,7 +13,6 @@ public interface LinphoneCall {
         public static final State Pausing = new State("Pausing");
         public static final State Paused = new State("Paused");
         public static final State Resuming = new State("Resuming");
-        public static final State Error = new State("Error");
         public static final State CallEnd = new State("CallEnd");
         public static final State PausedByRemote = new State("PausedByRemote");
         public static final State CallUpdatedByRemote = new State("CallUpdatedByRemote");

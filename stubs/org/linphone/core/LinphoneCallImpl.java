@@ -10,7 +10,7 @@ class LinphoneCallImpl implements LinphoneCall {
     LinphoneCallParamsImpl remoteParams;
     Object userData;
     String token;
-    boolean verified, inConference, answered, camera = true;
+    boolean verified, inConference, answered;
     long startMillis;
 
     LinphoneCallImpl(CallDirection direction, LinphoneAddress local, LinphoneAddress remote, LinphoneCallParamsImpl params) {
@@ -42,6 +42,6 @@ class LinphoneCallImpl implements LinphoneCall {
     public String getAuthenticationToken() { return token; }
     public boolean isAuthenticationTokenVerified() { return verified; }
     public void setAuthenticationTokenVerified(boolean verified) { this.verified = verified; }
-    public void enableCamera(boolean enabled) { camera = enabled; }
+    public void enableCamera(boolean enabled) { }
     public String toString() { return "Call " + remote.asStringUriOnly() + " " + state; }
 }

@@ -65,9 +65,7 @@ public interface LinphoneCore {
     void iterate();
     void destroy();
 
-    LinphoneCall invite(String destination) throws LinphoneCoreException;
     LinphoneCall inviteAddressWithParams(LinphoneAddress to, LinphoneCallParams params) throws LinphoneCoreException;
-    void acceptCall(LinphoneCall call) throws LinphoneCoreException;
     void acceptCallWithParams(LinphoneCall call, LinphoneCallParams params) throws LinphoneCoreException;
     LinphoneCallParams createDefaultCallParameters();
     LinphoneCall getCurrentCall();
@@ -91,7 +89,6 @@ public interface LinphoneCore {
     void terminateConference();
 
     void enableVideo(boolean capture, boolean display);
-    boolean isVideoEnabled();
     void enableSpeaker(boolean on);
     boolean isSpeakerEnabled();
     void muteMic(boolean mute);
@@ -102,12 +99,9 @@ public interface LinphoneCore {
     void setPreviewWindow(Object window);
     void setVideoWindow(Object window);
     void enableEchoCancellation(boolean enable);
-    boolean isEchoCancellationEnabled();
     void startEchoCalibration(LinphoneCoreListener listener) throws LinphoneCoreException;
     void setMediaEncryption(MediaEncryption menc);
-    MediaEncryption getMediaEncryption();
     void setStunServer(String server);
-    String getStunServer();
 
     LinphoneProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister) throws LinphoneCoreException;
     void addProxyConfig(LinphoneProxyConfig proxyCfg) throws LinphoneCoreException;

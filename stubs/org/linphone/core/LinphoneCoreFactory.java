@@ -1,21 +1,22 @@
 // Stand-in for the SIP engine's factory (org.linphone.core): creates the plain implementations of this stand-in.
 package org.linphone.core;
 
-public abstract class LinphoneCoreFactory {
+public class LinphoneCoreFactory {
     private static LinphoneCoreFactory theInstance;
+
+    private LinphoneCoreFactory() {
+    }
 
     public static synchronized LinphoneCoreFactory instance() {
         if (theInstance == null) {
-            theInstance = new LinphoneCoreFactory() { };
+            theInstance = new LinphoneCoreFactory();
         }
         return theInstance;
     }
 
     public LinphoneCore createLinphoneCore(LinphoneCoreListener listener, Object context) throws LinphoneCoreException {
         LinphoneCoreImpl core = new LinphoneCoreImpl();
-        if (listener != null) {
-            core.addListener(listener);
-        }
+        core.addListener(listener);
         return core;
     }
 
@@ -28,6 +29,6 @@ public abstract class LinphoneCoreFactory {
     }
 
     public LinphoneAuthInfo createAuthInfo(String username, String userid, String passwd, String ha1, String realm, String domain) {
-        return new LinphoneAuthInfoImpl(username, userid, passwd, realm, domain);
+        return new LinphoneAuthInfoImpl(username, userid, passwd, domain);
     }
 }

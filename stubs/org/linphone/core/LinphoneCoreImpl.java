@@ -20,7 +20,6 @@ public class LinphoneCoreImpl implements LinphoneCore {
     private final List<LinphoneProxyConfig> proxies = new ArrayList<LinphoneProxyConfig>();
     private final List<LinphoneAuthInfo> authInfos = new ArrayList<LinphoneAuthInfo>();
     private final Map<String, ErrorInfo> failNext = new HashMap<String, ErrorInfo>();
-    private final Map<String, String> canonicalNames = new HashMap<String, String>();
     private final PayloadTypeImpl[] audioCodecs = {new PayloadTypeImpl("opus", 48000, true, true),
             new PayloadTypeImpl("speex", 16000, true, true), new PayloadTypeImpl("PCMU", 8000, false, true),
             new PayloadTypeImpl("PCMA", 8000, false, true), new PayloadTypeImpl("G729", 8000, false, false)};
@@ -28,9 +27,8 @@ public class LinphoneCoreImpl implements LinphoneCore {
             new PayloadTypeImpl("H264", 90000, false, false)};
     private final LpConfig config = new LpConfigImpl();
     private LinphoneProxyConfig defaultProxy;
-    private boolean videoCapture, videoDisplay, speaker, micMuted, echoCancellation = true, reachable = true, localInConference;
+    private boolean videoCapture, videoDisplay, speaker, micMuted, reachable = true, localInConference;
     private MediaEncryption encryption = MediaEncryption.ZRTP;
-    private String stunServer;
     private int videoDevice;
 
     LinphoneCoreImpl() {
@@ -56,7 +54,7 @@ public class LinphoneCoreImpl implements LinphoneCore {
 
     /** The far end: the next registration of the account with this identity (user@domain) fails with code and phrase. */
     public synchronized void failNextRegistration(String identity, int code, String phrase) {
-        failNext.put(identity.replaceFirst("^sips?:", ""), new ErrorInfoImpl(code, phrase));
+        failNext.put(identity, new ErrorInfoImpl(code, phrase));
     }
 
     /** The far end: the remote side of a running call asks to turn its video on or off at the next iterate(). */
@@ -100,7 +98,6 @@ public class LinphoneCoreImpl implements LinphoneCore {
             call.params.encryption = encryption;
             call.params.audioCodec = firstEnabled(audioCodecs);
             call.params.videoCodec = call.params.video ? firstEnabled(videoCodecs) : null;
-            call.remoteParams.encryption = encryption;
             if (encryption == MediaEncryption.ZRTP) {
                 call.token = Integer.toString(36 * 36 * 36 + new Random().nextInt(35 * 36 * 36 * 36), 36);
             }
@@ -141,10 +138,8 @@ public class LinphoneCoreImpl implements LinphoneCore {
 
     public synchronized LinphoneCallParams createDefaultCallParameters() { return defaultParams(); }
 
+    /** For tests: calls a full SIP address ("sip:user@domain") with the default parameters. */
     public LinphoneCall invite(String destination) throws LinphoneCoreException {
-        if (!destination.contains(":")) {
-            destination = "sip:" + destination + (destination.contains("@") ? "" : "@" + localAddress().getDomain());
-        }
         return inviteAddressWithParams(LinphoneAddressImpl.parse(destination), defaultParams());
     }
 
@@ -155,10 +150,6 @@ public class LinphoneCoreImpl implements LinphoneCore {
         fire(call, State.OutgoingInit);
         chain(call, State.OutgoingInit, State.OutgoingProgress, State.OutgoingRinging, State.Connected, State.StreamsRunning);
         return call;
-    }
-
-    public void acceptCall(LinphoneCall call) throws LinphoneCoreException {
-        acceptCallWithParams(call, ((LinphoneCallImpl) call).params);
     }
 
     public synchronized void acceptCallWithParams(LinphoneCall call, LinphoneCallParams params) throws LinphoneCoreException {
@@ -289,7 +280,6 @@ public class LinphoneCoreImpl implements LinphoneCore {
     }
 
     public void enableVideo(boolean capture, boolean display) { videoCapture = capture; videoDisplay = display; }
-    public boolean isVideoEnabled() { return videoCapture || videoDisplay; }
     public void enableSpeaker(boolean on) { speaker = on; }
     public boolean isSpeakerEnabled() { return speaker; }
     public void muteMic(boolean mute) { micMuted = mute; }
@@ -299,8 +289,7 @@ public class LinphoneCoreImpl implements LinphoneCore {
     public String[] getSupportedVideoSizes() { return new String[]{"720p", "vga", "cif", "qvga", "qcif"}; }
     public void setPreviewWindow(Object window) { }
     public void setVideoWindow(Object window) { }
-    public void enableEchoCancellation(boolean enable) { echoCancellation = enable; }
-    public boolean isEchoCancellationEnabled() { return echoCancellation; }
+    public void enableEchoCancellation(boolean enable) { }
 
     public synchronized void startEchoCalibration(final LinphoneCoreListener listener) throws LinphoneCoreException {
         if (!calls.isEmpty()) throw new LinphoneCoreException("Cannot calibrate during a call");
@@ -312,9 +301,7 @@ public class LinphoneCoreImpl implements LinphoneCore {
     }
 
     public void setMediaEncryption(MediaEncryption menc) { encryption = menc; }
-    public MediaEncryption getMediaEncryption() { return encryption; }
-    public void setStunServer(String server) { stunServer = server; }
-    public String getStunServer() { return stunServer; }
+    public void setStunServer(String server) { }
 
     public LinphoneProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister) throws LinphoneCoreException {
         return new LinphoneProxyConfigImpl(LinphoneAddressImpl.parse(identity), proxy, route, enableRegister);
@@ -373,7 +360,7 @@ public class LinphoneCoreImpl implements LinphoneCore {
     }
 
     public synchronized void clearAuthInfos() { authInfos.clear(); }
-    public synchronized void setSharedCanonicalName(String domain, String canonicalName) { canonicalNames.put(domain, canonicalName); }
+    public void setSharedCanonicalName(String domain, String canonicalName) { }
 
     public synchronized void refreshRegisters() {
         for (LinphoneProxyConfig cfg : proxies) register(cfg);
@@ -398,14 +385,10 @@ public class LinphoneCoreImpl implements LinphoneCore {
     public PayloadType[] getAudioCodecs() { return audioCodecs.clone(); }
     public PayloadType[] getVideoCodecs() { return videoCodecs.clone(); }
 
-    public void enablePayloadType(PayloadType pt, boolean enable) throws LinphoneCoreException {
-        if (!(pt instanceof PayloadTypeImpl)) throw new LinphoneCoreException("Unknown payload type " + pt);
-        ((PayloadTypeImpl) pt).enabled = enable;
-    }
-
+    public void enablePayloadType(PayloadType pt, boolean enable) { ((PayloadTypeImpl) pt).enabled = enable; }
     public boolean isPayloadTypeEnabled(PayloadType pt) { return ((PayloadTypeImpl) pt).enabled; }
     public boolean payloadTypeIsVbr(PayloadType pt) { return ((PayloadTypeImpl) pt).vbr; }
-    public void setPayloadTypeBitrate(PayloadType pt, int bitrate) { ((PayloadTypeImpl) pt).bitrate = bitrate; }
+    public void setPayloadTypeBitrate(PayloadType pt, int bitrate) { }
 
     public LpConfig getConfig() { return config; }
 }

@@ -1,13 +1,13 @@
-// Plain implementation of the stand-in LinphoneProxyConfig: keeps its settings and the registration state set by LinphoneCoreImpl.
+// Plain implementation of the stand-in LinphoneProxyConfig: keeps the settings it reports back and the registration state set by LinphoneCoreImpl.
 package org.linphone.core;
 
 class LinphoneProxyConfigImpl implements LinphoneProxyConfig {
     final LinphoneAddress identity;
     final String proxy, route;
     boolean register;
-    int expires = 3600, avpfInterval, qualityInterval;
-    boolean avpf, qualityReporting;
-    String contactParams, qualityCollector, realm, dialPrefix;
+    int expires = 3600, avpfInterval;
+    boolean avpf;
+    String contactParams, dialPrefix;
     boolean dialEscapePlus;
     LinphoneCore.RegistrationState state = LinphoneCore.RegistrationState.RegistrationNone;
     ErrorInfo errorInfo = new ErrorInfoImpl(0, null);
@@ -34,10 +34,10 @@ class LinphoneProxyConfigImpl implements LinphoneProxyConfig {
     public void setExpires(int delay) { expires = delay; }
     public void enableAvpf(boolean enable) { avpf = enable; }
     public void setAvpfRRInterval(int interval) { avpfInterval = interval; }
-    public void enableQualityReporting(boolean enable) { qualityReporting = enable; }
-    public void setQualityReportingCollector(String collector) { qualityCollector = collector; }
-    public void setQualityReportingInterval(int interval) { qualityInterval = interval; }
-    public void setRealm(String realm) { this.realm = realm; }
+    public void enableQualityReporting(boolean enable) { }
+    public void setQualityReportingCollector(String collector) { }
+    public void setQualityReportingInterval(int interval) { }
+    public void setRealm(String realm) { }
     public String getRoute() { return route; }
     public int getExpires() { return expires; }
     public boolean avpfEnabled() { return avpf; }

@@ -6,7 +6,6 @@ class PayloadTypeImpl implements PayloadType {
     final int rate;
     final boolean vbr;
     boolean enabled;
-    int bitrate;
 
     PayloadTypeImpl(String mime, int rate, boolean vbr, boolean enabled) {
         this.mime = mime;

@@ -2,8 +2,8 @@
 package org.linphone.core;
 
 public class VideoSize {
-    public int width;
-    public int height;
+    private final int width;
+    private final int height;
 
     public VideoSize(int width, int height) {
         this.width = width;

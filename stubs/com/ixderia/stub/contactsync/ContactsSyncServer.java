@@ -5,13 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixderia.stub.LoopbackHttp;
 import com.ixderia.stub.securepack.SecurepackServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +81,7 @@ public final class ContactsSyncServer {
     private static void handle(HttpExchange ex) throws IOException {
         SecurepackServer.User user = SecurepackServer.basicAuthUser(ex.getRequestHeaders().getFirst("Authorization"));
         if (user == null) {
-            send(ex, 401, "{\"message\":\"Unauthorized\"}");
+            LoopbackHttp.send(ex, 401, "application/json", "{\"message\":\"Unauthorized\"}");
             return;
         }
         JsonElement body = new JsonParser().parse(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
@@ -92,7 +92,7 @@ public final class ContactsSyncServer {
             Account a = account(user.upn);
             switch (op) {
                 case "sync":
-                    data = changes(a, in.has("hash") && !in.get("hash").isJsonNull() ? in.get("hash").getAsString() : "");
+                    data = changes(a, LoopbackHttp.string(in, "hash"));
                     break;
                 case "manage":
                     manage(a, in);
@@ -104,13 +104,13 @@ public final class ContactsSyncServer {
                     data = hash(a);
                     break;
                 default:
-                    send(ex, 404, "{\"message\":\"Not found\"}");
+                    LoopbackHttp.send(ex, 404, "application/json", "{\"message\":\"Not found\"}");
                     return;
             }
         }
         JsonObject out = new JsonObject();
         out.add("data", data);
-        send(ex, 200, out.toString());
+        LoopbackHttp.send(ex, 200, "application/json", out.toString());
     }
 
     private static JsonObject changes(Account a, String hash) {
@@ -168,14 +168,5 @@ public final class ContactsSyncServer {
         JsonObject data = new JsonObject();
         data.addProperty("hash", String.valueOf(a.version));
         return data;
-    }
-
-    private static void send(HttpExchange ex, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

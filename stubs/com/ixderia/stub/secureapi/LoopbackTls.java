@@ -58,9 +58,9 @@ final class LoopbackTls {
                 System.setProperty(KEYSTORE, path);
             }
         }
-        char[] pass = System.getProperty("stub.tls.password").toCharArray();
+        String pass = System.getProperty("stub.tls.password");
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
-        kmf.init(load(path, new String(pass)), pass);
+        kmf.init(load(path, pass), pass.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;

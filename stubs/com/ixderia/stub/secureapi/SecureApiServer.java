@@ -1,12 +1,13 @@
 // Loopback replacement (HTTPS on 127.0.0.1) of the OAuth 1 secure API (exchange status and photos) and of EWS GetUserPhoto.
 package com.ixderia.stub.secureapi;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixderia.securevoice.AppBillingInfo;
+import com.ixderia.stub.LoopbackHttp;
+import com.ixderia.stub.LoopbackHttp.ApiException;
 import com.ixderia.stub.securepack.SecurepackServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -14,7 +15,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -47,7 +47,7 @@ public final class SecureApiServer {
     }
 
     /** Consumer key to secret; start() registers the app's own. */
-    public static final Map<String, String> consumers = new HashMap<>();
+    private static final Map<String, String> consumers = new HashMap<>();
     /** UPN to photo bytes. */
     public static final Map<String, byte[]> photos = new HashMap<>();
     private static final Map<String, Token> requestTokens = new HashMap<>();
@@ -89,12 +89,9 @@ public final class SecureApiServer {
             }
         } catch (ApiException e) {
             code = e.code;
-            JsonObject err = new JsonObject();
-            err.addProperty("message", e.getMessage());
-            err.addProperty("responseCode", e.code);
-            body = err.toString();
+            body = e.json();
         }
-        send(ex, code, "application/json", body.getBytes(StandardCharsets.UTF_8));
+        LoopbackHttp.send(ex, code, "application/json", body);
     }
 
     private static String answer(HttpExchange ex, String path) throws IOException {
@@ -109,9 +106,8 @@ public final class SecureApiServer {
                 return wrap("requestToken", token, "oauth_token_secret", t.secret);
             case "/secure/oauth/authorization/authtoken":
                 t = verify(ex, p, requestTokens);
-                String[] cred = new String(Base64.getDecoder().decode(p.getOrDefault("xoauth_credentials", "")), StandardCharsets.UTF_8).split(":", 2);
-                SecurepackServer.User u = user(cred[0]);
-                if (!"yes".equals(p.get("xoauth_end_user_decision")) || u == null || cred.length < 2 || !cred[1].equals(u.password)) {
+                SecurepackServer.User u = SecurepackServer.credentialsUser(p.getOrDefault("xoauth_credentials", ""));
+                if (!"yes".equals(p.get("xoauth_end_user_decision")) || u == null) {
                     throw new ApiException(401, "Access denied");
                 }
                 t.user = u.upn;
@@ -147,10 +143,10 @@ public final class SecureApiServer {
         }
         if (path.equals("/exchange/photo") && method.equals("PUT")) {
             JsonObject in = read(ex);
-            if (!user.equals(value(in.get("upn")))) {
+            if (!user.equals(LoopbackHttp.string(in, "upn"))) {
                 throw new ApiException(403, "Not your photo");
             }
-            photos.put(user, Base64.getMimeDecoder().decode(value(in.get("photo"))));
+            photos.put(user, Base64.getMimeDecoder().decode(LoopbackHttp.string(in, "photo")));
             return ok("Photo published");
         }
         if (path.equals("/exchange/photo") && method.equals("POST")) {
@@ -182,22 +178,17 @@ public final class SecureApiServer {
     private static void ews(HttpExchange ex) throws IOException {
         if (SecurepackServer.basicAuthUser(ex.getRequestHeaders().getFirst("Authorization")) == null) {
             ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"ews\"");
-            send(ex, 401, "text/plain", new byte[0]);
+            LoopbackHttp.send(ex, 401, "text/plain", new byte[0]);
             return;
         }
-        Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            q.put(kv[0], kv.length == 2 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
+        Map<String, String> q = LoopbackHttp.query(ex.getRequestURI().getRawQuery());
         byte[] photo = photos.get(q.get("email"));
         if (q.get("size") == null || !q.get("size").matches("HR\\d+x\\d+")) {
-            send(ex, 400, "text/plain", new byte[0]);
+            LoopbackHttp.send(ex, 400, "text/plain", new byte[0]);
         } else if (photo == null) {
-            send(ex, 404, "text/plain", new byte[0]);
+            LoopbackHttp.send(ex, 404, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, "image/jpeg", photo);
+            LoopbackHttp.send(ex, 200, "image/jpeg", photo);
         }
     }
 
@@ -252,15 +243,10 @@ public final class SecureApiServer {
         throw new ApiException(401, "Invalid signature");
     }
 
-
     private static SecurepackServer.User user(String upn) {
         synchronized (SecurepackServer.users) {
             return SecurepackServer.users.get(upn);
         }
-    }
-
-    private static String value(JsonElement e) {
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String enc(String s) {
@@ -272,12 +258,12 @@ public final class SecureApiServer {
     }
 
     private static String wrap(String name, String token, String key, String value) {
-        Map<String, String> inner = new TreeMap<>();
-        inner.put("oauth_token", token);
-        inner.put(key, value);
-        Map<String, Object> outer = new HashMap<>();
-        outer.put(name, inner);
-        return new Gson().toJson(outer);
+        JsonObject inner = new JsonObject();
+        inner.addProperty("oauth_token", token);
+        inner.addProperty(key, value);
+        JsonObject outer = new JsonObject();
+        outer.add(name, inner);
+        return outer.toString();
     }
 
     private static String ok(String message) {
@@ -293,22 +279,5 @@ public final class SecureApiServer {
             throw new ApiException(400, "JSON object expected");
         }
         return e.getAsJsonObject();
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static final class ApiException extends RuntimeException {
-        final int code;
-
-        ApiException(int code, String message) {
-            super(message);
-            this.code = code;
-        }
     }
 }

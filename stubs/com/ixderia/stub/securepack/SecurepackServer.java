@@ -4,16 +4,16 @@ package com.ixderia.stub.securepack;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixderia.stub.LoopbackHttp;
+import com.ixderia.stub.LoopbackHttp.ApiException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,29 +79,26 @@ public final class SecurepackServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.equals(FEED_PATH)) {
-                send(ex, 200, "application/rss+xml", feed());
+                LoopbackHttp.send(ex, 200, "application/rss+xml; charset=utf-8", feed());
                 return;
             }
             if (path.startsWith("/kb/")) {
-                send(ex, 200, "text/html", "<html><body><p>" + path.substring(4) + "</p></body></html>");
+                LoopbackHttp.send(ex, 200, "text/html; charset=utf-8", "<html><body><p>" + path.substring(4) + "</p></body></html>");
                 return;
             }
             if (!path.startsWith(API)) {
                 throw new ApiException(404, "Not found");
             }
-            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = LoopbackHttp.query(ex.getRequestURI().getRawQuery());
             JsonObject in = "POST".equals(ex.getRequestMethod()) ? read(ex.getRequestBody()) : new JsonObject();
             synchronized (users) {
                 body = answer(path.substring(API.length()), query, in);
             }
         } catch (ApiException e) {
             code = e.code;
-            JsonObject err = new JsonObject();
-            err.addProperty("message", e.getMessage());
-            err.addProperty("responseCode", e.code);
-            body = err.toString();
+            body = e.json();
         }
-        send(ex, code, "application/json", body);
+        LoopbackHttp.send(ex, code, "application/json; charset=utf-8", body);
     }
 
     private static String answer(String op, Map<String, String> query, JsonObject in) {
@@ -216,10 +213,12 @@ public final class SecurepackServer {
 
     /** The user an HTTP basic-auth header names with the right password, or null. */
     public static User basicAuthUser(String header) {
-        if (header == null || !header.startsWith("Basic ")) {
-            return null;
-        }
-        String[] pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        return header == null || !header.startsWith("Basic ") ? null : credentialsUser(header.substring(6));
+    }
+
+    /** The user that Base64 "upn:password" credentials name with the right password, or null. */
+    public static User credentialsUser(String base64) {
+        String[] pair = new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8).split(":", 2);
         synchronized (users) {
             User u = users.get(pair[0]);
             return u != null && pair.length == 2 && pair[1].equals(u.password) ? u : null;
@@ -255,7 +254,7 @@ public final class SecurepackServer {
     }
 
     private static String text(JsonObject in, String key) {
-        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString().trim() : "";
+        return LoopbackHttp.string(in, key).trim();
     }
 
     private static JsonObject read(InputStream in) throws IOException {
@@ -272,28 +271,6 @@ public final class SecurepackServer {
         }
     }
 
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return map;
-    }
-
-    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
     private static String feed() {
         String base = baseUrl + "kb/";
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Secure Voice</title>"
@@ -303,14 +280,5 @@ public final class SecurepackServer {
                 + "<item><title>Resetting your password</title><link>" + base + "reset-password</link>"
                 + "<description>Use the reset link on the log-in screen.</description></item>"
                 + "</channel></rss>";
-    }
-
-    private static final class ApiException extends RuntimeException {
-        final int code;
-
-        ApiException(int code, String message) {
-            super(message);
-            this.code = code;
-        }
     }
 }

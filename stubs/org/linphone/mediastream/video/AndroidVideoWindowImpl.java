@@ -12,7 +12,7 @@ public class AndroidVideoWindowImpl {
     }
 
     private final SurfaceView renderingSurface, previewSurface;
-    private VideoWindowListener listener;
+    private final VideoWindowListener listener;
 
     public AndroidVideoWindowImpl(SurfaceView renderingSurface, SurfaceView previewSurface, VideoWindowListener listener) {
         this.renderingSurface = renderingSurface;
@@ -21,16 +21,12 @@ public class AndroidVideoWindowImpl {
     }
 
     public void init() {
-        if (listener != null) {
-            listener.onVideoRenderingSurfaceReady(this, renderingSurface);
-            if (previewSurface != null) listener.onVideoPreviewSurfaceReady(this, previewSurface);
-        }
+        listener.onVideoRenderingSurfaceReady(this, renderingSurface);
+        listener.onVideoPreviewSurfaceReady(this, previewSurface);
     }
 
     public void release() {
-        if (listener != null) {
-            listener.onVideoRenderingSurfaceDestroyed(this);
-            if (previewSurface != null) listener.onVideoPreviewSurfaceDestroyed(this);
-        }
+        listener.onVideoRenderingSurfaceDestroyed(this);
+        listener.onVideoPreviewSurfaceDestroyed(this);
     }
 }

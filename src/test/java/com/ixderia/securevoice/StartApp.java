@@ -40,7 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         String securepack = SecurepackServer.start();
         System.setProperty("billing.endpoint", securepack);
-        System.setProperty("kb.feed.url", securepack + "categories/secure-voice/feed/");
+        System.setProperty("kb.feed.url", securepack + SecurepackServer.FEED_PATH.substring(1));
         System.out.println("start: securepack replacement " + securepack);
         System.out.println("start: secure API and EWS replacement " + SecureApiServer.start());
         System.out.println("start: contacts-sync replacement " + ContactsSyncServer.start());

@@ -3,11 +3,7 @@ package org.linphone.mediastream.video.capture.hwconf;
 
 public final class AndroidCameraConfiguration {
     public static class AndroidCamera {
-        public final int id;
-
-        AndroidCamera(int id) {
-            this.id = id;
-        }
+        AndroidCamera() { }
     }
 
     private AndroidCameraConfiguration() { }
@@ -16,7 +12,7 @@ public final class AndroidCameraConfiguration {
         int n = android.hardware.Camera.getNumberOfCameras();
         AndroidCamera[] cameras = new AndroidCamera[n];
         for (int i = 0; i < n; i++) {
-            cameras[i] = new AndroidCamera(i);
+            cameras[i] = new AndroidCamera();
         }
         return cameras;
     }
