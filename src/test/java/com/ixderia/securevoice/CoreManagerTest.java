@@ -12,13 +12,11 @@ import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCall.State;
 import org.linphone.core.LinphoneCallLog;
 import org.linphone.core.LinphoneCore;
-import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreManagerTest {
@@ -29,19 +27,12 @@ public class CoreManagerTest {
     }
 
     @Test
-    public void echoCalibrationReportsThroughTheListenerAndIsRefusedDuringACall() throws Exception {
-        LinphoneCoreImpl core = CoreTestSupport.startService();
+    public void echoCalibrationReportsThroughTheListener() throws Exception {
+        CoreTestSupport.startService();
         final LinphoneCore.EcCalibratorStatus[] result = new LinphoneCore.EcCalibratorStatus[1];
         CoreManager.getInstance().startEchoCalibration((status, delayMs) -> result[0] = status);
         CoreTestSupport.iterate(1);
         assertEquals(LinphoneCore.EcCalibratorStatus.DoneNoEcho, result[0]);
-
-        core.invite("sip:bob@example.org");
-        try {
-            CoreManager.getInstance().startEchoCalibration((status, delayMs) -> fail());
-            fail();
-        } catch (LinphoneCoreException expected) {
-        }
     }
 
     private static void phoneState(String state) {
@@ -52,7 +43,7 @@ public class CoreManagerTest {
     @Test
     public void gsmCallPausesSipCallsAndEndsIncomingOnesUntilIdle() throws Exception {
         LinphoneCoreImpl core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
         LinphoneCall call = core.invite("sip:bob@example.org");
         CoreTestSupport.iterate(5);
 

@@ -3,16 +3,20 @@ package com.ixderia.securevoice;
 import android.content.Context;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.ixderia.securevoice.service.LinphoneService;
+import com.ixderia.stub.securepack.SecurepackServer;
 
 import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,11 +39,36 @@ public final class CoreTestSupport {
         return (LinphoneCoreImpl) CoreManager.getCore();
     }
 
-    /** Logs in an account the way LoginCredentialsActivity does and lets it register. */
-    public static void addAccount(String user, String domain) throws Exception {
-        new ProxyConfigBuilder(CoreManager.getCore()).setUsername(user).setDomain(domain).setPassword("secret")
+    /** Logs in an account of example.org with the password Secret123 the way LoginCredentialsActivity does. */
+    public static void register(String user) throws Exception {
+        new ProxyConfigBuilder(CoreManager.getCore()).setUsername(user).setDomain("example.org").setPassword("Secret123")
                 .registerAccount(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in an account and lets it register. */
+    public static void addAccount(String user) throws Exception {
+        register(user);
         iterate(3);
+    }
+
+    /** A user of the securepack stand-in. */
+    public static SecurepackServer.User addUser(String upn, String password) {
+        SecurepackServer.User user = new SecurepackServer.User();
+        user.upn = upn;
+        user.password = password;
+        synchronized (SecurepackServer.users) {
+            SecurepackServer.users.put(upn, user);
+        }
+        return user;
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
     }
 
     public static void iterate(int times) {

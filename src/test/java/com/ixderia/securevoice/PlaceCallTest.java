@@ -28,7 +28,7 @@ public class PlaceCallTest {
     @Test
     public void callingAContactOpensTheCallScreenAndReachesZrtpStreams() throws Exception {
         LinphoneCoreImpl core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
 
         SecureVoice.getInstance().placeCallFromIntent("bob@example.org", "Bob", null);
         CoreTestSupport.iterate(1);

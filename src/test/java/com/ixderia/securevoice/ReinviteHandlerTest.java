@@ -26,7 +26,7 @@ public class ReinviteHandlerTest {
     @Test
     public void networkChangeReinvitesRunningCallOnceItsAccountIsRegisteredAgain() throws Exception {
         LinphoneCoreImpl core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
         LinphoneProxyConfig cfg = core.getProxyConfigList()[0];
         assertEquals(RegistrationOk, cfg.getState());
         LinphoneCall call = core.invite("sip:bob@example.org");

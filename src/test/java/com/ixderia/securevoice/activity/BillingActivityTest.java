@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.android.vending.billing.util.IabHelper;
 import com.ixderia.billing.core.BillingConfig;
 import com.ixderia.securevoice.CoreManager;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
 import com.ixderia.stub.securepack.SecurepackServer;
 
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,11 @@ public class BillingActivityTest {
     @Test
     public void showsUnpaidThenPaidAfterPurchaseThenCanceled() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
-        System.setProperty("dns.server", "127.0.0.1");
         CoreManager.createAndStart(RuntimeEnvironment.getApplication());
         LoginCredentialsActivity login = LoginCredentialsActivityTest.logIn("pay@example.org", "Secret123");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        SecurepackServer.User user = SettingsPagesTest.activeUser("pay@example.org");
+        SecurepackServer.User user = CoreTestSupport.addUser("pay@example.org", "Secret123");
+        user.state = "Active";
 
         BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
         TextView status = (TextView) a.findViewById(R.id.textview_billing_status);

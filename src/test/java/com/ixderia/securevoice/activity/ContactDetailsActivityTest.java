@@ -32,11 +32,7 @@ public class ContactDetailsActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         FakeContactsProvider.install();
         Robolectric.setupContentProvider(ContactsEditProvider.class, ContactsEditProvider.AUTHORITY);
-        SecurePackContact bob = new SecurePackContact();
-        bob.givenName = "Bob";
-        bob.email1Address = "bob@example.org";
-        bob.email1Type = SecurePackContact.EmailType.Upn;
-        bob.createDeviceContact(context, new Account("me@example.org", "com.ixderia.securevoice.authenticator"));
+        FakeContactsProvider.contact("Bob", "bob@example.org").createDeviceContact(context, new Account("me@example.org", "com.ixderia.securevoice.authenticator"));
         long id = SecurePackContact.getContactIdByUpn(context, "me@example.org", "bob@example.org");
 
         Contact contact = new Contact(String.valueOf(id), "Bob");

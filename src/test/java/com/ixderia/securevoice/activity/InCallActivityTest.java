@@ -35,7 +35,7 @@ public class InCallActivityTest {
     private InCallActivity startCall() throws Exception {
         FakeContactsProvider.install();
         core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
         CoreManager.getInstance().newOutgoingCall("bob@example.org", "Bob");
         CoreTestSupport.iterate(1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -40,7 +40,7 @@ public class IncomingCallActivityTest {
     public void incomingCallOpensTheScreenAndSlidingLeftAnswersIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LinphoneCoreImpl core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
         LinphoneCall call = core.receiveCall("\"Carol\" <sip:carol@example.org>");
         CoreTestSupport.iterate(1);
 

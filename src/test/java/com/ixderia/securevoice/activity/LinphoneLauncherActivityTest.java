@@ -40,7 +40,7 @@ public class LinphoneLauncherActivityTest {
     @Test
     public void startsTheServiceThenOpensLoginWithoutAccountAndHomeWithStoredAccount() throws Exception {
         assertEquals(LoginChooserActivity.class.getName(), launch());
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
         CoreTestSupport.stop();
 
         assertEquals(NavigationActivity.class.getName(), launch());

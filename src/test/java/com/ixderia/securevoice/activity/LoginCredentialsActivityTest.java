@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +26,6 @@ public class LoginCredentialsActivityTest {
 
     @Before
     public void setUp() {
-        // SRV look-ups of the domain go to loopback only
-        System.setProperty("dns.server", "127.0.0.1");
         CoreManager.createAndStart(RuntimeEnvironment.getApplication());
     }
 

@@ -15,7 +15,7 @@ import com.ixderia.stub.securepack.SecurepackServer;
 
 import com.ixderia.billing.core.BillingConfig;
 import com.ixderia.securevoice.CoreManager;
-import com.ixderia.securevoice.ProxyConfigBuilder;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,16 +46,14 @@ public class NavigationActivityTest {
     @Before
     public void setUp() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
-        System.setProperty("dns.server", "127.0.0.1");
         app = RuntimeEnvironment.getApplication();
         CoreManager.createAndStart(app);
-        new ProxyConfigBuilder(CoreManager.getCore()).setUsername("alice").setDomain("example.org")
-                .setPassword("Secret123").registerAccount(app);
+        CoreTestSupport.register("alice");
     }
 
     @Test
     public void withoutAlternativeEmailHomeOffersTheAccountSettings() throws Exception {
-        SettingsPagesTest.activeUser("alice@example.org");
+        CoreTestSupport.addUser("alice@example.org", "Secret123").state = "Active";
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

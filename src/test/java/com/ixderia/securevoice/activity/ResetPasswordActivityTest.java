@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixderia.billing.core.BillingConfig;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
 import com.ixderia.stub.securepack.SecurepackServer;
 
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,10 +23,8 @@ public class ResetPasswordActivityTest {
     @Test
     public void resetSendsRequestAndShowsSuccessOrServerError() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = "eve@example.org";
+        SecurepackServer.User user = CoreTestSupport.addUser("eve@example.org", null);
         user.emailClient = "";
-        SecurepackServer.users.put(user.upn, user);
 
         ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edittext_reset_email)).setText("nobody@example.org");

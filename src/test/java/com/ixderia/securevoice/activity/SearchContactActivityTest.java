@@ -1,12 +1,11 @@
 package com.ixderia.securevoice.activity;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
 import com.ixderia.securevoice.CoreManager;
-import com.ixderia.securevoice.ProxyConfigBuilder;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.contacts.Contact;
 
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static com.ixderia.securevoice.activity.NavigationActivityTest.contact;
-import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +33,8 @@ public class SearchContactActivityTest {
 
     @Test
     public void typedTextFiltersTheContactsAndTheChosenOneIsCalled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreManager.createAndStart(app);
-        new ProxyConfigBuilder(CoreManager.getCore()).setUsername("alice").setDomain("example.org")
-                .setPassword("Secret123").registerAccount(app);
+        CoreManager.createAndStart(RuntimeEnvironment.getApplication());
+        CoreTestSupport.register("alice");
         SearchContactActivity activity = Robolectric.setupActivity(SearchContactActivity.class);
         activity.onLoadFinished(null, Arrays.asList(contact("1", "Anne"), contact("2", "Bob")));
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("ann", false);

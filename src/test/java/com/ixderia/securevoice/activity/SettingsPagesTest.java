@@ -1,6 +1,5 @@
 package com.ixderia.securevoice.activity;
 
-import android.app.Application;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +20,7 @@ import android.widget.Checkable;
 import com.ixderia.billing.core.BillingConfig;
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.CoreManager;
-import com.ixderia.securevoice.ProxyConfigBuilder;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.fragment.*;
 import com.ixderia.stub.securepack.SecurepackServer;
@@ -37,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.ixderia.securevoice.activity.SignUpActivityTest.waitFor;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +50,8 @@ public class SettingsPagesTest {
     @Before
     public void setUp() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
-        System.setProperty("dns.server", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        CoreManager.createAndStart(app);
-        new ProxyConfigBuilder(CoreManager.getCore()).setUsername("alice").setDomain("example.org")
-                .setPassword("Secret123").registerAccount(app);
+        CoreManager.createAndStart(RuntimeEnvironment.getApplication());
+        CoreTestSupport.register("alice");
         activity = Robolectric.setupActivity(SettingsActivity.class);
     }
 
@@ -128,6 +124,17 @@ public class SettingsPagesTest {
         assertEquals(debugEnabled, ((SwitchCompat) open(R.id.textview_settings_advanced).getView()
                 .findViewById(R.id.checkbox_settings_debug)).isChecked());
         assertEquals(debugEnabled, AccountManager2.getInstance().isDebugEnabled());
+    }
+
+    @Test
+    public void stunServerIsKept() {
+        open(R.id.textview_settings_network);
+        stunServer().setText("stun.example.org:3478");
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("StunServerDialog")).getDialog()
+                .findViewById(R.id.button_dialog_ok).performClick();
+        idle();
+        assertEquals("stun.example.org:3478", AccountManager2.getInstance().getStunServer());
+        assertEquals("stun.example.org:3478", stunServer().getText().toString());
     }
 
     @Test
@@ -218,20 +225,19 @@ public class SettingsPagesTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static SecurepackServer.User activeUser(String upn) {
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = upn;
-        user.password = "Secret123";
-        user.state = "Active";
-        SecurepackServer.users.put(upn, user);
-        return user;
-    }
-
     private SecurepackServer.User openAccountPage() {
-        SecurepackServer.User user = activeUser("alice@example.org");
+        SecurepackServer.User user = CoreTestSupport.addUser("alice@example.org", "Secret123");
+        user.state = "Active";
         SettingsActivity.startForAccount(activity, 0);
         activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         return user;
+    }
+
+    private EditText stunServer() {
+        activity.findViewById(R.id.layout_settings_stun_server).performClick();
+        idle();
+        return (EditText) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("StunServerDialog"))
+                .getDialog().findViewById(R.id.edittext_dialog);
     }
 
     private ViewGroup codecRows() {

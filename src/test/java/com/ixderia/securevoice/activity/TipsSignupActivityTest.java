@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.ixderia.billing.core.BillingConfig;
 import com.ixderia.billing.rest.dto.request.SignupUser;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.stub.securepack.SecurepackServer;
 
 import org.junit.After;
@@ -38,10 +39,7 @@ public class TipsSignupActivityTest {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = "tia@example.org";
-        user.password = "Secret123";
-        SecurepackServer.users.put(user.upn, user);
+        SecurepackServer.User user = CoreTestSupport.addUser("tia@example.org", "Secret123");
         SignupUser signup = new SignupUser();
         signup.emailUser = "tia";
         signup.emailDomain = "example.org";

@@ -29,7 +29,7 @@ public class CallLogLoaderTest {
     /** An answered call to Bob, then an unanswered one from carol. */
     public static void endAnsweredAndMissedCalls() throws Exception {
         LinphoneCoreImpl core = CoreTestSupport.startService();
-        CoreTestSupport.addAccount("alice", "example.org");
+        CoreTestSupport.addAccount("alice");
         CoreManager.getInstance().newOutgoingCall("bob@example.org", "Bob");
         CoreTestSupport.iterate(4);
         core.terminateCall(core.getCurrentCall());

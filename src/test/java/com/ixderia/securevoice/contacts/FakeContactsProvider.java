@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.ixderia.securevoice.contacts.edit.SecurePackContact;
+
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
@@ -26,6 +28,15 @@ public class FakeContactsProvider extends ContentProvider {
 
     public static void install() {
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+    }
+
+    /** A SecurePack contact with a given name and its UPN as first e-mail. */
+    public static SecurePackContact contact(String name, String upn) {
+        SecurePackContact c = new SecurePackContact();
+        c.givenName = name;
+        c.email1Address = upn;
+        c.email1Type = SecurePackContact.EmailType.Upn;
+        return c;
     }
 
     @Override

@@ -31,19 +31,14 @@ public class ExchangeStatusPollerTest {
     @Test
     public void pollWritesDisplayNameToTheAccount() throws Exception {
         SecureApiServer.start();
-        SecurepackServer.User u = new SecurepackServer.User();
-        u.upn = "ann@example.org";
-        u.password = "secret";
+        SecurepackServer.User u = CoreTestSupport.addUser("ann@example.org", "Secret123");
         u.firstName = "Ann";
         u.lastName = "Lee";
-        synchronized (SecurepackServer.users) {
-            SecurepackServer.users.put(u.upn, u);
-        }
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         CoreTestSupport.startService();
-        CoreTestSupport.addAccount("ann", "example.org");
+        CoreTestSupport.addAccount("ann");
         AccountManager2 accounts = AccountManager2.getInstance();
 
         ExchangeStatusPoller.update(accounts);

@@ -1,6 +1,5 @@
 package com.ixderia.securevoice.fragment;
 
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +41,7 @@ public class CallsHistoryFragmentTest {
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ListView list = (ListView) activity.findViewById(R.id.historyList);
-        for (int i = 0; i < 200 && list.getCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(2, list.getCount());
+        waitFor(() -> list.getCount() == 2);
         View missed = list.getAdapter().getView(0, null, list);
         assertEquals("carol@example.org", ((TextView) missed.findViewById(R.id.textview_call_sip)).getText().toString());
         assertEquals(R.drawable.ic_missed_call,

@@ -57,7 +57,7 @@ public class ContactEditFragmentTest {
             }
         });
         CoreTestSupport.startService();
-        CoreTestSupport.addAccount("me", "example.org");
+        CoreTestSupport.addAccount("me");
     }
 
     @After

@@ -1,13 +1,10 @@
 package com.ixderia.securevoice.fragment;
 
-import android.app.Application;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixderia.billing.core.BillingConfig;
 import com.ixderia.securevoice.CoreManager;
-import com.ixderia.securevoice.ProxyConfigBuilder;
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.activity.NavigationActivity;
 import com.ixderia.stub.securepack.SecurepackServer;
@@ -21,10 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.ixderia.securevoice.CoreTestSupport.register;
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,34 +31,19 @@ public class DrawerAccountsFragmentTest {
         CoreManager.destroy();
     }
 
-    private static void register(Application app, String user) throws Exception {
-        new ProxyConfigBuilder(CoreManager.getCore()).setUsername(user).setDomain("example.org")
-                .setPassword("Secret123").registerAccount(app);
-    }
-
     private static int led(ViewGroup rows, int index) {
         ImageView led = (ImageView) rows.getChildAt(index).findViewById(R.id.imageview_account_led);
         return shadowOf(led.getDrawable()).getCreatedFromResId();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void drawerShowsRegisteredAndFailedAccounts() throws Exception {
         BillingConfig.endpoint = SecurepackServer.start();
-        System.setProperty("dns.server", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        CoreManager.createAndStart(app);
-        register(app, "alice");
+        CoreManager.createAndStart(RuntimeEnvironment.getApplication());
+        register("alice");
         NavigationActivity activity = Robolectric.setupActivity(NavigationActivity.class);
         ((LinphoneCoreImpl) CoreManager.getCore()).failNextRegistration("bob@example.org", 403, "Forbidden");
-        register(app, "bob");
+        register("bob");
 
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.fragment_drawer_accounts);
         // the default account registered: checked green; the refused one: red and the engine's reason shown

@@ -1,22 +1,19 @@
 package com.ixderia.securevoice.fragment;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ixderia.securevoice.R;
 import com.ixderia.securevoice.rss.RssDisplay;
-import com.sun.net.httpserver.HttpServer;
+import com.ixderia.stub.securepack.SecurepackServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-
+import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class KbListFragmentTest {
@@ -39,31 +36,13 @@ public class KbListFragmentTest {
 
     @Test
     public void listsTheItemsOfAFeedReadOverHttp() throws Exception {
-        byte[] rss = ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>KB</title>"
-                + "<item><title>First tip</title><link>http://127.0.0.1/a</link><description>One</description></item>"
-                + "<item><title>Second tip</title><link>http://127.0.0.1/b</link><description>Two</description></item>"
-                + "</channel></rss>").getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/feed", exchange -> {
-            exchange.sendResponseHeaders(200, rss.length);
-            exchange.getResponseBody().write(rss);
-            exchange.close();
-        });
-        server.start();
-        try {
-            Host host = Robolectric.setupActivity(Host.class);
-            KbListFragment fragment = (KbListFragment) KbListFragment.newInstance(
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/feed");
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            for (int i = 0; i < 200 && fragment.adapter.getCount() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(2, fragment.adapter.getCount());
-            assertEquals("First tip", fragment.adapter.getRssItem(0).getTitle());
-            assertEquals("http://127.0.0.1/a", fragment.adapter.getRssItem(0).getLink());
-        } finally {
-            server.stop(0);
-        }
+        String base = SecurepackServer.start();
+        Host host = Robolectric.setupActivity(Host.class);
+        KbListFragment fragment = (KbListFragment) KbListFragment.newInstance(base + SecurepackServer.FEED_PATH.substring(1));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.adapter.getCount() > 0);
+        assertEquals(2, fragment.adapter.getCount());
+        assertEquals("Placing a secure call", fragment.adapter.getRssItem(0).getTitle());
+        assertEquals(base + "kb/secure-call", fragment.adapter.getRssItem(0).getLink());
     }
 }

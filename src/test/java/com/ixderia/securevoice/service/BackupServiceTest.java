@@ -36,7 +36,7 @@ public class BackupServiceTest {
     public void setUp() throws Exception {
         FakeContactsProvider.install();
         CoreTestSupport.startService();
-        CoreTestSupport.addAccount("me", "example.org");
+        CoreTestSupport.addAccount("me");
     }
 
     @After
@@ -46,11 +46,7 @@ public class BackupServiceTest {
 
     @Test
     public void boundServiceBacksUpAndRestoresContacts() throws Exception {
-        SecurePackContact bob = new SecurePackContact();
-        bob.givenName = "Bob";
-        bob.email1Address = "bob@example.org";
-        bob.email1Type = SecurePackContact.EmailType.Upn;
-        bob.createDeviceContact(context, AccountHelper.getCurrentAccount(context));
+        FakeContactsProvider.contact("Bob", "bob@example.org").createDeviceContact(context, AccountHelper.getCurrentAccount(context));
         com.ixderia.binder.BackupService backup = (com.ixderia.binder.BackupService) Robolectric
                 .buildService(BackupService.class).create().get().onBind(new Intent())
                 .queryLocalInterface("com.ixderia.binder.BackupBinder");

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.contacts.FakeContactsProvider;
-import com.ixderia.securevoice.contacts.edit.SecurePackContact;
 import com.ixderia.securevoice.devicecontacts.AvatarLookup;
 import com.ixderia.securevoice.photo.AvatarStorage;
 import com.ixderia.stub.secureapi.SecureApiServer;
@@ -39,16 +39,12 @@ import rx.schedulers.Schedulers;
 public class UsersPhotoServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SecurepackServer.User me = new SecurepackServer.User();
+    private SecurepackServer.User me;
 
     @Before
     public void setUp() throws Exception {
         SecureApiServer.start();
-        me.upn = "photo@example.org";
-        me.password = "pw";
-        synchronized (SecurepackServer.users) {
-            SecurepackServer.users.put(me.upn, me);
-        }
+        me = CoreTestSupport.addUser("photo@example.org", "pw");
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
     }
 
@@ -87,11 +83,7 @@ public class UsersPhotoServiceTest {
         FakeContactsProvider.install();
         Account account = new Account(me.upn, "com.ixderia.securevoice.authenticator");
         for (String upn : new String[]{"bob@example.org", "carol@example.org"}) {
-            SecurePackContact c = new SecurePackContact();
-            c.givenName = upn;
-            c.email1Address = upn;
-            c.email1Type = SecurePackContact.EmailType.Upn;
-            c.createDeviceContact(app, account);
+            FakeContactsProvider.contact(upn, upn).createDeviceContact(app, account);
         }
         Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

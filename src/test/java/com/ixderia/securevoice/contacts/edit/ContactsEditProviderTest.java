@@ -48,10 +48,7 @@ public class ContactsEditProviderTest {
         assertEquals("content://b", c.getString(0));
         c.close();
 
-        SecurePackContact contact = new SecurePackContact();
-        contact.givenName = "Ann";
-        contact.email1Address = "ann@example.org";
-        contact.email1Type = SecurePackContact.EmailType.Upn;
+        SecurePackContact contact = FakeContactsProvider.contact("Ann", "ann@example.org");
         contact.createDeviceContact(context, new Account("me@example.org", "com.ixderia.securevoice.authenticator"));
         long id = SecurePackContact.getContactIdByUpn(context, "me@example.org", "ann@example.org");
         contact.givenName = "Annie";

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.contacts.FakeContactsProvider;
 import com.ixderia.securevoice.contacts.edit.ContactsEditProvider;
 import com.ixderia.securevoice.contacts.edit.SecurePackContact;
 import com.ixderia.securevoice.contacts.sync.rest.BasicAuthHeader;
 import com.ixderia.securevoice.devicecontacts.ContactPhotoLoader;
 import com.ixderia.stub.contactsync.ContactsSyncServer;
-import com.ixderia.stub.securepack.SecurepackServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +27,7 @@ import java.util.Collections;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import static com.ixderia.securevoice.contacts.FakeContactsProvider.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,24 +44,13 @@ public class SyncManagerTest {
         FakeContactsProvider.install();
         Robolectric.setupContentProvider(ContactsEditProvider.class, ContactsEditProvider.AUTHORITY);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        SecurepackServer.User user = new SecurepackServer.User();
-        user.upn = USER;
-        user.password = "Secret123";
-        SecurepackServer.users.put(USER, user);
+        CoreTestSupport.addUser(USER, "Secret123");
         ContactsSyncServer.start();
     }
 
     @After
     public void tearDown() {
         RxJavaHooks.reset();
-    }
-
-    private static SecurePackContact contact(String name, String upn) {
-        SecurePackContact c = new SecurePackContact();
-        c.givenName = name;
-        c.email1Address = upn;
-        c.email1Type = SecurePackContact.EmailType.Upn;
-        return c;
     }
 
     @Test
