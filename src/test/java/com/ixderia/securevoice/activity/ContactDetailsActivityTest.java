@@ -3,6 +3,7 @@ package com.ixderia.securevoice.activity;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixderia.securevoice.R;
@@ -39,6 +40,9 @@ public class ContactDetailsActivityTest {
         ContactDetailsActivity activity = Robolectric.buildActivity(ContactDetailsActivity.class,
                 new Intent(context, ContactDetailsActivity.class).putExtra("CONTACT_BUNDLE", contact)).setup().get();
         assertEquals("Bob", ((TextView) activity.findViewById(R.id.edittext_contact_first_name)).getText().toString());
+        // no photo: the placeholder avatar
+        ImageView avatar = (ImageView) activity.findViewById(R.id.imageview_avatar);
+        assertEquals(R.drawable.img_account_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
         assertTrue(SecurePackContact.getFromDeviceContacts(context, id).starred);

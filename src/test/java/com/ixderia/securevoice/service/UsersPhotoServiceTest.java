@@ -11,8 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.SearchView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.CoreTestSupport;
+import com.ixderia.securevoice.R;
+import com.ixderia.securevoice.activity.SearchContactActivity;
 import com.ixderia.securevoice.contacts.FakeContactsProvider;
 import com.ixderia.securevoice.devicecontacts.AvatarLookup;
 import com.ixderia.securevoice.photo.AvatarStorage;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -51,6 +58,7 @@ public class UsersPhotoServiceTest {
     @After
     public void tearDown() {
         RxJavaHooks.reset();
+        CoreManager.destroy();
     }
 
     @Test
@@ -79,6 +87,7 @@ public class UsersPhotoServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
     public void fetchesPhotosOfContactsForTheList() throws Exception {
         FakeContactsProvider.install();
         Account account = new Account(me.upn, "com.ixderia.securevoice.authenticator");
@@ -95,6 +104,15 @@ public class UsersPhotoServiceTest {
         Bitmap avatar = BitmapFactory.decodeFile(new AvatarLookup("bob@example.org").getPhotoUri(app).getPath());
         assertEquals(20, avatar.getWidth());
         assertNull(new AvatarLookup("carol@example.org").getPhotoUri(app));
+
+        // bob's row in the contact search draws the downloaded photo
+        CoreManager.createAndStart(app);
+        SearchContactActivity search = Robolectric.setupActivity(SearchContactActivity.class);
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("bob", false);
+        ListView list = (ListView) search.findViewById(R.id.listview_contacts);
+        CoreTestSupport.waitFor(() -> list.getCount() == 2);
+        ImageView round = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.imageview_round_icon);
+        assertEquals(20, round.getDrawable().getIntrinsicWidth());
     }
 
     private void handleNextCommand() {
