@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ixderia.securevoice.database.AccountHelper;
 import com.ixderia.securevoice.api.ApiClient;
 import com.ixderia.securevoice.devicecontacts.AccountInfo;
+import com.ixderia.securevoice.exchange.ExchangeStatusPoller;
 
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneAddress.TransportType;
@@ -17,7 +18,7 @@ import org.linphone.core.LinphoneProxyConfig;
 
 /**
  * Fluent builder: registerAccount adds a proxy config and auth info to the core, then records the
- * account id.
+ * account id and starts the directory status poll.
  */
 public class ProxyConfigBuilder {
 
@@ -161,6 +162,7 @@ public class ProxyConfigBuilder {
         String accountId = AccountInfo.of(username, domain).toString();
         ApiClient.setAccountId(accountId);
         AccountHelper.addAccount(context, accountId);
+        ExchangeStatusPoller.update(AccountManager2.getInstance());
     }
 
     public ProxyConfigBuilder setUriOnly(boolean uriOnly) {

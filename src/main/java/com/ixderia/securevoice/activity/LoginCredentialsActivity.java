@@ -32,6 +32,8 @@ import biz.brisarex.utils.ValidationResult;
 import biz.brisarex.utils.Validator;
 import biz.brisarex.utils.ViewUtils;
 
+import java.util.Arrays;
+
 import java8.util.Optional;
 
 import org.linphone.core.LinphoneAddress;
@@ -458,6 +460,8 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
                 return;
             }
 
+            // the refused account is dropped, so that a retry is not taken for a duplicate
+            sipManager.removeAccount(this, Arrays.asList(CoreManager.getCore().getProxyConfigList()).indexOf(proxyConfig));
             final int failed_login_count = sipManager.getFailedLoginCount();
             if (failed_login_count > 0)
             {

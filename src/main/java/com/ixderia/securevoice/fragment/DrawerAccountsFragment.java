@@ -1,8 +1,6 @@
 package com.ixderia.securevoice.fragment;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,13 +149,7 @@ public class DrawerAccountsFragment extends Fragment implements RegistrationList
         }
     }
 
-    private BroadcastReceiver registrationReceiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            refreshAccounts();
-        }
-    };
+    private BroadcastReceiver registrationReceiver = new DrawerAccountsReceiver(this);
 
     void showUpdatePasswordDialog() {
         if (isResumed()) {

@@ -1,5 +1,6 @@
 package com.ixderia.securevoice.activity;
 
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.ixderia.securevoice.R;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -22,5 +24,10 @@ public class AboutActivityTest {
         assertNotNull(version);
         assertEquals(activity.getString(R.string.about_version, version),
                 ((TextView) activity.findViewById(R.id.textview_version)).getText().toString());
+
+        activity.findViewById(R.id.textview_url_more_info).performClick();
+        assertEquals(Uri.parse("http://academy.examplecorp.example"), shadowOf(activity).getNextStartedActivity().getData());
+        activity.findViewById(R.id.textview_url_securegroup).performClick();
+        assertEquals(Uri.parse("http://examplecorp.example"), shadowOf(activity).getNextStartedActivity().getData());
     }
 }

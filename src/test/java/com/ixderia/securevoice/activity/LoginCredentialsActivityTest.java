@@ -1,6 +1,7 @@
 package com.ixderia.securevoice.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.CoreManager;
@@ -49,5 +50,12 @@ public class LoginCredentialsActivityTest {
         String refused = RuntimeEnvironment.getApplication().getString(R.string.msg_invalid_credentials);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
+
+        // the refused account is dropped, so the right password can be tried again
+        assertFalse(AccountManager2.getInstance().accountExists("bob", "example.org"));
+        ((EditText) b.findViewById(R.id.edittext_password)).setText("Secret123");
+        b.findViewById(R.id.button_login).performClick();
+        waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        assertTrue(AccountManager2.getInstance().accountExists("bob", "example.org"));
     }
 }

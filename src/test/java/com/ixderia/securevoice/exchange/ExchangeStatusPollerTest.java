@@ -38,10 +38,10 @@ public class ExchangeStatusPollerTest {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         CoreTestSupport.startService();
+        // the service found no account: adding one starts the poll
         CoreTestSupport.addAccount("ann");
         AccountManager2 accounts = AccountManager2.getInstance();
 
-        ExchangeStatusPoller.update(accounts);
         clock.advanceTimeBy(2, TimeUnit.MINUTES);
         assertEquals("Ann Lee", accounts.getDisplayName(0));
     }

@@ -16,11 +16,17 @@ import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.ixderia.securevoice.CoreTestSupport.register;
 import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,13 @@ public class DrawerAccountsFragmentTest {
         waitFor(() -> rows.getChildCount() == 2 && led(rows, 1) == R.drawable.ic_account_led_red);
         assertEquals(R.drawable.ic_account_led_green_check, led(rows, 0));
         waitFor(() -> "403 Forbidden".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a refused password: 3 s after the last registration change the drawer asks for the new one
+        ((LinphoneCoreImpl) CoreManager.getCore()).failNextRegistration("carol@example.org", 401, "Unauthorized");
+        register("carol");
+        waitFor(() -> rows.getChildCount() == 3 && led(rows, 2) == R.drawable.ic_account_led_red);
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.textinput_password));
     }
 }
