@@ -57,7 +57,12 @@ public class LinphoneCoreImpl implements LinphoneCore {
         failNext.put(identity, new ErrorInfoImpl(code, phrase));
     }
 
-    /** The far end: the remote side of a running call asks to turn its video on or off at the next iterate(). */
+    /**
+     * The far end: the remote side of a running call asks to turn its video on or off at the next iterate(). An engine
+     * accepts by itself an update that the app does not defer; this app defers none, and answers only an update that
+     * adds video, on its UI thread once this callback is over. So that update waits for acceptCallUpdate unless the
+     * policy video/automatically_accept takes it, and any other is accepted at once.
+     */
     public synchronized void proposeVideo(final LinphoneCall call, final boolean video) {
         later(new Runnable() {
             public void run() {
@@ -65,6 +70,13 @@ public class LinphoneCoreImpl implements LinphoneCore {
                 if (c.state != State.StreamsRunning) return;
                 c.remoteParams.video = video;
                 fire(c, State.CallUpdatedByRemote);
+                boolean addsVideo = video && !c.params.video;
+                if (c.state == State.CallUpdatedByRemote && (!addsVideo
+                        || config.getBool("video", "automatically_accept", false) && videoCapture && videoDisplay)) {
+                    LinphoneCallParamsImpl params = c.params.copy();
+                    params.video = video;
+                    accept(c, params);
+                }
             }
         });
     }
@@ -224,7 +236,11 @@ public class LinphoneCoreImpl implements LinphoneCore {
     public synchronized void acceptCallUpdate(LinphoneCall call, LinphoneCallParams params) throws LinphoneCoreException {
         LinphoneCallImpl c = (LinphoneCallImpl) call;
         if (c.state != State.CallUpdatedByRemote) throw new LinphoneCoreException("No update to accept: " + c.state);
-        c.params = ((LinphoneCallParamsImpl) params).copy();
+        accept(c, (LinphoneCallParamsImpl) params);
+    }
+
+    private void accept(LinphoneCallImpl c, LinphoneCallParamsImpl params) {
+        c.params = params.copy();
         c.params.videoCodec = c.params.video ? firstEnabled(videoCodecs) : null;
         fire(c, State.StreamsRunning);
     }

@@ -300,7 +300,7 @@ public class AccountManager2 implements RegistrationListener {
         rebuild(index, "route", enabled ? getProxy(index) : null);
     }
 
-    /** One of the pref_transport_*_key values. */
+    /** One of the pref_transport_udp, _tcp and _tls labels, as the transport row and dialog show them. */
     public String getTransport(int index) {
         TransportType transport = TransportType.LinphoneTransportUdp;
         try {
@@ -308,9 +308,9 @@ public class AccountManager2 implements RegistrationListener {
         } catch (LinphoneCoreException e) {
             Log.e(e, "bad proxy");
         }
-        return context.getString(transport == TransportType.LinphoneTransportTcp ? R.string.pref_transport_tcp_key
-                : transport == TransportType.LinphoneTransportTls ? R.string.pref_transport_tls_key
-                : R.string.pref_transport_udp_key);
+        return context.getString(transport == TransportType.LinphoneTransportTcp ? R.string.pref_transport_tcp
+                : transport == TransportType.LinphoneTransportTls ? R.string.pref_transport_tls
+                : R.string.pref_transport_udp);
     }
 
     public void setTransport(int index, String key) {

@@ -178,7 +178,8 @@ public class CoreManager {
             if (displayName != null) address.setDisplayName(displayName);
             LinphoneCallParams params = core.createDefaultCallParameters();
             CallParamsHelper.getInstance().applyCallParams(core, params);
-            if (!ApiHelper.isVideoAllowed()) params.setVideoEnabled(false);
+            // a new call offers video only with "initiate video calls" on
+            if (!ApiHelper.isVideoAllowed() || !AccountManager2.getInstance().isInitiateVideoEnabled()) params.setVideoEnabled(false);
             core.inviteAddressWithParams(address, params);
         } catch (LinphoneCoreException e) {
             Log.e(e, "Cannot call " + to);

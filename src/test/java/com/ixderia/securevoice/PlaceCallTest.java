@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,13 @@ public class PlaceCallTest {
         assertEquals(LinphoneCall.State.StreamsRunning, call.getState());
         assertEquals(LinphoneCore.MediaEncryption.ZRTP, call.getCurrentParamsCopy().getMediaEncryption());
         assertNotNull(call.getAuthenticationToken());
+        // "initiate video calls" is off by default
+        assertFalse(call.getCurrentParamsCopy().getVideoEnabled());
+
+        core.terminateAllCalls();
+        CoreTestSupport.iterate(2);
+        AccountManager2.getInstance().setInitiateVideo(true);
+        CoreManager.getInstance().newOutgoingCall("carol@example.org", "Carol");
+        assertTrue(core.getCurrentCall().getCurrentParamsCopy().getVideoEnabled());
     }
 }

@@ -3,6 +3,7 @@ package com.ixderia.securevoice.activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
+import com.ixderia.securevoice.AccountManager2;
 import com.ixderia.securevoice.CoreManager;
 import com.ixderia.securevoice.CoreTestSupport;
 import com.ixderia.securevoice.R;
@@ -86,8 +87,6 @@ public class InCallActivityTest {
     public void acceptingTheRemoteVideoProposalTurnsVideoOn() throws Exception {
         InCallActivity activity = startCall();
         LinphoneCall call = core.getCurrentCall();
-        activity.findViewById(R.id.view_incall_video).performClick();
-        CoreTestSupport.iterate(2);
         assertFalse(call.getCurrentParamsCopy().getVideoEnabled());
 
         core.proposeVideo(call, true);
@@ -97,6 +96,21 @@ public class InCallActivityTest {
                 .findFragmentByTag("Accept Call Update Dialog");
         dialog.getDialog().findViewById(R.id.button_dialog_ok).performClick();
         assertEquals(State.StreamsRunning, call.getState());
+        assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
+
+        // updates the app does not answer are accepted: video kept on, then turned off by the far end
+        core.proposeVideo(call, true);
+        CoreTestSupport.iterate(1);
+        assertEquals(State.StreamsRunning, call.getState());
+        assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
+        core.proposeVideo(call, false);
+        CoreTestSupport.iterate(1);
+        assertEquals(State.StreamsRunning, call.getState());
+        assertFalse(call.getCurrentParamsCopy().getVideoEnabled());
+        // with "accept incoming video" on, video is added without a question
+        AccountManager2.getInstance().setAcceptIncomingVideo(true);
+        core.proposeVideo(call, true);
+        CoreTestSupport.iterate(1);
         assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
     }
 }

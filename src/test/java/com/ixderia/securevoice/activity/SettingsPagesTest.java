@@ -208,6 +208,18 @@ public class SettingsPagesTest {
         boolean avpf = CoreManager.getCore().getProxyConfigList()[0].avpfEnabled();
         activity.findViewById(R.id.layout_settings_avpf).performClick();
         assertEquals(!avpf, CoreManager.getCore().getProxyConfigList()[0].avpfEnabled());
+
+        // the transport dialog checks the row's transport; the one picked is shown
+        activity.findViewById(R.id.layout_settings_transport).performClick();
+        idle();
+        Dialog transports = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TransportDialog")).getDialog();
+        ListView rows = (ListView) transports.findViewById(R.id.listview_dialog);
+        assertEquals(((TextView) activity.findViewById(R.id.textview_settings_transport)).getText().toString(),
+                rows.getItemAtPosition(rows.getCheckedItemPosition()));
+        rows.setItemChecked(1, true);
+        transports.findViewById(R.id.button_dialog_ok).performClick();
+        idle();
+        assertEquals("TCP", ((TextView) activity.findViewById(R.id.textview_settings_transport)).getText().toString());
     }
 
     @Test

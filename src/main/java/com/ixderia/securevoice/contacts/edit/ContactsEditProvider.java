@@ -171,6 +171,7 @@ public class ContactsEditProvider extends ContentProvider {
                 case USER_AVATAR_ITEM:
                 case USER_SYNC:
                 case CONTACT_FOR_SYNC:
+                case CONTACT_AVATAR_ITEM:
                     String table = uri.getLastPathSegment();
                     count = db.getWritableDatabase().update(table, values, selection, selectionArgs);
                     getContext().getContentResolver().notifyChange(uri, null);

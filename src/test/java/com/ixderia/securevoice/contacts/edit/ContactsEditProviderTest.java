@@ -39,14 +39,16 @@ public class ContactsEditProviderTest {
 
     @Test
     public void providerAnswersQueryAndUpdateContactCall() {
-        resolver.insert(ContactsEditProvider.USER_AVATAR_URI, AccountHelper.buildAvatarValues("ann@example.org", "content://a"));
-        resolver.insert(ContactsEditProvider.USER_AVATAR_URI, AccountHelper.buildAvatarValues("ann@example.org", "content://b"));
-        Cursor c = resolver.query(Uri.withAppendedPath(ContactsEditProvider.USER_AVATAR_URI, "ann@example.org"),
-                new String[]{"uri"}, null, null, null);
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        assertEquals("content://b", c.getString(0));
-        c.close();
+        // a second insert for the same address replaces the avatar, the user's own and a contact's
+        for (Uri table : new Uri[]{ContactsEditProvider.USER_AVATAR_URI, ContactsEditProvider.CONTACT_AVATAR_URI}) {
+            resolver.insert(table, AccountHelper.buildAvatarValues("ann@example.org", "content://a"));
+            resolver.insert(table, AccountHelper.buildAvatarValues("ann@example.org", "content://b"));
+            Cursor c = resolver.query(Uri.withAppendedPath(table, "ann@example.org"), new String[]{"uri"}, null, null, null);
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("content://b", c.getString(0));
+            c.close();
+        }
 
         SecurePackContact contact = FakeContactsProvider.contact("Ann", "ann@example.org");
         contact.createDeviceContact(context, new Account("me@example.org", "com.ixderia.securevoice.authenticator"));
