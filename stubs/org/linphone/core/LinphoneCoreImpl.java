@@ -58,10 +58,9 @@ public class LinphoneCoreImpl implements LinphoneCore {
     }
 
     /**
-     * The far end: the remote side of a running call asks to turn its video on or off at the next iterate(). An engine
-     * accepts by itself an update that the app does not defer; this app defers none, and answers only an update that
-     * adds video, on its UI thread once this callback is over. So that update waits for acceptCallUpdate unless the
-     * policy video/automatically_accept takes it, and any other is accepted at once.
+     * The far end: the remote side of a running call asks to turn its video on or off at the next iterate(). As an
+     * engine accepts an update the app leaves alone, any update is accepted at once, except one that adds video against
+     * the policy video/automatically_accept: the app asks its user about that one and answers with acceptCallUpdate.
      */
     public synchronized void proposeVideo(final LinphoneCall call, final boolean video) {
         later(new Runnable() {

@@ -461,7 +461,7 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
             }
 
             // the refused account is dropped, so that a retry is not taken for a duplicate
-            sipManager.removeAccount(this, Arrays.asList(CoreManager.getCore().getProxyConfigList()).indexOf(proxyConfig));
+            sipManager.removeAccount(LoginCredentialsActivity.this, Arrays.asList(CoreManager.getCore().getProxyConfigList()).indexOf(proxyConfig));
             final int failed_login_count = sipManager.getFailedLoginCount();
             if (failed_login_count > 0)
             {
