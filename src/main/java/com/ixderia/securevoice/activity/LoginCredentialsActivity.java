@@ -460,8 +460,8 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
                 return;
             }
 
-            // the refused account is dropped, so that a retry is not taken for a duplicate
-            sipManager.removeAccount(LoginCredentialsActivity.this, Arrays.asList(CoreManager.getCore().getProxyConfigList()).indexOf(proxyConfig));
+            // the refused account is dropped on the UI thread, so that a retry is not taken for a duplicate
+            runOnUiThread(() -> sipManager.removeAccount(LoginCredentialsActivity.this, Arrays.asList(CoreManager.getCore().getProxyConfigList()).indexOf(proxyConfig)));
             final int failed_login_count = sipManager.getFailedLoginCount();
             if (failed_login_count > 0)
             {

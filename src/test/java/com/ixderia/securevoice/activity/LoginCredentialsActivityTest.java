@@ -1,6 +1,8 @@
 package com.ixderia.securevoice.activity;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixderia.securevoice.AccountManager2;
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.ixderia.securevoice.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +50,9 @@ public class LoginCredentialsActivityTest {
         assertEquals(NavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AccountManager2.getInstance().accountExists("ada", "example.org"));
 
+        // the system's accounts change only on the main thread, never from the engine's callbacks
+        List<Thread> changedOn = new CopyOnWriteArrayList<>();
+        AccountManager.get(RuntimeEnvironment.getApplication()).addOnAccountsUpdatedListener(accounts -> changedOn.add(Thread.currentThread()), null, false);
         ((LinphoneCoreImpl) CoreManager.getCore()).failNextRegistration("bob@example.org", 401, "Unauthorized");
         LoginCredentialsActivity b = logIn("bob@example.org", "Wrong1234");
         String refused = RuntimeEnvironment.getApplication().getString(R.string.msg_invalid_credentials);
@@ -53,6 +61,7 @@ public class LoginCredentialsActivityTest {
 
         // the refused account is dropped, so the right password can be tried again
         assertFalse(AccountManager2.getInstance().accountExists("bob", "example.org"));
+        assertTrue(changedOn.size() >= 2 && changedOn.stream().allMatch(t -> t == Looper.getMainLooper().getThread()));
         ((EditText) b.findViewById(R.id.edittext_password)).setText("Secret123");
         b.findViewById(R.id.button_login).performClick();
         waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
