@@ -65,6 +65,7 @@ public class LoginCredentialsActivityTest {
         ((EditText) b.findViewById(R.id.edittext_password)).setText("Secret123");
         b.findViewById(R.id.button_login).performClick();
         waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        assertEquals(NavigationActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AccountManager2.getInstance().accountExists("bob", "example.org"));
     }
 }
