@@ -41,17 +41,19 @@ public class CrashLogger {
                 exeption.printStackTrace();
             }
             Writer writer = openWriter();
+            try {
+                writer.write(timestamp());
+                writer.write(exeption.getMessage() + "\r\n");
 
-            writer.write(timestamp());
-            writer.write(exeption.getMessage() + "\r\n");
-
-            StackTraceElement[] stackTrace = exeption.getStackTrace();
-            for (int i = 0; i < stackTrace.length; i++) {
-                // Each frame records the class name and line number, not the method name.
-                writer.write(" \t \t \tat: " + stackTrace[i].getClassName() + "(" + stackTrace[i].getLineNumber() + ")\r\n");
+                StackTraceElement[] stackTrace = exeption.getStackTrace();
+                for (int i = 0; i < stackTrace.length; i++) {
+                    // Each frame records the class name and line number, not the method name.
+                    writer.write(" \t \t \tat: " + stackTrace[i].getClassName() + "(" + stackTrace[i].getLineNumber() + ")\r\n");
+                }
+                writer.flush();
+            } finally {
+                writer.close();
             }
-            writer.flush();
-            writer.close();
             // Runs after the write, so the size includes this entry. At 10,000,000 bytes or more,
             // a LogRotator is started.
             rotateIfNeeded();
@@ -72,16 +74,19 @@ public class CrashLogger {
     public static synchronized void logDeviceInfo(String version, int code, String flavor, String buildType) {
         try {
             Writer writer = openWriter();
-            writer.write("===========================================\n");
-            writer.write("Device:" + "\t" + Build.BRAND + " " + Build.PRODUCT + " (" + Build.MODEL + ")" + "\n");
-            writer.write("OS:" + "\t" + Build.VERSION.CODENAME + " v" + Build.VERSION.RELEASE + " (SDK: " + Build.VERSION.SDK_INT + ")" + "\n");
-            writer.write("===========================================\n");
-            writer.write("App version:" + "\t" + version + " (" + code + ")" + "\n");
-            writer.write("Flavor:" + "\t" + flavor + "\n");
-            writer.write("Build type:" + "\t" + buildType + "\n");
-            writer.write("===========================================\n");
-            writer.flush();
-            writer.close();
+            try {
+                writer.write("===========================================\n");
+                writer.write("Device:" + "\t" + Build.BRAND + " " + Build.PRODUCT + " (" + Build.MODEL + ")" + "\n");
+                writer.write("OS:" + "\t" + Build.VERSION.CODENAME + " v" + Build.VERSION.RELEASE + " (SDK: " + Build.VERSION.SDK_INT + ")" + "\n");
+                writer.write("===========================================\n");
+                writer.write("App version:" + "\t" + version + " (" + code + ")" + "\n");
+                writer.write("Flavor:" + "\t" + flavor + "\n");
+                writer.write("Build type:" + "\t" + buildType + "\n");
+                writer.write("===========================================\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
