@@ -59,16 +59,21 @@ public class FileUtils {
         if (!src.isDirectory()) {
             // Only copy regular files, not directories
             InputStream in  = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
-
-            // Copy bytes
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(dest);
+                try {
+                    // Copy bytes
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         } else {
             // Creating directory if it does not exist
             if (!dest.exists()) {
