@@ -25,10 +25,12 @@ public class UriUtils {
             try {
                 String[] projection = { MediaStore.Images.Media.DATA };
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                if (cursor == null) {
+                    return null;
+                }
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // Only the first row is read.
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
+                result = cursor.moveToFirst() ? cursor.getString(column_index) : null;
             } finally {
                 // The cursor is closed even when the lookup throws, and the exception still
                 // propagates.
