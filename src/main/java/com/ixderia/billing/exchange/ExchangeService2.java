@@ -20,6 +20,7 @@ import java.security.GeneralSecurityException;
 import java.util.Collection;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Client for the secure API, whose address comes from an SRV lookup on the domain of username.
@@ -62,10 +63,14 @@ public class ExchangeService2 extends BillingBase {
    * Public API
    */
   public Observable<ExchangeResponse> uploadPhotos(final Observable<ExchangePhoto> photos) {
-    // zip pairs the single header with one photo, so at most one photo is published per
-    // subscription.
-    return Observable.zip(Observable.fromCallable(PhotoUploadCall.create(this)), photos,
-            PairFunc.<String, ExchangePhoto>instance())
+    // Each photo is paired with its own header, built when that photo arrives.
+    return photos.concatMap(new Func1<ExchangePhoto, Observable<Pair<String, ExchangePhoto>>>() {
+      @Override
+      public Observable<Pair<String, ExchangePhoto>> call(final ExchangePhoto photo) {
+        return Observable.zip(Observable.fromCallable(PhotoUploadCall.create(ExchangeService2.this)), Observable.just(photo),
+                PairFunc.<String, ExchangePhoto>instance());
+      }
+    })
             .flatMap(PublishPhotoFunc.create(this));
   }
 
