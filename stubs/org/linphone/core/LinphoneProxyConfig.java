@@ -22,7 +22,7 @@ public interface LinphoneProxyConfig {
     int getExpires();
     boolean avpfEnabled();
     int getAvpfRRInterval();
-    String getContactParameters();
+    String getContactUriParameters();
     void setDialPrefix(String prefix);
     String getDialPrefix();
     void setDialEscapePlus(boolean value);

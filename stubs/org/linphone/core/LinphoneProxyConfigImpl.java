@@ -42,7 +42,7 @@ class LinphoneProxyConfigImpl implements LinphoneProxyConfig {
     public int getExpires() { return expires; }
     public boolean avpfEnabled() { return avpf; }
     public int getAvpfRRInterval() { return avpfInterval; }
-    public String getContactParameters() { return contactParams; }
+    public String getContactUriParameters() { return contactParams; }
     public void setDialPrefix(String prefix) { dialPrefix = prefix; }
     public String getDialPrefix() { return dialPrefix; }
     public void setDialEscapePlus(boolean value) { dialEscapePlus = value; }

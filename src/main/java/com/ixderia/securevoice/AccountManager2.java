@@ -90,7 +90,7 @@ public class AccountManager2 implements RegistrationListener {
             LinphoneAuthInfo auth = authInfo(lc, cfg);
             accounts.put(new JSONObject().put("identity", cfg.getIdentity()).put("proxy", cfg.getProxy())
                     .put("route", cfg.getRoute()).put("expires", cfg.getExpires()).put("avpf", cfg.avpfEnabled())
-                    .put("avpfRR", cfg.getAvpfRRInterval()).put("contact", cfg.getContactParameters())
+                    .put("avpfRR", cfg.getAvpfRRInterval()).put("contact", cfg.getContactUriParameters())
                     .put("enabled", cfg.registerEnabled()).put("prefix", cfg.getDialPrefix())
                     .put("escapePlus", cfg.getDialEscapePlus())
                     .put("userId", auth == null ? null : auth.getUserId())
@@ -172,8 +172,23 @@ public class AccountManager2 implements RegistrationListener {
     }
 
     public boolean accountExists(String username, String domain) {
+        if (core() == null) return storedAccountExists(username, domain);
         for (int i = 0; i < getAccountCount(); i++) {
             if (getUsername(i).equals(username) && getDomain(i).equals(domain)) return true;
+        }
+        return false;
+    }
+
+    private boolean storedAccountExists(String username, String domain) {
+        try {
+            JSONArray accounts = new JSONArray(prefs().getString("sip_accounts", "[]"));
+            for (int i = 0; i < accounts.length(); i++) {
+                LinphoneAddress id = LinphoneCoreFactory.instance().createLinphoneAddress(
+                        accounts.getJSONObject(i).getString("identity"));
+                if (username.equals(id.getUserName()) && domain.equals(id.getDomain())) return true;
+            }
+        } catch (JSONException | LinphoneCoreException e) {
+            Log.e(e, "cannot read accounts");
         }
         return false;
     }
@@ -402,7 +417,7 @@ public class AccountManager2 implements RegistrationListener {
     /** Index of the default account: 0 when none is set, -1 without accounts. */
     public int getDefaultAccountIndex() {
         LinphoneCore lc = core();
-        if (lc == null) return prefs().getInt("default_account", 0);
+        if (lc == null) return getAccountCount() == 0 ? -1 : prefs().getInt("default_account", 0);
         LinphoneProxyConfig[] configs = lc.getProxyConfigList();
         if (configs.length == 0) return -1;
         for (int i = 0; i < configs.length; i++) {
