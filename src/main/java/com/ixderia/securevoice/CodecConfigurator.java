@@ -44,7 +44,7 @@ public class CodecConfigurator {
 
 	private static void enableVideoCodecs() {
 		LinphoneCore core = CoreManager.getCore();
-		SecureVoice.getInstance().getResources()
+		boolean patentedDisabled = SecureVoice.getInstance().getResources()
 					.getBoolean(R.bool.disable_all_patented_codecs_for_markets);
 		// VP8 is always enabled. H264 is enabled only on CPUs with fast assembly optimisations.
 		// All other video codecs keep their current state.
@@ -53,7 +53,7 @@ public class CodecConfigurator {
 				if (isVp8(pt)) {
 					core.enablePayloadType(pt, true);
 				} else if (isH264(pt)) {
-					core.enablePayloadType(pt, Version.hasFastCpuWithAsmOptim());
+					core.enablePayloadType(pt, !patentedDisabled && Version.hasFastCpuWithAsmOptim());
 				}
 			} catch (LinphoneCoreException e) {
 				// do nothing
