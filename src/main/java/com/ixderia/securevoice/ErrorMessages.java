@@ -32,7 +32,7 @@ public final class ErrorMessages {
 	public static String formatPaymentRequired(Context context, String number) {
 		String res = context.getString(
 				getErrorStringRes(402));
-		return String.format(String.format(res, number), number);
+		return String.format(res, number);
 	}
 
 	@StringRes
