@@ -214,11 +214,12 @@ public class ContactUsActivity extends BaseMaterialActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // This runs after onCreate, when initViews may already have added the log row. Saved paths
-        // are re-added through addAttachment, which skips any path already in the list. A null or
-        // empty saved list leaves the current rows untouched.
+        // replace the current rows and list alike. A null or empty saved list leaves the current
+        // rows untouched.
         ArrayList<String> savedAttachments = savedInstanceState.getStringArrayList("ContactUsActivity.BUNDLE_ATTACHMENTS");
         if (savedAttachments != null && savedAttachments.size() > 0) {
             attachmentsLayout.removeAllViews();
+            attachments.clear();
             for (String attachment : savedAttachments) {
                 addAttachment(attachment);
             }
