@@ -93,6 +93,7 @@ public class FileBrowserActivity extends BaseMaterialActivity {
                 break;
             case R.id.action_done:
                 returnDirectoryPath();
+                break;
             default:
                 superResult = super.onOptionsItemSelected(item);
                 break;
