@@ -51,7 +51,9 @@ public class KbHostActivity extends BaseMaterialActivity implements RssDisplay {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kb_host);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         initToolbar();
     }
 
