@@ -250,6 +250,9 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
         catch (LinphoneCoreException e)
         {
             Log.e(e);
+            CoreManager.removeRegistrationListener(LoginCredentialsActivity.this);
+            pendingAccount = null;
+            showLoginFailure();
         }
     }
 
