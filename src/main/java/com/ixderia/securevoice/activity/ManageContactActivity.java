@@ -89,6 +89,9 @@ public class ManageContactActivity extends BaseMaterialActivity {
     private Fragment fragmentFromUri() {
         final Uri uri = getIntent().getData();
         final Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         try {
             if (cursor.moveToFirst()) {
                 long rawContactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
