@@ -20,6 +20,7 @@ import biz.brisarex.utils.SubscriptionUtils;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -92,6 +93,13 @@ public class TipsSignupActivity extends BaseMaterialActivity {
         pollSubscription = Observable.interval(20, TimeUnit.SECONDS)
                 .filter(TipsCountFunc.create(this))
                 .flatMap(TipsLookupFunc.create(this))
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        logError(e);
+                    }
+                })
+                .retry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
