@@ -193,7 +193,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         if (!TextUtils.isEmpty(contact.getName())) {
             String alpha = String.valueOf(contact.getName().charAt(0)).toUpperCase();
             // The letter header shows only on the first row that starts with that letter.
-            if (alphabetIndex.get(alpha) != position) {
+            int listPosition = (isQueryRowShown() && mode == 10) ? position - 1 : position;
+            if (alphabetIndex.get(alpha) != listPosition) {
                 cellViewHolder.numberText.setVisibility(View.GONE);
             } else {
                 cellViewHolder.numberText.setVisibility(View.VISIBLE);
