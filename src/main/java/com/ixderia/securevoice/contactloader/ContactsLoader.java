@@ -87,9 +87,9 @@ public class ContactsLoader extends Loader<List<Contact>> {
             // footer is still posted.
             latch.await(30L, TimeUnit.SECONDS);
         } catch (InterruptedException ex) {
-            // On interrupt, caches whatever the workers added so far.
+            // On interrupt, clears the cache so the next start reloads.
             synchronized (CACHE_LOCK) {
-                cachedContacts = newContacts;
+                cachedContacts = null;
             }
             mHandler.post(DeliverFooterOnInterruptTask.create(this));
             return;
