@@ -64,7 +64,7 @@ public class ContactsLoader2 extends Loader<List<Contact>> {
                 do {
                     Contact item = ContactLookup.fromCursor(getContext().getContentResolver(), contactsCursor);
                     ContactLoadJob task = new ContactLoadJob(this, item, latch, loadedContacts);
-                    if (item == null || Thread.interrupted()) {
+                    if (item == null || Thread.currentThread().isInterrupted()) {
                         latch.countDown();
                     } else {
                         // Same lock resetExecutors holds around shutdownNow, so the shutdown check
@@ -85,9 +85,11 @@ public class ContactsLoader2 extends Loader<List<Contact>> {
                 latch.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                // The partial list is still cached and an end marker posted before returning.
+                // A cancelled load leaves the cache alone; an end marker is posted before returning.
                 synchronized (CACHE_LOCK) {
-                    cachedContacts = loadedContacts;
+                    if (!pool.isShutdown()) {
+                        cachedContacts = loadedContacts;
+                    }
                 }
                 mHandler.post(DeliverEmptyAfterInterruptTask.create(this));
                 return;
@@ -100,7 +102,9 @@ public class ContactsLoader2 extends Loader<List<Contact>> {
                 throw th;
             }
             synchronized (CACHE_LOCK) {
-                cachedContacts = loadedContacts;
+                if (!pool.isShutdown()) {
+                    cachedContacts = loadedContacts;
+                }
             }
             // Each job that counted down had already posted its contact, so this marker follows
             // those results.
@@ -182,13 +186,13 @@ public class ContactsLoader2 extends Loader<List<Contact>> {
     }
 
     private void resetExecutors() {
-        if (dispatchExecutor != null) {
-            dispatchExecutor.shutdownNow();
-        }
         if (workerPool != null) {
             synchronized (workerPool) {
                 workerPool.shutdownNow();
             }
+        }
+        if (dispatchExecutor != null) {
+            dispatchExecutor.shutdownNow();
         }
         dispatchExecutor = Executors.newSingleThreadExecutor();
         // One worker per processor, for example 4 threads on a 4-core device.
