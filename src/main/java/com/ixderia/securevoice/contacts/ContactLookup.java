@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.ixderia.securevoice.SecureVoice;
 import com.ixderia.securevoice.devicecontacts.AccountInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
@@ -136,6 +137,8 @@ public final class ContactLookup {
 				try {
 					mIcon = BitmapFactory.decodeStream(s);
 				} catch (OutOfMemoryError oome) {
+				} finally {
+					closeQuietly(s);
 				}
 			}
 			c.close();
@@ -166,7 +169,10 @@ public final class ContactLookup {
       // If decoding runs out of memory, mPhoto stays null but the contact still gets its photo
       // URI.
       mPhoto = BitmapFactory.decodeStream(photoStream);
-    } catch (OutOfMemoryError oome) {}
+    } catch (OutOfMemoryError oome) {
+    } finally {
+      closeQuietly(photoStream);
+    }
     return new Contact(contactID, displayName, uri, mPhoto);
   }
 
@@ -278,7 +284,7 @@ public final class ContactLookup {
         // with AND.
         String acc = "";
         if (disp != null) {
-            acc = "(" +
+            acc = "((" +
                     ContactsContract.Data.MIMETYPE + " = '" + ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE + "' AND " +
                     "(" + "lower(" + ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL + ") = '" + "securepack" + "'" + ")" +" AND " +
                     ContactsContract.CommonDataKinds.Im.DATA + " IS NOT NULL " + ")" + " OR (" +
@@ -290,7 +296,7 @@ public final class ContactLookup {
                     ContactsContract.CommonDataKinds.Im.MIMETYPE + " = '" + "vnd.android.cursor.item/vnd.ixderia.securechat.android.profile" + "'  OR " +
                     ContactsContract.CommonDataKinds.Im.MIMETYPE + " = '" + "vnd.android.cursor.item/vnd.ixderia.secureemail.android.profile" + "') AND " +
                     ContactsContract.CommonDataKinds.Im.DATA + " IS NOT NULL " + ")" +
-                    " AND " + ContactsContract.Contacts.DISPLAY_NAME + " LIKE " + DatabaseUtils.sqlEscapeString("%" + disp + "%");
+                    ") AND " + ContactsContract.Contacts.DISPLAY_NAME + " LIKE " + DatabaseUtils.sqlEscapeString("%" + disp + "%");
 
 
         } else {
@@ -320,6 +326,14 @@ public final class ContactLookup {
 
 	public static InputStream openContactPhoto(ContentResolver cr, String contactID) {
 		return ContactsContract.Contacts.openContactPhotoInputStream(cr, contactUri(contactID));
+	}
+
+	private static void closeQuietly(InputStream s) {
+		if (s == null) return;
+		try {
+			s.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
