@@ -5,12 +5,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
@@ -90,18 +92,19 @@ public class ContactsEditProvider extends ContentProvider {
                 case USER_AVATAR_ITEM:
                 case USER_SYNC:
                 case CONTACT_FOR_SYNC:
+                case CONTACT_AVATAR_ITEM:
                     c = this.db.getReadableDatabase().query(uri.getLastPathSegment(),
-                            projection, selection, selectionArgs, sortOrder, null, null);
+                            projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case USER_AVATAR_REQUEST:
                     db = this.db.getReadableDatabase();
                     c = db.query("avatar",
-                            projection, "upn=?", new String[]{ uri.getLastPathSegment() }, sortOrder, null, null);
+                            projection, "upn=?", new String[]{ uri.getLastPathSegment() }, null, null, sortOrder);
                     break;
                 case CONTACT_AVATAR_REQUEST:
                     db = this.db.getReadableDatabase();
                     c = db.query("contact_avatar",
-                            projection, "upn=?", new String[]{ uri.getLastPathSegment() }, sortOrder, null, null);
+                            projection, "upn=?", new String[]{ uri.getLastPathSegment() }, null, null, sortOrder);
                     break;
             }
         } catch (IllegalStateException e) {
@@ -129,6 +132,7 @@ public class ContactsEditProvider extends ContentProvider {
                     break;
             }
             getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
         } catch (IllegalStateException | SQLException e) {
         }
         return null;
@@ -215,6 +219,11 @@ public class ContactsEditProvider extends ContentProvider {
     }
     @Override
     public Bundle call(String method, String arg,Bundle args) {
+        if(getContext().getPackageManager().checkSignatures(Binder.getCallingUid(), android.os.Process.myUid())
+                != PackageManager.SIGNATURE_MATCH){
+            Log.w("caller not trusted, ignore");
+            return null;
+        }
         if(args == null){
             Log.w("args missed, ignore");
             return null;
