@@ -325,12 +325,16 @@ public class DeviceContactsBuilder {
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
             InputStream is = new FileInputStream(path);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] data = new byte[1024];
-            int nRead;
-            // Reads the whole file into memory in 1024-byte chunks until read returns -1. For
-            // example, a 2500-byte file takes reads of 1024, 1024 and 452 bytes.
-            while ((nRead = is.read(data, 0, data.length)) != -1) {
-                buffer.write(data, 0, nRead);
+            try {
+                byte[] data = new byte[1024];
+                int nRead;
+                // Reads the whole file into memory in 1024-byte chunks until read returns -1. For
+                // example, a 2500-byte file takes reads of 1024, 1024 and 452 bytes.
+                while ((nRead = is.read(data, 0, data.length)) != -1) {
+                    buffer.write(data, 0, nRead);
+                }
+            } finally {
+                is.close();
             }
 
             buffer.flush();
@@ -441,10 +445,10 @@ public class DeviceContactsBuilder {
     }
 
     private static void addStarred(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String accountId, Long backReference) {
-        if (backReference == null) {
-            ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
-            operation.withValue(ContactsContract.Data.STARRED, contact.starred);
+        if (backReference != null) {
+            ContentProviderOperation.Builder operation = ContentProviderOperation.newUpdate(ContactsContract.RawContacts.CONTENT_URI);
+            operation.withSelection(ContactsContract.RawContacts._ID + "=?", new String[]{String.valueOf(backReference)});
+            operation.withValue(ContactsContract.RawContacts.STARRED, contact.starred);
             operations.add(operation.build());
         }
     }
@@ -522,8 +526,8 @@ public class DeviceContactsBuilder {
 
     /**
      * localId is the raw contact id of an existing contact. It is passed to every row directly
-     * instead of as a back reference, so no RawContacts insert is made here. All operations are
-     * inserts; nothing in this list updates or deletes rows already stored for the contact.
+     * instead of as a back reference, so no RawContacts insert is made here. All operations but the
+     * starred update are inserts; nothing in this list deletes rows already stored for the contact.
      */
     protected static ArrayList<ContentProviderOperation> updateContactOps(Context context, SecurePackContact contact, Long localId) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
