@@ -221,7 +221,6 @@ public class SecurePackContact implements Serializable {
             int result = upn != null ? upn.hashCode() : 0;
             result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
             result = 31 * result + (type != null ? type.hashCode() : 0);
-            result = 31 * result + (int) (id ^ (id >>> 32));
             result = 31 * result + (summary != null ? summary.hashCode() : 0);
             return result;
         }
@@ -316,12 +315,11 @@ public class SecurePackContact implements Serializable {
         }
 
         public String buildAddress(){
-            return addressStreet + ", "
-                    + addressCity + ", "
-                    + addressPostalCode + ", "
-                    + addressState + ", "
-                    + addressCity + ", "
-                    + addressCountry + ", ";
+            List<String> parts = new ArrayList<>();
+            for (String part : new String[]{addressStreet, addressCity, addressPostalCode, addressState, addressCountry})
+                if (!TextUtils.isEmpty(part))
+                    parts.add(part);
+            return TextUtils.join(", ", parts);
         }
     }
 
