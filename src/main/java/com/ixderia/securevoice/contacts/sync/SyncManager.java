@@ -32,7 +32,7 @@ public class SyncManager {
     private static final String TAG = SyncManager.class.getSimpleName();
 
     /**
-     * True from subscription until unsubscribe of a sync pipeline; while set, syncAccount only
+     * True from the start of a sync run until unsubscribe of its pipeline; while set, syncAccount only
      * logs and starts no new run.
      */
     static final AtomicBoolean syncInProgress = new AtomicBoolean(false);
@@ -54,7 +54,7 @@ public class SyncManager {
 
     public static void syncAccount(final Context context, final Account account,
                                    final BasicAuthHeader auth, final Bundle extras) {
-        if (syncInProgress.get()) {
+        if (!syncInProgress.compareAndSet(false, true)) {
             log("LOCKED");
         } else {
             final String accountName = account.name;
