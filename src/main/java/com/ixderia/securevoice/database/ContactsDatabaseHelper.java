@@ -34,7 +34,8 @@ public class ContactsDatabaseHelper extends SQLiteOpenHelper {
                           final int oldVersion,
                           final int newVersion) {
 
-        // Steps are chosen by the target version alone. Each case drops and recreates its tables,
+        // Steps are chosen by the target version, and by the starting version where an earlier
+        // step would otherwise be skipped. Each case drops and recreates its tables,
         // so the rows they held are lost.
         switch (newVersion) {
 
@@ -50,6 +51,12 @@ public class ContactsDatabaseHelper extends SQLiteOpenHelper {
 
             case 3:
 
+                if (oldVersion < 2) {
+                    db.execSQL("DROP TABLE IF EXISTS account");
+                    db.execSQL("DROP TABLE IF EXISTS contact_for_sync");
+                    db.execSQL(AccountTable.CREATE_TABLE);
+                    db.execSQL(ContactForSyncTable.CREATE_TABLE);
+                }
                 db.execSQL("DROP TABLE IF EXISTS contact_avatar");
                 db.execSQL(ContactAvatarTable.CREATE_TABLE);
                 break;
