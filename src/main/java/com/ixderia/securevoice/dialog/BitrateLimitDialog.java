@@ -58,6 +58,10 @@ public class BitrateLimitDialog extends DialogFragment implements View.OnClickLi
                 break;
             case R.id.button_dialog_ok:
                 int pos = mListView.getCheckedItemPosition();
+                if (pos == ListView.INVALID_POSITION) {
+                    dismiss();
+                    break;
+                }
                 // entries and entryValues are parallel arrays. The checked row indexes
                 // entryValues, which must hold integer strings for parseInt.
                 String limit = entryValues[pos];
