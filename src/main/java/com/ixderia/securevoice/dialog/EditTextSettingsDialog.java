@@ -71,7 +71,7 @@ public abstract class EditTextSettingsDialog extends DialogFragment implements V
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Back and outside taps do nothing, so the dialog closes only through its buttons.
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         titleView = (TextView)view.findViewById(R.id.textview_dialog_title);
         summaryView = (TextView)view.findViewById(R.id.textview_dialog_summary);
