@@ -97,7 +97,7 @@ public class OkCancelDialog extends DialogFragment implements View.OnClickListen
         dialog.setContentView(view);
         // Together with setCancelable(false), this means only the buttons close the dialog and
         // reach the callback.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         titleView = (TextView)view.findViewById(R.id.textview_dialog_title);
