@@ -55,7 +55,12 @@ public class PreferredSizeDialog extends DialogFragment implements View.OnClickL
         switch(v.getId()){
             case R.id.button_dialog_ok:
                 // The adapter wraps the same array, so list positions index videoSizes directly.
-                final String value = videoSizes[mListView.getCheckedItemPosition()];
+                final int position = mListView.getCheckedItemPosition();
+                if(position == ListView.INVALID_POSITION){
+                    dismiss();
+                    break;
+                }
+                final String value = videoSizes[position];
 
                 settings.setPreferredVideoSize(value);
                 Broadcaster.sendRefreshData(getActivity());
