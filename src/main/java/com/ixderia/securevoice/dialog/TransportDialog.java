@@ -69,11 +69,13 @@ public class TransportDialog extends DialogFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.button_dialog_ok:
                 int position = mListView.getCheckedItemPosition();
-                // values runs parallel to labels, so the checked row index picks that row's stored
-                // key.
-                String transport = values.get(position);
-                accountManager.setTransport(accountId, transport);
-                Broadcaster.sendRefreshData(getActivity());
+                if (position != ListView.INVALID_POSITION) {
+                    // values runs parallel to labels, so the checked row index picks that row's stored
+                    // key.
+                    String transport = values.get(position);
+                    accountManager.setTransport(accountId, transport);
+                    Broadcaster.sendRefreshData(getActivity());
+                }
                 dismiss();
                 break;
             case R.id.button_dialog_cancel:
