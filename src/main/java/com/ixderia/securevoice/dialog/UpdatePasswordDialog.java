@@ -188,6 +188,10 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements Registra
         super.onPause();
         // Dismisses whenever paused. No success is sent then, so the checker's callback does not
         // run.
+        CoreManager.removeRegistrationListener(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         dismiss();
     }
 
@@ -209,6 +213,10 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements Registra
         // again.
         CoreManager.removeRegistrationListener(this);
         // The handler touches views, so it runs on the UI thread.
-        getActivity().runOnUiThread(new RegistrationResultHandler(this, state));
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new RegistrationResultHandler(this, state));
     }
 }
