@@ -23,9 +23,9 @@ class CallQualityPoller implements Runnable{
             fragment.qualityUpdater = null;
         }else{
             float quality = call.getCurrentQuality();
-            // The value is truncated before the check. For example, 0.7 becomes 0 and the icon
-            // keeps its last state.
-            if(((int) quality) != 0){
+            // The value is checked as it is. For example, 0.7 updates the icon, while 0 keeps
+            // its last state.
+            if(quality != 0){
                 fragment.updateSignalQualityIcon(quality);
             }
             // Re-posts itself every 2000 ms, which is 2 s, while a call exists.
