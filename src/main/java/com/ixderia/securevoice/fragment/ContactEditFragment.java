@@ -354,7 +354,7 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
     private void handleCropResult(Intent data)
     {
         // File work runs on the io scheduler and its result arrives on the main thread. Meanwhile
-        // the placeholder avatar is shown, and the contact is saved right away.
+        // the placeholder avatar is shown, and the contact is saved once the file is ready.
         Single.just(photoFile)
                 .map(ContactEditFileMapper.create(this))
                 .subscribeOn(Schedulers.io())
@@ -363,7 +363,6 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
         imageAvatar.setImageResource(R.drawable.img_account_avatar);
 
         handleReturnedImage(data);
-        save();
     }
 
     private String getInvalidIdMessage()
@@ -734,11 +733,17 @@ public class ContactEditFragment extends Fragment implements LoaderManager.Loade
     void onPhotoFileReady(File file)
     {
         setPhotoPath(file.getPath());
+        save();
     }
 
     void onSaveError(Throwable th)
     {
-        finishWithResult();
+        th.printStackTrace();
+        SecureVoice.getInstance().showToastResId(R.string.failed);
+        if (getActivity() != null)
+        {
+            getActivity().finish();
+        }
     }
 
     Boolean saveContact(SecurePackContact contact)
