@@ -38,6 +38,8 @@ import com.ixderia.securevoice.devicecontacts.AccountUtils;
 import com.ixderia.securevoice.devicecontacts.AvatarLoader;
 import com.ixderia.securevoice.service.UsersPhotoService;
 
+import org.linphone.mediastream.Log;
+
 /**
  * Navigation drawer content: account header with a dropdown, subscription state and menu entries.
  * The host activity must implement DrawerStateListener, since several methods cast getActivity()
@@ -175,6 +177,7 @@ public class DrawerMaterialFragment extends Fragment {
                 ((DrawerStateListener) getActivity()).onDrawerToggled(suspended);
             }
         } catch (Exception ex) {
+            Log.e(ex, "Failed to refresh account info");
         }
     }
 
