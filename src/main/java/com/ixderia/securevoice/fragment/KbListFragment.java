@@ -84,9 +84,22 @@ public class KbListFragment extends ListFragment {
     }
 
     private void showLoading() {
+        dismissRestoredLoading();
         loadingDialog = new ProgressDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.showWithMessage(getChildFragmentManager(), R.string.dialog_loading);
+    }
+
+    private void dismissRestoredLoading() {
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof ProgressDialog) {
+                ((ProgressDialog) fragment).dismiss();
+            }
+        }
     }
 
     private void hideLoading() {
