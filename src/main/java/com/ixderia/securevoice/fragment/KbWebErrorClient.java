@@ -13,8 +13,8 @@ class KbWebErrorClient extends WebViewClient {
   }
 
   /**
-   * Pre-API-23 overload; the newer one below also fires for subresource errors, yet both call
-   * onError.
+   * Pre-API-23 overload; the newer one below also fires for subresource errors, so it calls
+   * onError only for the main frame.
    */
   @Override
   public void onReceivedError(final WebView view, int errorCode, final String description, final String failingUrl) {
@@ -23,7 +23,9 @@ class KbWebErrorClient extends WebViewClient {
 
   @Override
   public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-    fragment.onError();
+    if (request.isForMainFrame()) {
+      fragment.onError();
+    }
   }
 
 }
