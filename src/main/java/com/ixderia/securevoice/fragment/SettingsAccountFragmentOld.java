@@ -196,6 +196,7 @@ public class SettingsAccountFragmentOld extends Fragment implements View.OnClick
         // The default account is never shown as disabled. Because listeners are attached, this
         // also fires setAccountEnabled(accountId, true).
         if (isDefaultAccount) mSwitchDisable.setChecked(false);
+        mSwitchDefault.setChecked(isDefaultAccount);
 
         // the default account can be neither made default again nor disabled
         mSwitchDefault.setEnabled(!isDefaultAccount);
