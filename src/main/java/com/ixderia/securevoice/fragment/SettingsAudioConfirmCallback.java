@@ -27,10 +27,11 @@ class SettingsAudioConfirmCallback implements ContactActionCallback{
     @Override
     public void onAccept(){
         try{
-            // If the core fails, the error is only logged and the checkbox stays checked.
+            // If the core fails, the error is logged and the checkbox is unchecked.
             core.enablePayloadType(type, true);
         }catch(LinphoneCoreException e){
             Log.e(e, new Object[0]);
+            right.setChecked(false);
         }
     }
 
