@@ -200,7 +200,7 @@ public class SettingsNetworkFragment extends Fragment
     }
 
     /**
-     * Enables or greys out the ICE and UPnP rows from the stored values. It needs the fragment
+     * Enables or greys out the ICE and UPnP rows from the stored ICE value and the shown UPnP box. It needs the fragment
      * attached, because getContext supplies the colours.
      */
     private void updateIceUpnpState() {
@@ -220,7 +220,7 @@ public class SettingsNetworkFragment extends Fragment
             upnpLayout.setEnabled(true);
             upnpStatusText.setTextColor(enabledColor);
 
-            if (settings.isUpnpEnabled()) {
+            if (upnpCheckBox.isChecked()) {
                 // With UPnP on and ICE off, the ICE row is greyed, so this screen cannot switch
                 // both on.
                 iceCheckBox.setEnabled(false);
