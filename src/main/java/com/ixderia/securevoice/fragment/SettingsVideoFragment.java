@@ -190,6 +190,7 @@ public class SettingsVideoFragment extends Fragment {
         boolean disableAllPatentedCodecs = resources.getBoolean(R.bool.disable_all_patented_codecs_for_markets);
         ContextThemeWrapper contextThemeWrapper =
                 new ContextThemeWrapper(getActivity(), R.style.switch_settings);
+        boolean codecAdded = false;
         for (int i = 0; i < videoCodecs.length; i++) {
             PayloadType videoCodec = videoCodecs[i];
             SwitchCompat compat = new SwitchCompat(contextThemeWrapper);
@@ -211,22 +212,26 @@ public class SettingsVideoFragment extends Fragment {
             // core.
             compat.setChecked(linphoneCore.isPayloadTypeEnabled(videoCodec));
             compat.setOnCheckedChangeListener(SettingsVideoCodecCheckedListener.create(linphoneCore, videoCodec));
-            mLayoutCodecs.addView(compat);
 
-            // Divider placement follows the array index, not the number of switches added.
-            if (i != videoCodecs.length - 1) {
+            // A divider goes before every switch except the first one added.
+            if (codecAdded) {
                 DividerView divider = new DividerView(getActivity());
                 mLayoutCodecs.addView(divider);
             }
+            mLayoutCodecs.addView(compat);
+            codecAdded = true;
         }
     }
 
     static void onCodecCheckedChanged(LinphoneCore core, PayloadType type, CompoundButton button, boolean checked) {
         try {
-            // A rejected change is only logged, and the switch keeps its new position.
+            // A rejected change is logged, and the switch returns to its previous position.
             core.enablePayloadType(type, checked);
         } catch (LinphoneCoreException e) {
             Log.e(e);
+            button.setOnCheckedChangeListener(null);
+            button.setChecked(!checked);
+            button.setOnCheckedChangeListener(SettingsVideoCodecCheckedListener.create(core, type));
         }
     }
 
