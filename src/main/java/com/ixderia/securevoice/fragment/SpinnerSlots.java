@@ -60,7 +60,7 @@ class SpinnerSlots<T> {
 		// prefer the free position holding the requested item
 		if (preferred != null)
 			for (int i : list)
-				if (adapter.getItem(i) == preferred)
+				if (preferred.equals(adapter.getItem(i)))
 					return i;
 		return list.get(0);
 	}
