@@ -244,7 +244,8 @@ public class StatusInCallFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    LinphoneCall call = CoreManager.getCoreOrNull().getCurrentCall();
+    LinphoneCore core = CoreManager.getCoreOrNull();
+    LinphoneCall call = (core != null) ? core.getCurrentCall() : null;
     if (call != null) {
       startQualityPolling();
 
@@ -258,6 +259,16 @@ public class StatusInCallFragment extends Fragment {
           updateCallStatus(call, true);
         }
       }
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (callTimer != null) {
+      callTimer.cancel();
+      callTimer = null;
+      callTimerTask = null;
     }
   }
 
