@@ -126,4 +126,12 @@ public class TipsFragment extends Fragment{
         ButterKnife.bind(this,view);
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(autoScrollRunnable);
+        }
+        super.onDestroyView();
+    }
 }
