@@ -21,7 +21,10 @@ class VideoCallWindowListener implements VideoWindowListener {
 
     @Override
     public void onVideoPreviewSurfaceDestroyed(final AndroidVideoWindowImpl impl) {
-        CoreManager.getCore().setPreviewWindow(null);
+        final LinphoneCore core = CoreManager.getCore();
+        if (core != null) {
+            core.setPreviewWindow(null);
+        }
     }
 
     @Override
