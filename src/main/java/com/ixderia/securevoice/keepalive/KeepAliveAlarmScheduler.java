@@ -17,7 +17,7 @@ public class KeepAliveAlarmScheduler implements AlarmScheduler {
 
     private PendingIntent createPendingIntent(Context context) {
         Intent intent = new Intent(context, KeepAliveHandler.class);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private AlarmManager getAlarmManager(Context context) {
