@@ -63,7 +63,7 @@ public class AvatarStorage {
 	
 	/**
 	 * An existing target is removed first, so a non-null result means the copy produced newFile.
-	 * The source is deleted whatever the copy outcome.
+	 * The source is deleted only after a successful copy; on a copy error null is returned.
 	 */
 	public static String moveFile(File oldFile, File newFile) {
 		if(newFile.exists())
@@ -72,6 +72,8 @@ public class AvatarStorage {
 			FileUtils.copyDirectory(oldFile, newFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			newFile.delete();
+			return null;
 		}
 		if(oldFile.exists())
 			oldFile.delete();
