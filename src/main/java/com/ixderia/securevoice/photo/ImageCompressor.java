@@ -71,8 +71,8 @@ public class ImageCompressor {
 	public static String readBase64Capped(String fileName) throws IOException {
 		String resp = readFileBase64(fileName);
 		// The encoded string must be at most 100 * 1024 = 102,400 characters.
-		while(resp.length() > (BASE_IMAGE_SIZE_KB * 1024))
-			resp = readFileBase64(fileName);
+		if(resp.length() > (BASE_IMAGE_SIZE_KB * 1024))
+			throw new IOException("Encoded file exceeds size cap: " + fileName);
 		return resp;
 	}
 	
