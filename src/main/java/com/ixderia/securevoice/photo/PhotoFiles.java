@@ -36,15 +36,17 @@ public class PhotoFiles {
 		matrix.postRotate(imageAngle);
 		final Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap
 				.getWidth(), sourceBitmap.getHeight(), matrix, true);
+		final File tmp = new File(file.getPath() + ".tmp");
 		try {
-			file.delete();
-			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(file);
-			rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			FileOutputStream out = new FileOutputStream(tmp);
+			boolean written = rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
 			rotatedBitmap.recycle();
+			if (!written || !tmp.renameTo(file))
+				throw new IOException("Could not replace " + file.getPath());
 		} catch (final java.io.IOException e) {
+			tmp.delete();
 			e.printStackTrace();
 		}
 		return file;
