@@ -29,7 +29,7 @@ public class NetworkMonitor {
         State state = (info == null) ? State.DISCONNECTED : info.getState();
 
         // the last known values only advance while the manager is instantiated
-        if(type != lastNetworkType && state != lastNetworkState && CoreManager.isInstantiated()) {
+        if((type != lastNetworkType || state != lastNetworkState) && CoreManager.isInstantiated()) {
         	CoreManager.getInstance().onNetworkChanged();
         	lastNetworkType = type;
         	lastNetworkState = state;
