@@ -62,8 +62,8 @@ public class RssAdapter
     private void bindItem(int position, RssAdapter$ViewHolder holder)
     {
         Optional optional = Optional.ofNullable(getRssItem(position));
-        ((Optional)optional.map(TitleFunction.getInstance()).map(TitleHtmlFunction.getInstance())).ifPresent(TitleConsumer.create(holder));
-        ((Optional)optional.map(DescriptionFunction.getInstance()).map(DescriptionHtmlFunction.getInstance())).ifPresent(DescriptionConsumer.create(holder));
+        ((Optional)((Optional)Optional.of(optional.map(TitleFunction.getInstance()).orElse(""))).map(TitleHtmlFunction.getInstance())).ifPresent(TitleConsumer.create(holder));
+        ((Optional)((Optional)Optional.of(optional.map(DescriptionFunction.getInstance()).orElse(""))).map(DescriptionHtmlFunction.getInstance())).ifPresent(DescriptionConsumer.create(holder));
     }
 
     public RssItem getRssItem(int index)
