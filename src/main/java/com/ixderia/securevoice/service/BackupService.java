@@ -205,6 +205,9 @@ public class BackupService
 
         FileInputStream in = new FileInputStream(file);
 
+        try
+        {
+
         log(">> deserializeContacts ");
 
         SecurePackContact contact;
@@ -222,6 +225,10 @@ public class BackupService
         }
 
         statusMessage = formatResult(restoreCount, R.string.backup_restored);
+        } finally
+        {
+            in.close();
+        }
 
         // Always returns 0. The message reports only contacts that were created.
         return 0;
