@@ -139,10 +139,19 @@ public class UsersPhotoService extends IntentService {
         File file = AvatarStorage.getAvatarFile(this, upn);
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
 
-        //noinspection ConstantConditions
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        out.flush();
-        out.close();
+        boolean written = false;
+        try {
+            //noinspection ConstantConditions
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            out.flush();
+            written = true;
+        } finally {
+            out.close();
+            if (!written) {
+                //noinspection ResultOfMethodCallIgnored
+                file.delete();
+            }
+        }
 
         // This reads back the JPEG just written and rewrites the same file, so the stream must be
         // flushed and closed first.
@@ -203,10 +212,19 @@ public class UsersPhotoService extends IntentService {
         File file = AvatarStorage.getContactPhotoFile(this, upn);
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
 
-        //noinspection ConstantConditions
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        out.flush();
-        out.close();
+        boolean written = false;
+        try {
+            //noinspection ConstantConditions
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            out.flush();
+            written = true;
+        } finally {
+            out.close();
+            if (!written) {
+                //noinspection ResultOfMethodCallIgnored
+                file.delete();
+            }
+        }
 
         ImageCompressor.compressImage(file.getAbsolutePath(), file);
         String uri = AvatarStorage.getContactPhotoUri(upn);
