@@ -29,6 +29,7 @@ import java8.util.Optional;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -116,14 +117,20 @@ public class AvatarPicker implements ActivityResultListener, BrowserCallbacks {
 
     /**
      * The crop result is processed on the io scheduler and delivered on the main thread. Errors
-     * are only printed, and the callback receives neither a file nor a cancel.
+     * are printed and reported to the callback as a cancel.
      */
     private void copyCroppedImage() {
         Single.just(cameraFile)
                 .map(AvatarFileMapper.create(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AvatarFileHandler.create(this), StackTracePrinter.instance());
+                .subscribe(AvatarFileHandler.create(this), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                        onRetry();
+                    }
+                });
     }
 
     /**
@@ -150,6 +157,10 @@ public class AvatarPicker implements ActivityResultListener, BrowserCallbacks {
      */
     @Override
     public void hideProgress() {
+        if (photoPath == null) {
+            onRetry();
+            return;
+        }
         final File photoFile = new File(photoPath);
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
