@@ -93,14 +93,14 @@ public class EncryptionStatusSingleCallView extends LinearLayout implements Encr
     }
 
 	/**
-	 * The info line becomes visible with whatever text it last held, because this state sets none.
+	 * The info line is hidden, because this state has no text for it.
 	 */
 	@Override
 	public void setNotSecure(boolean stopCallTimer) {
 		setBackgroundColor(notSecureColor);
 		statusText.setText(R.string.encryption_not_secure);
 		statusText.setCompoundDrawablesWithIntrinsicBounds(notSecureIcon, null, null, null);
-		infoText.setVisibility(View.VISIBLE);
+		infoText.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
