@@ -62,7 +62,7 @@ public class LineProgressView extends View {
 			
 		}
 		
-		canvas.drawRect(getLeft(),0,getRight(),getHeight(), backgroundPaint);
+		canvas.drawRect(0,0,getWidth(),getHeight(), backgroundPaint);
 		
 
 		if(cycleCount < 9)
@@ -95,12 +95,13 @@ public class LineProgressView extends View {
 		if(mProgress == 0)
 		{
 			pixelsPerPercent = getWidth()/100;
+			mProgress = progress*pixelsPerPercent;
 		}
 		
 		if(progress == 99)
 			incrementProgress();
 		
-		canvas.drawRect(getLeft(),0,mProgress,getHeight(), backgroundPaint);
+		canvas.drawRect(0,0,mProgress,getHeight(), backgroundPaint);
 	}
 	
 	private void init(){
