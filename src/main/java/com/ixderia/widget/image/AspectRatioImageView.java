@@ -26,6 +26,10 @@ public class AspectRatioImageView extends ImageView {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         // Height comes from the drawable's aspect ratio and ignores the height spec. Integer math
         // truncates: width 300 with a 200x100 drawable gives 150.
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         final int newWidth = MeasureSpec.getSize(widthMeasureSpec);
         final int newHeight = newWidth * getDrawable().getIntrinsicHeight() /
                 getDrawable().getIntrinsicWidth();
