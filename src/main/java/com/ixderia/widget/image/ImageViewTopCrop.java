@@ -32,7 +32,7 @@ public class ImageViewTopCrop extends ImageView {
             Matrix matrix = getImageMatrix();
             // The float cast keeps the ratio fractional. A 540px drawable in a 1080px view gives
             // 2.0.
-            float scaleFactor = getWidth() / (float) getDrawable().getIntrinsicWidth();
+            float scaleFactor = (r - l) / (float) getDrawable().getIntrinsicWidth();
             // A uniform scale pivoted at the top-left corner pins the image's top edge, so
             // anything past the bottom is cropped.
             matrix.setScale(scaleFactor, scaleFactor, 0, 0);
