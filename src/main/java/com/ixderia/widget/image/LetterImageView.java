@@ -172,5 +172,7 @@ public class LetterImageView extends ImageView {
 
     public void setTypeface(Typeface typeface) {
         this.mTypeface = typeface;
+        textPaint.setTypeface(typeface);
+        invalidate();
     }
 }
