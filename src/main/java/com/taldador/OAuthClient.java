@@ -7,6 +7,7 @@ import com.a.a.token.MutableCredentials;
 import com.a.a.token.StaticCredentials;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -111,7 +112,8 @@ public final class OAuthClient {
 	 * @throws IOException
 	 */
 	private InputStream getResponseStream(final HttpURLConnection connection) throws IOException {
-		return (connection.getResponseCode() == HttpURLConnection.HTTP_OK) ? connection.getInputStream() : connection.getErrorStream();
+		final InputStream stream = (connection.getResponseCode() == HttpURLConnection.HTTP_OK) ? connection.getInputStream() : connection.getErrorStream();
+		return stream != null ? stream : new ByteArrayInputStream(new byte[0]);
 	}
 
 	/**
@@ -300,10 +302,13 @@ public final class OAuthClient {
 			throw new OAuthException(e);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new OAuthException(e);
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			throw new OAuthException(e);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
+			throw new OAuthException(e);
 		} finally {
 			connection.disconnect();
 		}
@@ -364,8 +369,10 @@ public final class OAuthClient {
 			return new StaticCredentials(pObj.getString("oauth_token"), pObj.getString("oauth_token_secret"));
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			throw new OAuthException(e);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
+			throw new OAuthException(e);
 		} catch (ProtocolException e) {
 			e.printStackTrace();
 			throw new OAuthException(e);
@@ -374,11 +381,10 @@ public final class OAuthClient {
 			throw new OAuthException(e);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new OAuthException(e);
 		} finally {
 			connection.disconnect();
 		}
-
-		return token;
 	}
 
 	public void authorize(final String userName, final String password) throws OAuthException {
