@@ -100,7 +100,7 @@ public class BitrateLimitDialog extends DialogFragment implements View.OnClickLi
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(viewLayout);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         titleView = (TextView) viewLayout.findViewById(R.id.textview_dialog_title);
         titleView.setText(R.string.pref_codec_bitrate_limit);

@@ -75,7 +75,7 @@ public class CallSettingsDialog extends DialogFragment implements View.OnClickLi
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(viewLayout);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         titleView = (TextView) viewLayout.findViewById(R.id.textview_dialog_title);
         titleView.setText(R.string.dialog_call_settings);

@@ -89,7 +89,7 @@ public class PreferredSizeDialog extends DialogFragment implements View.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Only the buttons close the dialog.
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         titleView = (TextView)view.findViewById(R.id.textview_dialog_title);
         titleView.setText(R.string.settings_preferred_video_size);

@@ -97,7 +97,7 @@ public class TransportDialog extends DialogFragment implements View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Not cancelable, so only the OK and Cancel buttons close it.
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         titleView = (TextView) view.findViewById(R.id.textview_dialog_title);
         titleView.setText(R.string.pref_transport);
