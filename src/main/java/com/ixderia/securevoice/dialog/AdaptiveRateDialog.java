@@ -60,6 +60,10 @@ public class AdaptiveRateDialog extends DialogFragment implements View.OnClickLi
                 // algorithmEntries and algorithmKeys are parallel arrays. The checked row position
                 // indexes the keys, so both arrays need the same length and order.
                 int pos = mListView.getCheckedItemPosition();
+                if (pos == ListView.INVALID_POSITION) {
+                    dismiss();
+                    break;
+                }
                 String selected = algorithmKeys[pos];
                 settings.setAdaptiveRateAlgorithm(LinphoneCore.AdaptiveRateAlgorithm.fromString(selected));
                 // The broadcast comes after the setting is saved, so receivers read the new
