@@ -62,9 +62,9 @@ public class ContactsLoader extends Loader<List<Contact>> {
             do {
                 Contact contact = ContactLookup.fromCursor(getContext().getContentResolver(), contactsCursor);
                 ContactLoadWorker worker = new ContactLoadWorker(this, contact, latch, newContacts);
-                // Null contacts and an interrupted thread skip the row. Thread.interrupted also
-                // clears the interrupt flag.
-                if (contact == null || Thread.interrupted()) {
+                // Null contacts and an interrupted thread skip the row. The interrupt flag stays set,
+                // so the wait below ends at once.
+                if (contact == null || Thread.currentThread().isInterrupted()) {
                     latch.countDown();
                 } else {
                     // The shutdown check and the submit run under the executor's lock, which
