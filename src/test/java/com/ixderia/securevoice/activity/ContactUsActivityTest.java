@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -55,7 +57,8 @@ public class ContactUsActivityTest {
 
     @Test
     public void buildsEmailIntentWithCategorySubjectAndAttachment() throws Exception {
-        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        ActivityController<ContactUsActivity> controller = Robolectric.buildActivity(ContactUsActivity.class).setup();
+        ContactUsActivity activity = controller.get();
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("message/rfc822");
@@ -65,6 +68,9 @@ public class ContactUsActivityTest {
         assertTrue(file.createNewFile());
         activity.onActivityResult(1230, Activity.RESULT_OK,
                 new Intent().putExtra("FileBrowserActivity.filePathRet", file.getAbsolutePath()));
+        // a rotation keeps the row of each attachment
+        activity = controller.recreate().get();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.layout_attachments)).getChildCount());
 
         // an empty message is refused
         ((EditText) activity.findViewById(R.id.edit_text_subject)).setText("No audio");

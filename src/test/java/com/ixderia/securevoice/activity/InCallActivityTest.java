@@ -94,6 +94,9 @@ public class InCallActivityTest {
         assertEquals(State.CallUpdatedByRemote, call.getState());
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("Accept Call Update Dialog");
+        // back leaves the question open: only its buttons answer the far end
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
         dialog.getDialog().findViewById(R.id.button_dialog_ok).performClick();
         assertEquals(State.StreamsRunning, call.getState());
         assertTrue(call.getCurrentParamsCopy().getVideoEnabled());

@@ -2,6 +2,7 @@ package com.ixderia.securevoice.activity;
 
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixderia.securevoice.CoreManager;
@@ -43,6 +44,9 @@ public class SearchContactActivityTest {
         waitFor(() -> list.getCount() == 2);
         assertEquals("ann", list.getItemAtPosition(0).toString());
         assertEquals("Anne", ((Contact) list.getItemAtPosition(1)).getName());
+        // below the typed text, the first contact of a letter still shows that letter
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.textview_contact_alphabet_index).getVisibility());
 
         list.performItemClick(list, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
