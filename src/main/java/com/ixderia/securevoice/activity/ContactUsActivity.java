@@ -80,27 +80,26 @@ public class ContactUsActivity extends BaseMaterialActivity {
             attachments.add(path);
             LayoutInflater inflater = getLayoutInflater();
             ViewGroup attachmentsLayout = this.attachmentsLayout;
-            View inflate = inflater.inflate(R.layout.item_attachment, attachmentsLayout, false);
-            TextView textView = (TextView) inflate.findViewById(R.id.attachment_name);
+            View attachmentView = inflater.inflate(R.layout.item_attachment, attachmentsLayout, false);
+            TextView textView = (TextView) attachmentView.findViewById(R.id.attachment_name);
             textView.setText(PathUtils.getFileName(path));
-            ImageButton deleteAttachment = (ImageButton) inflate.findViewById(R.id.attachment_delete);
+            ImageButton deleteAttachment = (ImageButton) attachmentView.findViewById(R.id.attachment_delete);
             deleteAttachment.setOnClickListener(ContactUsClickListener.create(this));
             // the delete button remembers its row, the row remembers its path
-            deleteAttachment.setTag(inflate);
-            inflate.setTag(path);
-            attachmentsLayout.addView(inflate);
+            deleteAttachment.setTag(attachmentView);
+            attachmentView.setTag(path);
+            attachmentsLayout.addView(attachmentView);
         }
     }
 
     /**
-     * fileAction is the absolute path of the attachment and filePath is the app's private files
-     * directory. Only paths under that directory get a content URI.
+     * Only paths under the app's private files directory get a content URI.
      */
-    private Uri toShareableUri(String fileAction, String filePath, List<ResolveInfo> resInfoList) {
+    private Uri toShareableUri(String attachmentPath, String filesDirPath, List<ResolveInfo> resInfoList) {
         Uri shareableUri;
-        File file = new File(fileAction);
+        File file = new File(attachmentPath);
         // files from the private files dir go through the FileProvider, others are shared directly
-        if (fileAction.startsWith(filePath)) {
+        if (attachmentPath.startsWith(filesDirPath)) {
             ContactUsActivity contactUsActivity = this;
             // The authority string must match the FileProvider authority declared for the app, or
             // getUriForFile throws.
@@ -135,11 +134,11 @@ public class ContactUsActivity extends BaseMaterialActivity {
         attachmentsLayout = (LinearLayout) findViewById(R.id.layout_attachments);
         subjectLayout = (TextInputLayout) findViewById(R.id.textinput_contactus_subject);
         messageLayout = (TextInputLayout) findViewById(R.id.textinput_contactus_message);
-        View.OnFocusChangeListener focususChangeListener = ContactUsFocusListener.create(this);
+        View.OnFocusChangeListener focusChangeListener = ContactUsFocusListener.create(this);
         subjectEdit = (EditText) findViewById(R.id.edit_text_subject);
         messageEdit = (EditText) findViewById(R.id.edit_text_message);
-        subjectEdit.setOnFocusChangeListener(focususChangeListener);
-        messageEdit.setOnFocusChangeListener(focususChangeListener);
+        subjectEdit.setOnFocusChangeListener(focusChangeListener);
+        messageEdit.setOnFocusChangeListener(focusChangeListener);
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.array_category_contact_us, R.layout.spinner_dropdown_light);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         categorySpinner = (Spinner) findViewById(R.id.spinner_category);
@@ -176,9 +175,9 @@ public class ContactUsActivity extends BaseMaterialActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. An empty or missing path is ignored.
         if (requestCode == 1230 && resultCode == -1 && data != null) {
-            String fileDirPath = data.getStringExtra("FileBrowserActivity.filePathRet");
-            if (!TextUtils.isEmpty(fileDirPath)) {
-                addAttachment(fileDirPath);
+            String filePath = data.getStringExtra("FileBrowserActivity.filePathRet");
+            if (!TextUtils.isEmpty(filePath)) {
+                addAttachment(filePath);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -240,7 +239,7 @@ public class ContactUsActivity extends BaseMaterialActivity {
             String msgSubject = subEditText.getText().toString();
             String msgBody = messageEdit.getText().toString();
             // Prefix used to decide which attachments go through the FileProvider.
-            String routinePath = getFilesDir().getAbsolutePath();
+            String filesDirPath = getFilesDir().getAbsolutePath();
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("text/plain");
             // The same intent type is queried here so that URI grants go to the apps that can
@@ -249,8 +248,8 @@ public class ContactUsActivity extends BaseMaterialActivity {
             Observable<String> observable = Observable.from(attachments);
             Func1 contactUsMapper = ContactUsMapper.create(this);
             Observable<String> mappedObservable = observable.map(contactUsMapper);
-            Func1 contactEmailMapper = ContactFilterMapper.create(this, routinePath, resInfoList);
-            Observable<Uri> filteredObservable = mappedObservable.map(contactEmailMapper);
+            Func1 attachmentUriMapper = ContactFilterMapper.create(this, filesDirPath, resInfoList);
+            Observable<Uri> filteredObservable = mappedObservable.map(attachmentUriMapper);
             Func0 arrayListSupplier = ArrayListSupplier.getInstance();
             Action2 uriListCollector = UriListCollector.getInstance();
             // All attachment URIs are gathered into one list, so exactly one email intent is built
@@ -268,30 +267,30 @@ public class ContactUsActivity extends BaseMaterialActivity {
      * clears the field error to match.
      */
     final boolean validateMessage() {
-        boolean isEmptyMessage;
-        String fgEditString = messageEdit.getText().toString();
-        String trimText = fgEditString.trim();
+        boolean hasText;
+        String messageText = messageEdit.getText().toString();
+        String trimText = messageText.trim();
         if (TextUtils.isEmpty(trimText)) {
             messageLayout.setError(getString(R.string.cannot_be_blank));
-            isEmptyMessage = false;
+            hasText = false;
         } else {
             messageLayout.setError(null);
-            isEmptyMessage = true;
+            hasText = true;
         }
-        return isEmptyMessage;
+        return hasText;
     }
 
     final boolean validateSubject() {
         String trimText = subjectEdit.getText().toString().trim();
-        boolean isEmptySubject;
+        boolean hasText;
         if (TextUtils.isEmpty(trimText)) {
             subjectLayout.setError(getString(R.string.cannot_be_blank));
-            isEmptySubject = false;
+            hasText = false;
         } else {
             subjectLayout.setError(null);
-            isEmptySubject = true;
+            hasText = true;
         }
-        return isEmptySubject;
+        return hasText;
     }
 
     /**
@@ -312,46 +311,42 @@ public class ContactUsActivity extends BaseMaterialActivity {
      * logFile is not checked for null here. This relies on the switch being enabled only when the
      * log existed in initViews.
      */
-    void onLogCheckedChanged(CompoundButton buttonView, boolean showingErrors) {
-        if (showingErrors) {
+    void onLogCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             addAttachment(logFile.getAbsolutePath());
         } else {
             removeAttachmentByPath(logFile.getAbsolutePath());
         }
     }
 
-    void onFocusChanged(View view, boolean showingErrors) {
+    void onFocusChanged(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.edit_text_subject:
                 TextInputLayout subjectLayout = this.subjectLayout;
-                boolean temp = showingErrors;
+                boolean temp = hasFocus;
                 ViewUtils.setErrorIf(temp, subjectLayout, ContactUsCloseRunnable.create(this));
                 break;
             case R.id.edit_text_message:
                 TextInputLayout messageLayout = this.messageLayout;
-                boolean defaultState = showingErrors;
+                boolean defaultState = hasFocus;
                 ViewUtils.setErrorIf(defaultState, messageLayout, ContactUsSendRunnable.create(this));
                 break;
         }
     }
 
-    /**
-     * Arguments are passed to toShareableUri in a different order: resInfoList is the file path
-     * and bounceBackId is the directory prefix.
-     */
-    Uri resolveAttachmentUri(String bounceBackId, List<ResolveInfo> attachment, String resInfoList) {
-        return toShareableUri(resInfoList, bounceBackId, attachment);
+    Uri resolveAttachmentUri(String filesDirPath, List<ResolveInfo> resInfoList, String attachmentPath) {
+        return toShareableUri(attachmentPath, filesDirPath, resInfoList);
     }
 
-    Intent buildEmailIntent(String to, String cc, ArrayList<Uri> errorMsg) {
-        String leadUpTitle = "support@examplecorp.example";
+    Intent buildEmailIntent(String subject, String body, ArrayList<Uri> attachmentUris) {
+        String supportAddress = "support@examplecorp.example";
         String subjectDesc = subjectPrefix;
         String subjectDivider = ": ";
         // For example, prefix "Bug" and subject "No audio" give "Bug: No audio". If subjectPrefix
         // was never set, the line starts with "null: ".
-        String subjectLine = subjectDesc + subjectDivider + to;
-        String recipientString = cc;
-        Intent emailIntent = IntentUtils.emailIntent(leadUpTitle, subjectLine, recipientString, errorMsg);
+        String subjectLine = subjectDesc + subjectDivider + subject;
+        String recipientString = body;
+        Intent emailIntent = IntentUtils.emailIntent(supportAddress, subjectLine, recipientString, attachmentUris);
         // setFlags replaces all flags with FLAG_GRANT_READ_URI_PERMISSION, so the mail app can
         // read the attached content URIs.
         emailIntent.setFlags(1);
