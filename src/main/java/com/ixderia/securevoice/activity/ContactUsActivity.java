@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -79,7 +78,6 @@ public class ContactUsActivity extends BaseMaterialActivity {
         if (!attachments.contains(path)) {
             attachments.add(path);
             LayoutInflater inflater = getLayoutInflater();
-            ViewGroup attachmentsLayout = this.attachmentsLayout;
             View attachmentView = inflater.inflate(R.layout.item_attachment, attachmentsLayout, false);
             TextView textView = (TextView) attachmentView.findViewById(R.id.attachment_name);
             textView.setText(PathUtils.getFileName(path));
@@ -100,14 +98,12 @@ public class ContactUsActivity extends BaseMaterialActivity {
         File file = new File(attachmentPath);
         // files from the private files dir go through the FileProvider, others are shared directly
         if (attachmentPath.startsWith(filesDirPath)) {
-            ContactUsActivity contactUsActivity = this;
             // The authority string must match the FileProvider authority declared for the app, or
             // getUriForFile throws.
-            shareableUri = FileProvider.getUriForFile(contactUsActivity, String.valueOf("com.ixderia.securevoice.fileprovider"), file);
+            shareableUri = FileProvider.getUriForFile(this, "com.ixderia.securevoice.fileprovider", file);
             for (ResolveInfo resolveInfo : resInfoList) {
-                // Mode 1 is FLAG_GRANT_READ_URI_PERMISSION. Read access goes to every package that
-                // can take the multi-file share.
-                getApplicationContext().grantUriPermission(resolveInfo.activityInfo.packageName, shareableUri, 1);
+                // Read access goes to every package that can take the multi-file share.
+                getApplicationContext().grantUriPermission(resolveInfo.activityInfo.packageName, shareableUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } else {
             shareableUri = Uri.fromFile(file);
@@ -118,7 +114,7 @@ public class ContactUsActivity extends BaseMaterialActivity {
     private void openFileBrowser() {
         // This action makes FileBrowserActivity open in file-picking mode. 1230 must match the
         // request code checked in onActivityResult.
-        Intent action = new Intent("FileBrowserActivity.SELECT_FILE_ACTION", (Uri) null, this, FileBrowserActivity.class);
+        Intent action = new Intent("FileBrowserActivity.SELECT_FILE_ACTION", null, this, FileBrowserActivity.class);
         startActivityForResult(action, 1230);
     }
 
@@ -173,8 +169,8 @@ public class ContactUsActivity extends BaseMaterialActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. An empty or missing path is ignored.
-        if (requestCode == 1230 && resultCode == -1 && data != null) {
+        // An empty or missing path is ignored.
+        if (requestCode == 1230 && resultCode == RESULT_OK && data != null) {
             String filePath = data.getStringExtra("FileBrowserActivity.filePathRet");
             if (!TextUtils.isEmpty(filePath)) {
                 addAttachment(filePath);
@@ -233,10 +229,9 @@ public class ContactUsActivity extends BaseMaterialActivity {
     }
 
     private void sendMessage() {
-        EditText subEditText = subjectEdit;
         // non-short-circuit so that both fields show their errors
         if (validateMessage() & validateSubject()) {
-            String msgSubject = subEditText.getText().toString();
+            String msgSubject = subjectEdit.getText().toString();
             String msgBody = messageEdit.getText().toString();
             // Prefix used to decide which attachments go through the FileProvider.
             String filesDirPath = getFilesDir().getAbsolutePath();
@@ -322,14 +317,10 @@ public class ContactUsActivity extends BaseMaterialActivity {
     void onFocusChanged(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.edit_text_subject:
-                TextInputLayout subjectLayout = this.subjectLayout;
-                boolean temp = hasFocus;
-                ViewUtils.setErrorIf(temp, subjectLayout, ContactUsCloseRunnable.create(this));
+                ViewUtils.setErrorIf(hasFocus, subjectLayout, ContactUsCloseRunnable.create(this));
                 break;
             case R.id.edit_text_message:
-                TextInputLayout messageLayout = this.messageLayout;
-                boolean defaultState = hasFocus;
-                ViewUtils.setErrorIf(defaultState, messageLayout, ContactUsSendRunnable.create(this));
+                ViewUtils.setErrorIf(hasFocus, messageLayout, ContactUsSendRunnable.create(this));
                 break;
         }
     }
@@ -340,16 +331,12 @@ public class ContactUsActivity extends BaseMaterialActivity {
 
     Intent buildEmailIntent(String subject, String body, ArrayList<Uri> attachmentUris) {
         String supportAddress = "support@examplecorp.example";
-        String subjectDesc = subjectPrefix;
-        String subjectDivider = ": ";
         // For example, prefix "Bug" and subject "No audio" give "Bug: No audio". If subjectPrefix
         // was never set, the line starts with "null: ".
-        String subjectLine = subjectDesc + subjectDivider + subject;
-        String recipientString = body;
-        Intent emailIntent = IntentUtils.emailIntent(supportAddress, subjectLine, recipientString, attachmentUris);
-        // setFlags replaces all flags with FLAG_GRANT_READ_URI_PERMISSION, so the mail app can
-        // read the attached content URIs.
-        emailIntent.setFlags(1);
+        String subjectLine = subjectPrefix + ": " + subject;
+        Intent emailIntent = IntentUtils.emailIntent(supportAddress, subjectLine, body, attachmentUris);
+        // setFlags replaces all flags, so the mail app can read the attached content URIs.
+        emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return emailIntent;
     }
 
@@ -358,8 +345,7 @@ public class ContactUsActivity extends BaseMaterialActivity {
      * typed message is kept.
      */
     void launchMailer(Intent sendIntent) {
-        Intent intentResolvable = sendIntent;
-        if (IntentUtils.isIntentResolvable(this, intentResolvable)) {
+        if (IntentUtils.isIntentResolvable(this, sendIntent)) {
             startActivity(sendIntent);
             finish();
         } else {
