@@ -5,26 +5,26 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Binds key and items at creation. Each emitted value must be a String, or the cast throws
- * ClassCastException.
+ * Binds the files dir path and the share targets at creation. Each emitted value must be a String
+ * path, or the cast throws ClassCastException.
  */
 final class ContactFilterMapper implements Func1 {
    private final ContactUsActivity activity;
-   private final String key;
-   private final List items;
+   private final String filesDirPath;
+   private final List resInfoList;
 
-   private ContactFilterMapper(ContactUsActivity activity, String key, List items) {
+   private ContactFilterMapper(ContactUsActivity activity, String filesDirPath, List resInfoList) {
       this.activity = activity;
-      this.key = key;
-      this.items = items;
+      this.filesDirPath = filesDirPath;
+      this.resInfoList = resInfoList;
    }
 
-   public static Func1 create(ContactUsActivity activity, String key, List items) {
-      return new ContactFilterMapper(activity, key, items);
+   public static Func1 create(ContactUsActivity activity, String filesDirPath, List resInfoList) {
+      return new ContactFilterMapper(activity, filesDirPath, resInfoList);
    }
 
    @Override
-   public Object call(Object value) {
-      return this.activity.resolveAttachmentUri(this.key, this.items, (String)value);
+   public Object call(Object attachmentPath) {
+      return this.activity.resolveAttachmentUri(this.filesDirPath, this.resInfoList, (String)attachmentPath);
    }
 }
