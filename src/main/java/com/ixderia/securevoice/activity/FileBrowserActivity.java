@@ -65,8 +65,7 @@ public class FileBrowserActivity extends BaseMaterialActivity {
             requestMode = 2;
         }
         initToolbar();
-        boolean shouldShowCannotRead = queryIntent.getBooleanExtra("FileBrowserActivity.showCannotRead", true);
-        showCannotRead = shouldShowCannotRead;
+        showCannotRead = queryIntent.getBooleanExtra("FileBrowserActivity.showCannotRead", true);
         filterExtension = queryIntent.getStringExtra("FileBrowserActivity.filterExtension");
         // Order matters: segments need currentDir, the adapter wraps the already loaded entries
         // list, and the path state reads the segments.
@@ -163,14 +162,10 @@ public class FileBrowserActivity extends BaseMaterialActivity {
     }
 
     private void goUpDirectory() {
-        ArrayList<String> arrayList = pathSegments;
-        int size = arrayList.size() - 1;
-        int i = size;
-        String removedElem = (String) arrayList.remove(i);
+        String removedElem = pathSegments.remove(pathSegments.size() - 1);
         // For "/sdcard/Download", removing "Download" leaves "/sdcard/". File drops the trailing
         // slash. Clearing entries is left to loadEntries to refill.
-        File file = new File(currentDir.toString().substring(0, currentDir.toString().lastIndexOf(removedElem)));
-        currentDir = file;
+        currentDir = new File(currentDir.toString().substring(0, currentDir.toString().lastIndexOf(removedElem)));
         entries.clear();
     }
 
@@ -182,10 +177,7 @@ public class FileBrowserActivity extends BaseMaterialActivity {
             if (i >= pathSegments.size()) {
                 break;
             }
-            ArrayList<String> arrayList = pathSegments;
-            int i2 = i;
-            String token = arrayList.get(i2);
-            String segment = token;
+            String segment = pathSegments.get(i);
             // Rebuilds the path with a trailing slash: "", "sdcard" becomes "/sdcard/".
             path = path + segment + separator;
             i++;
@@ -204,12 +196,9 @@ public class FileBrowserActivity extends BaseMaterialActivity {
             }
             exitPending = true;
         } else {
-            boolean z2 = false;
-            atRoot = z2;
-            boolean z3 = false;
-            exitPending = z3;
-            boolean z4 = false;
-            backPressedOnce = z4;
+            atRoot = false;
+            exitPending = false;
+            backPressedOnce = false;
         }
         long currentStorageBytes = getAvailableBytes(path);
         formatSize(currentStorageBytes);
@@ -248,15 +237,15 @@ public class FileBrowserActivity extends BaseMaterialActivity {
             List<FileEntry> tmpDirectories = new ArrayList();
             String[] files = currentDir.list(filenameFilter);
             folderEmpty = false;
-            for (String file : files) {
-                File dir = new File(currentDir, file);
-                boolean readable = dir.canRead();
-                boolean directory = dir.isDirectory();
+            for (String fileName : files) {
+                File entryFile = new File(currentDir, fileName);
+                boolean readable = entryFile.canRead();
+                boolean directory = entryFile.isDirectory();
                 if (directory) {
                     // Unreadable directories get the system-folder icon but are still listed.
-                    tmpDirectories.add(new FileEntry(this, file, readable ? R.drawable.file_browser_ic_folder : R.drawable.file_browser_ic_system_folder, readable, directory));
+                    tmpDirectories.add(new FileEntry(this, fileName, readable ? R.drawable.file_browser_ic_folder : R.drawable.file_browser_ic_system_folder, readable, directory));
                 } else {
-                    tmpFiles.add(new FileEntry(this, file, R.drawable.file_browser_ic_file, readable, directory));
+                    tmpFiles.add(new FileEntry(this, fileName, R.drawable.file_browser_ic_file, readable, directory));
                 }
             }
             if (tmpFiles.size() == 0 && tmpDirectories.size() == 0) {
@@ -282,7 +271,7 @@ public class FileBrowserActivity extends BaseMaterialActivity {
     }
 
     private String formatSize(long size) {
-        String suffix;
+        String formatted;
         String result = "";
         long gigSize = 1073741824;
         // Comparisons are strict. Exactly 1024 bytes prints as 1024 bytes, and 1.5 GiB prints 1
@@ -301,12 +290,12 @@ public class FileBrowserActivity extends BaseMaterialActivity {
         long kSize = 1024;
         if (size > kSize) {
             long numKbs = size / kSize;
-            suffix = result + Long.valueOf(numKbs).toString() + getString(R.string.size_suffix_kb);
+            formatted = result + Long.valueOf(numKbs).toString() + getString(R.string.size_suffix_kb);
             size -= numKbs * 1024;
         } else {
-            suffix = result + Long.valueOf(size).toString() + getString(R.string.size_suffix_bytes);
+            formatted = result + Long.valueOf(size).toString() + getString(R.string.size_suffix_bytes);
         }
-        return suffix;
+        return formatted;
     }
 
     public static long getAvailableBytes(String path) {
