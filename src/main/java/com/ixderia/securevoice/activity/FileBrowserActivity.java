@@ -48,8 +48,8 @@ public class FileBrowserActivity extends BaseMaterialActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 2) {
-        } else if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
         }
     }
 
@@ -216,7 +216,7 @@ public class FileBrowserActivity extends BaseMaterialActivity {
         Intent result = new Intent();
         String directoryPath = currentDir.getAbsolutePath();
         result.putExtra("FileBrowserActivity.directoryPathRet", directoryPath);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
@@ -308,9 +308,9 @@ public class FileBrowserActivity extends BaseMaterialActivity {
 
     final void returnFilePath(String path) {
         Intent result = new Intent();
-        // The extra key must match the one ContactUsActivity reads. -1 is RESULT_OK.
+        // The extra key must match the one ContactUsActivity reads.
         result.putExtra("FileBrowserActivity.filePathRet", path);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 }

@@ -18,7 +18,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // Set before the type check, so it changes even when the click leads nowhere.
-      this.activity.selectedName = ((FileEntry)this.activity.entries.get(position)).fileName;
+      this.activity.selectedName = this.activity.entries.get(position).fileName;
       File item = new File(String.valueOf(this.activity.currentDir) + '/' + this.activity.selectedName);
       if (item.isDirectory()) {
          // An unreadable directory only shows a toast; currentDir and pathSegments stay as they were.

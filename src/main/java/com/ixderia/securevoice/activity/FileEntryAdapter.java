@@ -1,6 +1,7 @@
 package com.ixderia.securevoice.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -24,26 +25,24 @@ class FileEntryAdapter extends ArrayAdapter<FileEntry> {
       TextView text1 = (TextView)view.findViewById(android.R.id.text1);
       int imageResId = 0;
       // An icon of -1 maps to resource id 0, which draws no icon.
-      if(((FileEntry)this.activity.entries.get(position)).icon != -1) {
-         imageResId = ((FileEntry)this.activity.entries.get(position)).icon;
+      if(this.activity.entries.get(position).icon != -1) {
+         imageResId = this.activity.entries.get(position).icon;
       }
 
       // Recycled rows keep their old background, so both branches must set one.
       if(imageResId == R.drawable.file_browser_ic_file) {
-         // -3355444 is 0xFFCCCCCC, an opaque light gray used for file rows; 0 is fully
-         // transparent.
-         text1.setBackgroundColor(-3355444);
+         // File rows get a light gray background.
+         text1.setBackgroundColor(Color.LTGRAY);
       } else {
-         text1.setBackgroundColor(0);
+         text1.setBackgroundColor(Color.TRANSPARENT);
       }
 
       text1.setCompoundDrawablesWithIntrinsicBounds(imageResId, 0, 0, 0);
       text1.setEllipsize(null);
       // Converts 3dp to pixels, e.g. density 2.0 gives 6.5, which truncates to 6.
-      text1.setCompoundDrawablePadding((int)((float)3 * this.activity.getResources().getDisplayMetrics().density + 0.5F));
+      text1.setCompoundDrawablePadding((int)(3 * this.activity.getResources().getDisplayMetrics().density + 0.5F));
       text1.setTextSize(18.0F);
-      // -16777216 is 0xFF000000, opaque black.
-      text1.setTextColor(-16777216);
+      text1.setTextColor(Color.BLACK);
       return view;
    }
 }
