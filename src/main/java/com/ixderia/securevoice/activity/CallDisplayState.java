@@ -2,7 +2,7 @@ package com.ixderia.securevoice.activity;
 
 class CallDisplayState {
    /**
-    * Defaults to false, so a new state starts not visible.
+    * Defaults to false, so a new state starts as no conference.
     */
-   boolean visible = false;
+   boolean isConference = false;
 }

@@ -97,7 +97,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	 * Auto-declines a pending remote video proposal. It is posted for 30 s when the accept dialog
 	 * opens and cancelled in acceptCallUpdate.
 	 */
-	private final Runnable hideControlsTask = this::declineCallUpdate;
+	private final Runnable autoDeclineTask = this::declineCallUpdate;
 	private final LinphoneCore core = CoreManager.getLc();
 	@SuppressWarnings("FieldCanBeLocal")
 	private final Runnable hideVideoControlsTask = this::hideControls;
@@ -137,7 +137,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	private AcceptCallUpdateDialog acceptUpdateDialog;
 	private Animation slideInBottomToTop, slideInTopToBottom, slideOutBottomToTop, slideOutTopToBottom;
 	private CallEncryptionView callUi;
-	private ProximityWakeLock audioControls;
+	private ProximityWakeLock proximityWakeLock;
 
 	/**
 	 * Reads whether the current call has video now and hands that state to applyVideoState on the
@@ -167,20 +167,20 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	 * Keeps the core's mute state and the button icon in step. The micMuted field is not touched
 	 * here.
 	 */
-	private void setMicMuted(boolean val) {
-		core.muteMic(val);
-		mViewMicro.setBackgroundResource(val ? R.drawable.selector_call_microphone_off : R.drawable.selector_call_microphone_on);
+	private void setMicMuted(boolean muted) {
+		core.muteMic(muted);
+		mViewMicro.setBackgroundResource(muted ? R.drawable.selector_call_microphone_off : R.drawable.selector_call_microphone_on);
 	}
 
 	/**
 	 * Turning the speaker off routes audio to the earpiece but never calls enableSpeaker(false).
 	 * Either way the Bluetooth button is shown as off, because audio has left the Bluetooth route.
 	 */
-	private void setSpeakerOn(boolean val) {
-		if (val) {
+	private void setSpeakerOn(boolean on) {
+		if (on) {
 			CoreManager.getInstance().routeAudioToSpeaker();
 			mViewSpeaker.setBackgroundResource(R.drawable.selector_call_speaker_on);
-			core.enableSpeaker(val);
+			core.enableSpeaker(on);
 		} else {
 			Log.d("Toggle mViewSpeaker off, routing back to earpiece");
 			CoreManager.getInstance().routeAudioToReceiver();
@@ -209,7 +209,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	 */
 	final void acceptCallUpdate(boolean accept) {
 		// cancel the pending automatic decline
-		handler.removeCallbacks(hideControlsTask);
+		handler.removeCallbacks(autoDeclineTask);
 		if (acceptUpdateDialog != null && acceptUpdateDialog.isAdded()) {
 			// State loss is allowed because this also runs from the delayed auto-decline, which
 			// may fire after the state has been saved.
@@ -236,16 +236,16 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	 * VideoEnabled is true only when the remote offers video and auto-accept is on.
 	 * REORDER_TO_FRONT reuses a running instance, which then gets onNewIntent instead of onCreate.
 	 */
-	public static Intent createIntent(Context context, LinphoneCall link) {
-		LinphoneCallParams params = link.getRemoteParams();
+	public static Intent createIntent(Context context, LinphoneCall call) {
+		LinphoneCallParams params = call.getRemoteParams();
 		boolean videoRequested = params != null && params.getVideoEnabled() && AccountManager2.getInstance().isAutoAcceptVideoEnabled();
-		boolean isVideoAvailable = VideoAvailabilityCache.getInstance().isVideoAvailable(link);
+		boolean isVideoAvailable = VideoAvailabilityCache.getInstance().isVideoAvailable(call);
 
 		Intent intent = new Intent(context, InCallActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("VideoEnabled", videoRequested);
 		intent.putExtra("extra_video_available", isVideoAvailable);
-		intent.putExtra("isIncoming", link.getDirection() == CallDirection.Incoming);
+		intent.putExtra("isIncoming", call.getDirection() == CallDirection.Incoming);
 
 		return intent;
 	}
@@ -266,7 +266,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		speakerOn = core.isSpeakerEnabled();
 		disableAnimations = r.getBoolean(R.bool.disable_animations) || !AccountManager2.getInstance().areAnimationsEnabled();
 		cameraCount = AndroidCameraConfiguration.retrieveCameras().length;
-		audioControls = new ProximityWakeLock(this);
+		proximityWakeLock = new ProximityWakeLock(this);
 		callUi = new CallEncryptionPresenter(this);
 
 		initGui();
@@ -354,11 +354,11 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	/**
-	 * active means more than one call is listed. It picks the multi-call layout, the pause and
-	 * merge icons, and a larger letter avatar.
+	 * multipleCalls picks the multi-call layout, the pause and merge icons, and a larger letter
+	 * avatar.
 	 */
-	private void addCallRow(LinphoneCall call, int viewId, boolean active) {
-		int layout = active ? R.layout.item_audio_call_multiple : R.layout.item_audio_call_single;
+	private void addCallRow(LinphoneCall call, int index, boolean multipleCalls) {
+		int layout = multipleCalls ? R.layout.item_audio_call_multiple : R.layout.item_audio_call_single;
 		String remoteAddress = call.getRemoteAddress().asStringUriOnly();
 		String callInfo;
 		if (ApiHelper.isValidSipAddress(remoteAddress)) {
@@ -396,7 +396,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 			contactAddress.setVisibility(View.GONE);
 		}
 
-		if (active) {
+		if (multipleCalls) {
 			setupActiveCallRow(call, callView);
 		} else {
 			callUi.clear();
@@ -422,16 +422,16 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		// The photo is read on the io scheduler and applied on the main thread. On error the same
 		// fallbacks run with no bitmap.
 		Observable.fromCallable(() -> loadContactPhoto(callInfoCopy)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(bitmap -> onAvatarLoaded(active, callInfoCopy, finalLinphoneAddress, displayNameCopy, avatar, letterAvatar, bitmap),
-						throwable -> onAvatarError(active, callInfoCopy, finalLinphoneAddress, displayNameCopy, avatar, letterAvatar, throwable));
+				.subscribe(bitmap -> onAvatarLoaded(multipleCalls, callInfoCopy, finalLinphoneAddress, displayNameCopy, avatar, letterAvatar, bitmap),
+						throwable -> onAvatarError(multipleCalls, callInfoCopy, finalLinphoneAddress, displayNameCopy, avatar, letterAvatar, throwable));
 
 		// A row is highlighted only if it belongs to a multi-call list, is not paused, and is
 		// either outside a conference or in the one the core is running.
-		boolean highlight = active && !isPaused(call) && (!call.isInConference() || core.isInConference());
+		boolean highlight = multipleCalls && !isPaused(call) && (!call.isInConference() || core.isInConference());
 		callView.setBackgroundColor(highlight ? ContextCompat.getColor(this, R.color.primary_dark) : Color.BLACK);
 
 		// Row ids are index + 1, so the third call gets id 3.
-		callView.setId(viewId + 1);
+		callView.setId(index + 1);
 		mLayoutCallsList.addView(callView);
 	}
 
@@ -475,7 +475,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	 * for the address, then a round letter avatar. The letter avatar uses the display name, or the
 	 * call info when the name is empty.
 	 */
-	private void showAvatar(boolean active, Bitmap bm, String callInfo, LinphoneAddress linphoneAddress, final String displayName,
+	private void showAvatar(boolean multipleCalls, Bitmap bm, String callInfo, LinphoneAddress linphoneAddress, final String displayName,
 							ImageView contactAvatar, LetterImageView contactLetter) {
 		if (bm != null) {
 			contactAvatar.setImageBitmap(bm);
@@ -493,9 +493,8 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 				contactLetter.setVisibility(View.GONE);
 			} else {
 				contactLetter.setText(!TextUtils.isEmpty(displayName) ? displayName : callInfo);
-				if (!active) {
-					// Inactive rows use the single-call layout, where the letter is drawn at 0.4
-					// of its size.
+				if (!multipleCalls) {
+					// The single-call layout draws the letter at 0.4 of its size.
 					contactLetter.setTextSizeFactor(0.4f);
 				}
 				contactLetter.setOval(true);
@@ -553,7 +552,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	/**
-	 * Attaches a CallDisplayState to the call the first time it is seen. Its visible flag is true
+	 * Attaches a CallDisplayState to the call the first time it is seen. Its isConference flag is true
 	 * only when the remote Subject header is exactly "Conference"; with no remote params it is
 	 * false.
 	 */
@@ -566,7 +565,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 
 		LinphoneCallParams lcp = call.getRemoteParams();
 		String subject = lcp != null ? lcp.getCustomHeader("Subject") : "";
-		callExtra.visible = "Conference".equals(subject);
+		callExtra.isConference = "Conference".equals(subject);
 
 		// With no calls left the screen closes.
 		if (core.getCallsNb() < 1) {
@@ -650,7 +649,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 					// auto-declined after 30 000 ms.
 					if (remoteVideo && !localVideo && !autoAcceptCameraPolicy && !core.isInConference()) {
 						showAcceptUpdateDialog();
-						handler.postDelayed(hideControlsTask, 30 * 1000);
+						handler.postDelayed(autoDeclineTask, 30 * 1000);
 					}
 				}
 
@@ -784,7 +783,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		// True when the only call is marked as a conference by its Subject header; video then
 		// stays disabled.
 		boolean conferenceOnly = core.getCalls().length == 1 && core.getCurrentCall() != null && core.getCurrentCall().getUserData() != null
-				&& ((CallDisplayState) core.getCurrentCall().getUserData()).visible;
+				&& ((CallDisplayState) core.getCurrentCall().getUserData()).isConference;
 		if (pausedByRemote) {
 			mViewPause.setEnabled(false);
 		}
@@ -847,7 +846,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		log("showAudioView");
 		mViewVideo.setBackgroundResource(R.drawable.selector_call_video_on);
 		if (AccountManager2.getInstance().isProximitySensorEnabled()) {
-			audioControls.acquireWakeLock();
+			proximityWakeLock.acquireWakeLock();
 		}
 
 		showFragment(AUDIO_FRAGMENT);
@@ -867,7 +866,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		mViewVideo.setBackgroundResource(R.drawable.selector_call_video_off);
 		mViewVideo.setEnabled(true);
 		mProgressBarVideo.setVisibility(View.INVISIBLE);
-		audioControls.releaseWakeLock();
+		proximityWakeLock.releaseWakeLock();
 
 		mLayoutControls.setVisibility(View.GONE);
 		mViewSwitchCamera.setVisibility(View.INVISIBLE);
@@ -1060,15 +1059,15 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		updateSecurityBanner(call);
 	}
 
-	void onAvatarLoaded(boolean active, String callInfo, LinphoneAddress linphoneAddress, String displayName, ImageView contactAvatar,
+	void onAvatarLoaded(boolean multipleCalls, String callInfo, LinphoneAddress linphoneAddress, String displayName, ImageView contactAvatar,
 						LetterImageView contactLetter, Bitmap bm) {
-		showAvatar(active, bm, callInfo, linphoneAddress, displayName, contactAvatar, contactLetter);
+		showAvatar(multipleCalls, bm, callInfo, linphoneAddress, displayName, contactAvatar, contactLetter);
 	}
 
-	void onAvatarError(boolean active, String callInfo, LinphoneAddress linphoneAddress, String displayName, ImageView contactAvatar,
+	void onAvatarError(boolean multipleCalls, String callInfo, LinphoneAddress linphoneAddress, String displayName, ImageView contactAvatar,
 					   LetterImageView contactLetter, Throwable throwable) {
 		log(throwable.getMessage());
-		showAvatar(active, null, callInfo, linphoneAddress, displayName, contactAvatar, contactLetter);
+		showAvatar(multipleCalls, null, callInfo, linphoneAddress, displayName, contactAvatar, contactLetter);
 	}
 
 	/**
@@ -1208,14 +1207,14 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 				}
 
 				LinphoneCall[] calls = core.getCalls();
-				boolean active = calls.length > 1;
+				boolean multipleCalls = calls.length > 1;
 
 				if (statusFragment != null) {
-					statusFragment.setCallInfoShown(!active);
+					statusFragment.setCallInfoShown(!multipleCalls);
 				}
 
 				for (int i = 0; i < calls.length; i++) {
-					addCallRow(calls[i], i, active);
+					addCallRow(calls[i], i, multipleCalls);
 				}
 
 				// With no current call, for example when all calls are paused, the audio view is
@@ -1444,7 +1443,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		// Call-state callbacks stop while paused. onResume adds the listener again and rebuilds
 		// the list, so changes made meanwhile still show up.
 		handler.removeCallbacks(hideVideoControlsTask);
-		audioControls.releaseWakeLock();
+		proximityWakeLock.releaseWakeLock();
 		CoreManager.removeListener(this);
 		super.onPause();
 	}
@@ -1463,7 +1462,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 			displayVideoControlsIfHidden();
 		} else {
 			if (AccountManager2.getInstance().isProximitySensorEnabled()) {
-				audioControls.acquireWakeLock();
+				proximityWakeLock.acquireWakeLock();
 			}
 
 			showCallControlsNow();

@@ -14,16 +14,16 @@ import rx.functions.Action1;
  */
 final class InCallAvatarErrorAction implements Action1 {
    private final InCallActivity activity;
-   private final boolean enabled;
+   private final boolean multipleCalls;
    private final String name;
    private final LinphoneAddress address;
    private final String displayName;
    private final ImageView imageView;
    private final LetterImageView letterImageView;
 
-   private InCallAvatarErrorAction(InCallActivity activity, boolean enabled, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
+   private InCallAvatarErrorAction(InCallActivity activity, boolean multipleCalls, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
       this.activity = activity;
-      this.enabled = enabled;
+      this.multipleCalls = multipleCalls;
       this.name = name;
       this.address = address;
       this.displayName = displayName;
@@ -31,13 +31,13 @@ final class InCallAvatarErrorAction implements Action1 {
       this.letterImageView = letterImageView;
    }
 
-   public static Action1 create(InCallActivity activity, boolean enabled, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
-      return new InCallAvatarErrorAction(activity, enabled, name, address, displayName, imageView, letterImageView);
+   public static Action1 create(InCallActivity activity, boolean multipleCalls, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
+      return new InCallAvatarErrorAction(activity, multipleCalls, name, address, displayName, imageView, letterImageView);
    }
 
    @Override
    public void call(Object throwable) {
       // Error callbacks deliver a Throwable, so this cast holds.
-      this.activity.onAvatarError(this.enabled, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Throwable)throwable);
+      this.activity.onAvatarError(this.multipleCalls, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Throwable)throwable);
    }
 }

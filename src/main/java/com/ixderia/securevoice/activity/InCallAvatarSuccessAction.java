@@ -15,16 +15,16 @@ import rx.functions.Action1;
  */
 final class InCallAvatarSuccessAction implements Action1 {
    private final InCallActivity activity;
-   private final boolean enabled;
+   private final boolean multipleCalls;
    private final String name;
    private final LinphoneAddress address;
    private final String displayName;
    private final ImageView imageView;
    private final LetterImageView letterImageView;
 
-   private InCallAvatarSuccessAction(InCallActivity activity, boolean enabled, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
+   private InCallAvatarSuccessAction(InCallActivity activity, boolean multipleCalls, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
       this.activity = activity;
-      this.enabled = enabled;
+      this.multipleCalls = multipleCalls;
       this.name = name;
       this.address = address;
       this.displayName = displayName;
@@ -32,13 +32,13 @@ final class InCallAvatarSuccessAction implements Action1 {
       this.letterImageView = letterImageView;
    }
 
-   public static Action1 create(InCallActivity activity, boolean enabled, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
-      return new InCallAvatarSuccessAction(activity, enabled, name, address, displayName, imageView, letterImageView);
+   public static Action1 create(InCallActivity activity, boolean multipleCalls, String name, LinphoneAddress address, String displayName, ImageView imageView, LetterImageView letterImageView) {
+      return new InCallAvatarSuccessAction(activity, multipleCalls, name, address, displayName, imageView, letterImageView);
    }
 
    @Override
    public void call(Object bitmap) {
       // The emitted value must be a Bitmap. A null passes the cast and reaches showAvatar as null.
-      this.activity.onAvatarLoaded(this.enabled, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Bitmap)bitmap);
+      this.activity.onAvatarLoaded(this.multipleCalls, this.name, this.address, this.displayName, this.imageView, this.letterImageView, (Bitmap)bitmap);
    }
 }
