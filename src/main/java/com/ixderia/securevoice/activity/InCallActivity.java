@@ -146,9 +146,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	private void updateVideoState(boolean videoEnabled) {
 		LinphoneCall call = core.getCurrentCall();
 		if (call != null) {
-			final LinphoneCall copy = call;
-			final boolean enabled = videoEnabled;
-			runOnUiThread(() -> applyVideoState(enabled, copy));
+			runOnUiThread(() -> applyVideoState(videoEnabled, call));
 		}
 	}
 
@@ -386,7 +384,6 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 		ImageView contactAvatar = (ImageView) ButterKnife.findById(callView, R.id.imageview_call_contact_avatar);
 		LetterImageView contactLetter = (LetterImageView) ButterKnife.findById(callView, R.id.imageview_call_contact_letter);
 		Chronometer callTimer = (Chronometer) ButterKnife.findById(callView, R.id.chronometer_call_contact_duration);
-		final String callInfoCopy = callInfo;
 
 		if (!TextUtils.isEmpty(displayName)) {
 			contactName.setText(displayName);
@@ -416,14 +413,11 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 
 		// Load the contact photo in the background
 		final LinphoneAddress finalLinphoneAddress = linphoneAddress;
-		final ImageView avatar = contactAvatar;
-		final LetterImageView letterAvatar = contactLetter;
-		final String displayNameCopy = displayName;
 		// The photo is read on the io scheduler and applied on the main thread. On error the same
 		// fallbacks run with no bitmap.
-		Observable.fromCallable(() -> loadContactPhoto(callInfoCopy)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(bitmap -> onAvatarLoaded(multipleCalls, callInfoCopy, finalLinphoneAddress, displayNameCopy, avatar, letterAvatar, bitmap),
-						throwable -> onAvatarError(multipleCalls, callInfoCopy, finalLinphoneAddress, displayNameCopy, avatar, letterAvatar, throwable));
+		Observable.fromCallable(() -> loadContactPhoto(callInfo)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(bitmap -> onAvatarLoaded(multipleCalls, callInfo, finalLinphoneAddress, displayName, contactAvatar, contactLetter, bitmap),
+						throwable -> onAvatarError(multipleCalls, callInfo, finalLinphoneAddress, displayName, contactAvatar, contactLetter, throwable));
 
 		// A row is highlighted only if it belongs to a multi-call list, is not paused, and is
 		// either outside a conference or in the one the core is running.
