@@ -128,14 +128,14 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
         editTextPassword.setOnEditorActionListener(LoginEditorActionListener.create(this));
 
         boolean hasAccountInStore = AccountUtils.hasStoredAccount(this);
-        View button_reset_password = findViewById(R.id.button_reset_password);
+        View resetPasswordButton = findViewById(R.id.button_reset_password);
         if (hasAccountInStore)
         {
-            button_reset_password.setVisibility(View.GONE);
+            resetPasswordButton.setVisibility(View.GONE);
         }
         else
         {
-            button_reset_password.setOnClickListener(LoginCredentialsRegisterClickListener.create(this));
+            resetPasswordButton.setOnClickListener(LoginCredentialsRegisterClickListener.create(this));
         }
 
         loadFromIntent(getIntent());
@@ -221,10 +221,10 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
         runOnUiThread(LoginCredentialsLoadRunnable.create(this));
     }
 
-    boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent)
+    boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent)
     {
         if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) ||
-                i == EditorInfo.IME_ACTION_DONE)
+                actionId == EditorInfo.IME_ACTION_DONE)
         {
             attemptLogin();
         }
@@ -240,11 +240,11 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
         validatePassword(password);
     }
 
-    void applyProxyConfig(final ProxyConfigBuilder builder, final String domain)
+    void applyProxyConfig(final ProxyConfigBuilder builder, final String sipHost)
     {
         try
         {
-            builder.setCanonicalName(domain);
+            builder.setCanonicalName(sipHost);
             builder.registerAccount(LoginCredentialsActivity.this);
         }
         catch (LinphoneCoreException e)
@@ -465,10 +465,10 @@ public class LoginCredentialsActivity extends BaseMaterialActivity
 
             // the refused account is dropped on the UI thread, so that a retry is not taken for a duplicate
             runOnUiThread(() -> sipManager.removeAccount(LoginCredentialsActivity.this, Arrays.asList(CoreManager.getCore().getProxyConfigList()).indexOf(proxyConfig)));
-            final int failed_login_count = sipManager.getFailedLoginCount();
-            if (failed_login_count > 0)
+            final int failedLoginCount = sipManager.getFailedLoginCount();
+            if (failedLoginCount > 0)
             {
-                sipManager.setFailedLoginCount(LoginCredentialsActivity.this, failed_login_count - 1);
+                sipManager.setFailedLoginCount(LoginCredentialsActivity.this, failedLoginCount - 1);
             }
             showLoginError(code);
         }

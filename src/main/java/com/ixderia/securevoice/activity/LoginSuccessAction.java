@@ -8,22 +8,22 @@ final class LoginSuccessAction implements Action1 {
 
   private final LoginCredentialsActivity activity;
 
-  private final ProxyConfigBuilder account;
+  private final ProxyConfigBuilder proxyBuilder;
 
-  private LoginSuccessAction(LoginCredentialsActivity activity, ProxyConfigBuilder account) {
+  private LoginSuccessAction(LoginCredentialsActivity activity, ProxyConfigBuilder proxyBuilder) {
     this.activity = activity;
-    this.account = account;
+    this.proxyBuilder = proxyBuilder;
   }
 
-  public static Action1 create(LoginCredentialsActivity activity, ProxyConfigBuilder account) {
-    return new LoginSuccessAction(activity, account);
+  public static Action1 create(LoginCredentialsActivity activity, ProxyConfigBuilder proxyBuilder) {
+    return new LoginSuccessAction(activity, proxyBuilder);
   }
 
   /**
-   * The account is bound at creation. Each emitted value must be a String or null, or the cast
-   * throws ClassCastException.
+   * The proxy builder is bound at creation. Each emitted value must be a String or null, or the
+   * cast throws ClassCastException.
    */
-  @Override public void call(Object secret) {
-    activity.applyProxyConfig(account, (String) secret);
+  @Override public void call(Object sipHost) {
+    activity.applyProxyConfig(proxyBuilder, (String) sipHost);
   }
 }
