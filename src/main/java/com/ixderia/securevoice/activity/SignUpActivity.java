@@ -103,7 +103,7 @@ public class SignUpActivity extends BaseMaterialActivity {
             if (!CoreManager.getInstance().isNetworkReachable()) {
                 SecureVoice.getInstance().showToastResId(R.string.signup_no_network);
             } else {
-                postRefreshHandler();
+                postShowProgress();
 
                 // The request subscription is not stored, so onDestroy does not cancel it.
                 ServiceFactory.signupService(BillingConfig.endpoint)
@@ -140,7 +140,7 @@ public class SignUpActivity extends BaseMaterialActivity {
         mSpinnerDomain.setAdapter(adapter);
         // Must run after setAdapter, because it walks the adapter to reselect the saved domain.
         restoreSignupUser();
-        postUpdateDomains();
+        postHideProgressAndClearPassword();
 
     }
 
@@ -196,16 +196,16 @@ public class SignUpActivity extends BaseMaterialActivity {
         SubscriptionUtils.unsubscribeAll(domainsSubscription, initSubscription);
     }
 
-    private void postRefreshHandler() {
+    private void postShowProgress() {
         mHandler.post(SignUpStepTask.create(this));
     }
 
-    private void postUpdateDomains() {
+    private void postHideProgressAndClearPassword() {
         mHandler.post(SignUpFinishTask.create(this));
     }
 
-    private void onDomainsReady() {
-        postUpdateDomains();
+    private void onSignupAccepted() {
+        postHideProgressAndClearPassword();
         mHandler.post(SignUpRefreshTask.create(this));
     }
 
@@ -279,7 +279,7 @@ public class SignUpActivity extends BaseMaterialActivity {
 
     private void loadDomains() {
         // Posted before the request starts, so it runs on the main thread ahead of any response.
-        postRefreshHandler();
+        postShowProgress();
         domainsSubscription = ServiceFactory.signupService(BillingConfig.endpoint)
                 .domains()
                 .subscribeOn(Schedulers.io())
@@ -413,7 +413,7 @@ public class SignUpActivity extends BaseMaterialActivity {
      * Callbacks invoked by the helper classes of this package.
      */
     void onSignUpStatus(Status s) {
-        onDomainsReady();
+        onSignupAccepted();
     }
 
     void setAdditionalEmail(String accountId) {
@@ -421,15 +421,15 @@ public class SignUpActivity extends BaseMaterialActivity {
     }
 
     @SuppressWarnings("unchecked")
-    void onDomainsLoaded(List o) {
-        populateDomains(o);
+    void onDomainsLoaded(List domains) {
+        populateDomains(domains);
     }
 
     @SuppressWarnings("UnusedParameters")
-    boolean onEditorAction(TextView v, int id, KeyEvent event) {
+    boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // event is null for IME actions. Either Enter or Done submits. Returning false keeps the
         // editor's default handling.
-        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || id == EditorInfo.IME_ACTION_DONE) {
+        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
             signUp();
         }
         return false;
@@ -469,7 +469,7 @@ public class SignUpActivity extends BaseMaterialActivity {
      * server-error string.
      */
     void onSignupError(Throwable throwable) {
-        postUpdateDomains();
+        postHideProgressAndClearPassword();
         String error = ApiErrors.errorMessageOf(throwable, getString(R.string.signup_server_error));
         SecureVoice.getInstance().showToast(error);
     }
