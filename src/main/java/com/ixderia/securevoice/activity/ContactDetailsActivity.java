@@ -181,13 +181,13 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
      * The extra is optional here, but without it loadContact finds no contact and the activity
      * finishes at once. The key must match the one read in loadContact.
      */
-    public static void start(Context activity, Contact contact) {
-        Intent intent = new Intent(activity, ContactDetailsActivity.class);
+    public static void start(Context context, Contact contact) {
+        Intent intent = new Intent(context, ContactDetailsActivity.class);
         if (contact != null) {
             intent.putExtra("CONTACT_BUNDLE", contact);
         }
 
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -202,13 +202,13 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
     }
 
     /**
-     * getPhoneNumber parses the first address of the contact. Only IllegalArgumentException is
+     * parseFirstAddress parses the first address of the contact. Only IllegalArgumentException is
      * caught here, so any other failure still propagates.
      */
     @OnClick(R.id.view_contact_securevoice)
     void callTo() {
         try {
-            AccountInfo info = getPhoneNumber();
+            AccountInfo info = parseFirstAddress();
             SecureVoice.getInstance().showUpdatePasswordDialog(getSupportFragmentManager(),
                     info.toString(), contact.getName(), contact.getPhotoUri());
         } catch (IllegalArgumentException ex) {
@@ -253,7 +253,7 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
      */
     private void launchAction(@StringRes int action) {
         try {
-            Intent intent = AccountUtils.createActionIntent(this, action, getPhoneNumber().toString(), contact.getDisplayName());
+            Intent intent = AccountUtils.createActionIntent(this, action, parseFirstAddress().toString(), contact.getDisplayName());
             startActivity(intent);
             finish();
         } catch (Exception e) {
@@ -308,14 +308,14 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
 
             String email = contact.getAddresses().get(0);
             final AvatarLookup avatarLookup = new AvatarLookup(email);
-            Uri uri = avatarLookup.getPhotoUri(this);
+            Uri avatarUri = avatarLookup.getPhotoUri(this);
 
             // The device contact photo wins over the avatar looked up by address.
             Uri photoUri = ContactPhotoLoader.getPhotoUri(this, contactId);
             if (photoUri != null) {
                 imageAvatar.setImageURI(photoUri);
-            } else if (uri != null) {
-                imageAvatar.setImageURI(uri);
+            } else if (avatarUri != null) {
+                imageAvatar.setImageURI(avatarUri);
             }
         } catch (Exception ex) {
             // Ignore loading errors
@@ -332,7 +332,7 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
      * Precondition: the contact has at least one address. The first one is parsed into the account
      * value used for calls, chat, mail and sync.
      */
-    private AccountInfo getPhoneNumber() {
+    private AccountInfo parseFirstAddress() {
         String email = contact.getAddresses().get(0);
         return AccountInfo.parse(email);
     }
@@ -341,8 +341,7 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
      * Formats the contact_securepack_id string with the app name string as its argument.
      */
     private String getSecurePackLabel() {
-        int contactNameId = R.string.IXDERIA_APP_SECUREPACK;
-        return getString(R.string.contact_securepack_id, getString(contactNameId));
+        return getString(R.string.contact_securepack_id, getString(R.string.IXDERIA_APP_SECUREPACK));
     }
 
     /**
@@ -551,9 +550,9 @@ public class ContactDetailsActivity extends BaseMaterialActivity {
                     updateFavoriteIcon(item);
 
                     // A sync operation is recorded only when the contact has an account name. This
-                    // also needs a first address for getPhoneNumber.
+                    // also needs a first address for parseFirstAddress.
                     if (!TextUtils.isEmpty(contactKey)) {
-                        ContactsSyncDao.checkAndSetOperation(this, contactKey, getPhoneNumber().toString(), 2);
+                        ContactsSyncDao.checkAndSetOperation(this, contactKey, parseFirstAddress().toString(), 2);
                     }
 
                     lastFavoriteClickTime = now;
