@@ -96,7 +96,7 @@ public class NavigationActivity extends BaseMaterialActivity implements DrawerSt
     /**
      * The STUN server announced by the SRV record of the default account's domain.
      */
-    String getDomainCallUrl() {
+    String lookUpStunServer() {
         AccountManager2 accountManager = AccountManager2.getInstance();
         return ServiceLocator.stunAddress(accountManager.getDomain(accountManager.getDefaultAccountIndex()));
     }

@@ -16,8 +16,8 @@ final class NavigationCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        // getDomainCallUrl is deferred until call(), so it runs on the thread that invokes the
+        // lookUpStunServer is deferred until call(), so it runs on the thread that invokes the
         // callable.
-        return activity.getDomainCallUrl();
+        return activity.lookUpStunServer();
     }
 }

@@ -11,9 +11,9 @@ import biz.brisarex.utils.KeyboardUtils;
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final NavigationActivity navActivity;
 
-    NavigationDrawerToggle(NavigationActivity activity, Activity actionBar, DrawerLayout drawerLayout,
+    NavigationDrawerToggle(NavigationActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
                            Toolbar toolbar, int open, int close) {
-        super(actionBar, drawerLayout, toolbar, open, close);
+        super(hostActivity, drawerLayout, toolbar, open, close);
         navActivity = activity;
     }
 
@@ -34,11 +34,11 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View drawerView) {
         // True also submits the empty query, so the submit listener fires as well as the
         // text-change listener.
-        boolean emptyQueryString = true;
+        boolean submitQuery = true;
         // mSearchView may be null. The search query is then left as it is.
         if (navActivity.mSearchView != null) {
             // Clear the search query and submit the empty query
-            navActivity.mSearchView.setQuery("", emptyQueryString);
+            navActivity.mSearchView.setQuery("", submitQuery);
         }
         KeyboardUtils.hideKeyboard(navActivity);
         // Redraw the menu
