@@ -94,11 +94,11 @@ public class ManageContactActivity extends BaseMaterialActivity {
         }
         try {
             if (cursor.moveToFirst()) {
-                long rawContactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
-                long aggregateId = cursor.getLong(cursor.getColumnIndex(ContactsContract.RawContacts._ID));
-                if (rawContactId >= 0) {
+                long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
+                long rawContactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.RawContacts._ID));
+                if (contactId >= 0) {
                     ContactEditFragment fragment = new ContactEditFragment();
-                    fragment.setArgumentsForContact(rawContactId, aggregateId);
+                    fragment.setArgumentsForContact(contactId, rawContactId);
                     return fragment;
                 }
             }
