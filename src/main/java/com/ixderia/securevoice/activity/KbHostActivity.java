@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
 import com.ixderia.securevoice.R;
@@ -26,9 +25,9 @@ public class KbHostActivity extends BaseMaterialActivity implements RssDisplay {
 
     public static void start(Context context) {
         Intent starter = new Intent(context, KbHostActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Starting this screen again pops the activities
-        // above an existing instance instead of stacking a new one.
-        starter.setFlags(67108864);
+        // Starting this screen again pops the activities above an existing instance instead of
+        // stacking a new one.
+        starter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(starter);
     }
 
@@ -61,8 +60,7 @@ public class KbHostActivity extends BaseMaterialActivity implements RssDisplay {
     public void setTitle(String title) {
         // Empty or null titles are ignored and the current title is kept.
         if (!TextUtils.isEmpty(title)) {
-            ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.setTitle(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 }
