@@ -14,8 +14,8 @@ final class TipsCountFunc implements Func1 {
     return new TipsCountFunc(activity);
   }
 
-  @Override public Object call(Object t) {
+  @Override public Object call(Object tick) {
     // Each emitted tick must be a Long. It is passed to hasInternetForPoll as the result.
-    return activity.hasInternetForPoll(((Long) t));
+    return activity.hasInternetForPoll(((Long) tick));
   }
 }

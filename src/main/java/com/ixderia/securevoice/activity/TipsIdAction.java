@@ -14,8 +14,8 @@ final class TipsIdAction implements Action1 {
     return new TipsIdAction(activity);
   }
 
-  @Override public void call(Object id) {
+  @Override public void call(Object tick) {
     // Each emitted Long is passed to the activity as a timer tick.
-    activity.onTimerTick((Long) id);
+    activity.onTimerTick((Long) tick);
   }
 }

@@ -14,8 +14,8 @@ final class TipsLookupFunc implements Func1 {
     return new TipsLookupFunc(activity);
   }
 
-  @Override public Object call(Object t) {
+  @Override public Object call(Object tick) {
     // Maps each Long tick to the login call built by createLoginCall.
-    return activity.createLoginCall(((Long) t));
+    return activity.createLoginCall(((Long) tick));
   }
 }
