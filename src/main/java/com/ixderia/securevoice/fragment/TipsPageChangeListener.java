@@ -1,5 +1,6 @@
 package com.ixderia.securevoice.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 class TipsPageChangeListener implements OnPageChangeListener {
@@ -11,9 +12,9 @@ class TipsPageChangeListener implements OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is SCROLL_STATE_DRAGGING, so a user drag pauses auto-scroll for 30 s. This
-        // clears every pending message on the handler.
-        if (state == 1) {
+        // A user drag pauses auto-scroll for 30 s. This clears every pending message on the
+        // handler.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // Cancel old callbacks.
             fragment.mHandler.removeCallbacksAndMessages(null);
 
