@@ -14,9 +14,9 @@ class ContactsUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.ixderia.securevoice.action.CONTACTS_UPDATED".equals(intent.getAction())) {
-            // Restarting loader 4269 drops its old data and reloads it, with the fragment as
-            // callbacks.
-            fragment.getLoaderManager().restartLoader(4269, null, fragment);
+            // Restarting the contacts loader drops its old data and reloads it, with the fragment
+            // as callbacks.
+            fragment.getLoaderManager().restartLoader(TabsFragment.LOADER_FRAGMENT_CONTACTS, null, fragment);
         }
     }
 }
