@@ -100,10 +100,10 @@ public class SettingsAdvancedFragment extends Fragment implements
 
     private void postCalibrationResult(
             final LinphoneCore.EcCalibratorStatus status,
-            final int delay_ms) {
+            final int echoCalibrationDelay) {
         // The view update is handed to mHandler rather than done here, so views are changed only
         // on the handler's thread.
-        mHandler.post(SettingsAdvancedEchoCalibrationTask.create(this, status, delay_ms));
+        mHandler.post(SettingsAdvancedEchoCalibrationTask.create(this, status, echoCalibrationDelay));
     }
 
     private void openDozeModeSettings() {

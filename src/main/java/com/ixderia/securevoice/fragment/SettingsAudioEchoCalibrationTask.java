@@ -8,12 +8,12 @@ import org.linphone.core.LinphoneCore.EcCalibratorStatus;
 class SettingsAudioEchoCalibrationTask implements Runnable{
     final SettingsAudioFragment fragment;
     final EcCalibratorStatus status;
-    final int index;
+    final int echoCalibrationDelay;
 
-    SettingsAudioEchoCalibrationTask(SettingsAudioFragment audioFragment, EcCalibratorStatus s, int i){
+    SettingsAudioEchoCalibrationTask(SettingsAudioFragment audioFragment, EcCalibratorStatus calibratorStatus, int delay){
         fragment = audioFragment;
-        status = s;
-        index = i;
+        status = calibratorStatus;
+        echoCalibrationDelay = delay;
     }
 
     /**
@@ -36,8 +36,8 @@ class SettingsAudioEchoCalibrationTask implements Runnable{
                 fragment.mTextViewEchoCalibration.setText(R.string.no_echo);
                 fragment.mEchoCancellationCheck.setChecked(false);
             }else if(status == EcCalibratorStatus.Done){
-                // index is substituted into the ec_calibrated format string.
-                fragment.mTextViewEchoCalibration.setText(String.format(fragment.getString(R.string.ec_calibrated), index));
+                // The delay is substituted into the ec_calibrated format string.
+                fragment.mTextViewEchoCalibration.setText(String.format(fragment.getString(R.string.ec_calibrated), echoCalibrationDelay));
                 fragment.mEchoCancellationCheck.setChecked(true);
             }else if(status == EcCalibratorStatus.Failed){
                 fragment.mTextViewEchoCalibration.setText(R.string.failed);

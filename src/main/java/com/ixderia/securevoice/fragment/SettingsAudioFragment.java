@@ -130,8 +130,8 @@ public class SettingsAudioFragment extends Fragment implements
     @Override
     public void onCalibrationStatus(
             final LinphoneCore.EcCalibratorStatus status,
-            final int echoCalibrationDelay_ms) {
-        mHandler.post(new SettingsAudioEchoCalibrationTask(this, status, echoCalibrationDelay_ms));
+            final int echoCalibrationDelay) {
+        mHandler.post(new SettingsAudioEchoCalibrationTask(this, status, echoCalibrationDelay));
     }
 
     /* package */ void setCodecEnabled(LinphoneCore core, PayloadType type, CheckableRight item, boolean isChecked) {
