@@ -83,19 +83,19 @@ public class StatusInCallFragment extends Fragment {
 
   @NonNull
   String getUploadPairText(
-      LinphoneCallStats remote,
-      LinphoneCallStats local
+      LinphoneCallStats videoStats,
+      LinphoneCallStats audioStats
   ) {
-    // The remote value comes first, then the local one, for example "120 / 95" plus the suffix.
-    return String.valueOf((int) remote.getUploadBandwidth()) + " / " + (int) local.getUploadBandwidth() + kbpsSuf;
+    // The video value comes first, then the audio one, for example "120 / 95" plus the suffix.
+    return String.valueOf((int) videoStats.getUploadBandwidth()) + " / " + (int) audioStats.getUploadBandwidth() + kbpsSuf;
   }
 
   @NonNull
-  String getCodecPairText(PayloadType payload,
-                                  PayloadType targetPayload) {
+  String getCodecPairText(PayloadType audioCodec,
+                                  PayloadType videoCodec) {
     // The rate in Hz is integer-divided by 1000 and put right after the mime type, so PCMU at 8000
     // gives "PCMU8".
-    return targetPayload.getMime() + " / " + payload.getMime() + payload.getRate() / 1000;
+    return videoCodec.getMime() + " / " + audioCodec.getMime() + audioCodec.getRate() / 1000;
   }
 
   @NonNull
@@ -112,10 +112,10 @@ public class StatusInCallFragment extends Fragment {
 
   @NonNull
   final String getDownloadPairText(
-      LinphoneCallStats remote,
-      LinphoneCallStats local
+      LinphoneCallStats videoStats,
+      LinphoneCallStats audioStats
   ) {
-    return String.valueOf((int) remote.getDownloadBandwidth()) + " / " + (int) local.getDownloadBandwidth() + kbpsSuf;
+    return String.valueOf((int) videoStats.getDownloadBandwidth()) + " / " + (int) audioStats.getDownloadBandwidth() + kbpsSuf;
   }
 
   @NonNull
