@@ -253,7 +253,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
     /**
      * Null in, null out. Called only for the favorites tab.
      */
-    final List<Contact> sortContacts(List<Contact> list) {
+    final List<Contact> filterStarred(List<Contact> list) {
         if(list==null)return null;
         return (List<Contact>) StreamSupport.stream(list)
                 .filter(SelectableContactPredicate.getInstance())
@@ -287,7 +287,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
             ContactListReceiver receiver = (ContactListReceiver) tab;
             List<Contact> filteredContacts;
             if (selectedTabIndex == 2) {//如果是收藏页
-                filteredContacts = sortContacts(data);
+                filteredContacts = filterStarred(data);
             } else {
                 filteredContacts = data;
             }

@@ -45,10 +45,10 @@ class TabsPageChangeListener implements OnPageChangeListener {
         Fragment currentFragment = fragment.tabsAdapter.getItem(position);
         if (currentFragment instanceof ContactListReceiver) {
             List<Contact> listedContacts;
-            // The page at position 2 gets the sorted list. Other receiver pages get the contacts
-            // as they are.
+            // The page at position 2 gets only the starred contacts. Other receiver pages get the
+            // contacts as they are.
             if (position == 2) {
-                listedContacts = fragment.sortContacts(fragment.contacts);
+                listedContacts = fragment.filterStarred(fragment.contacts);
             } else {
                 listedContacts = fragment.contacts;
             }
