@@ -307,7 +307,7 @@ public class TabsFragment extends Fragment implements LoaderManager.LoaderCallba
 
     }
 
-    void openSupport(View v) {
+    void openBatteryOptimizationSettings(View v) {
         startActivity(IntentUtils.batteryOptimizationIntent(getContext(), true));
     }
 

@@ -3,7 +3,8 @@ package com.ixderia.securevoice.fragment;
 import android.view.View;
 
 /**
- * Click listener that opens support from the tabs fragment, passing along the clicked view.
+ * Click listener that opens the battery optimization settings from the tabs fragment, passing
+ * along the clicked view.
  */
 final class TabsViewClickListener implements View.OnClickListener {
     private final TabsFragment fragment;
@@ -18,6 +19,6 @@ final class TabsViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openSupport(view);
+        fragment.openBatteryOptimizationSettings(view);
     }
 }
