@@ -87,9 +87,9 @@ public class ContactsAllFragment extends Fragment implements
 
         final AccountManager2 accountManager = AccountManager2.getInstance();
         // The photo request carries the default account's address and password.
-        final String requestId = accountManager.getPassword();
-        final String userId = accountManager.getUserAddress().toString();
-        UsersPhotoService.requestContacts(getContext(), userId, requestId);
+        final String password = accountManager.getPassword();
+        final String userAddress = accountManager.getUserAddress().toString();
+        UsersPhotoService.requestContacts(getContext(), userAddress, password);
     }
 
     @Override
