@@ -310,14 +310,14 @@ public class SettingsAccountFragment extends Fragment
     * securePackId is also used as the toolbar title in onResume.
     */
    void bindAccountTexts() {
-      final String appInfo = getCurrentAccount().toString();
+      final String accountAddress = getCurrentAccount().toString();
 
       // Figure out alternative display name
       String displayName = new NonEmptyStringSelector()
               .offer(accountManager.getDisplayName(accountId))
               .orElse(accountManager.getUsername(accountId));
 
-      securePackId = appInfo;
+      securePackId = accountAddress;
       mTextViewSecurePackId.setText(securePackId);
       mTextViewDisplayName.setText(displayName);
    }
@@ -410,7 +410,7 @@ public class SettingsAccountFragment extends Fragment
     * Reads the auto-sync flag for this account off the main thread, then applies it to the sync
     * switch. Errors are dropped and the switch keeps its current state.
     */
-   private void loadEmailStatus() {
+   private void loadContactsSyncState() {
       contactsSyncSubscription = Observable
               .fromCallable(this::loadAccountId)
               .map(this::getAccountName)
@@ -728,7 +728,7 @@ public class SettingsAccountFragment extends Fragment
 
       // Refresh alternative email status and contact sync state
       refreshAccountDetails();
-      loadEmailStatus();
+      loadContactsSyncState();
    }
 
    @Override
