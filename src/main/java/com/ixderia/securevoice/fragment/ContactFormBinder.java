@@ -35,7 +35,7 @@ public class ContactFormBinder {
 		return ((TextView)view.findViewById(id)).getText().toString();
 	}
 
-	private void setText2(int id, String value) {
+	private void setText(int id, String value) {
 		((TextView)view.findViewById(id)).setText(value);
 	}
 
@@ -44,43 +44,43 @@ public class ContactFormBinder {
 	 * not replaced.
 	 */
 	public void showContact(SecurePackContact contact) {
-		setText2(R.id.edittext_contact_first_name, contact.givenName);
-		setText2(R.id.edittext_contact_last_name, contact.surname);
+		setText(R.id.edittext_contact_first_name, contact.givenName);
+		setText(R.id.edittext_contact_last_name, contact.surname);
 		// The first slot typed Upn goes into the UPN field, and the other non-empty addresses
 		// become email rows in slot order. If no slot is Upn, slot 1 is shown as the UPN. Example:
 		// with email2Type Upn, email2 goes to the field and email1 and email3 become rows.
 		if (contact.email1Type == EmailType.Upn) {
-			setText2(R.id.edittext_contact_upn, contact.email1Address);		
+			setText(R.id.edittext_contact_upn, contact.email1Address);		
 			if (!TextUtils.isEmpty(contact.email2Address))
 				emailRows.addRow(contact.email2Type, contact.email2Address);
 			if (!TextUtils.isEmpty(contact.email3Address))
 				emailRows.addRow(contact.email3Type, contact.email3Address);		
 		} else if (contact.email2Type == EmailType.Upn) {
-			setText2(R.id.edittext_contact_upn, contact.email2Address);		
+			setText(R.id.edittext_contact_upn, contact.email2Address);		
 			if (!TextUtils.isEmpty(contact.email1Address))
 				emailRows.addRow(contact.email1Type, contact.email1Address);
 			if (!TextUtils.isEmpty(contact.email3Address))
 				emailRows.addRow(contact.email3Type, contact.email3Address);		
 		} else if (contact.email3Type == EmailType.Upn) {
-			setText2(R.id.edittext_contact_upn, contact.email3Address);		
+			setText(R.id.edittext_contact_upn, contact.email3Address);		
 			if (!TextUtils.isEmpty(contact.email1Address))
 				emailRows.addRow(contact.email1Type, contact.email1Address);
 			if (!TextUtils.isEmpty(contact.email2Address))
 				emailRows.addRow(contact.email2Type, contact.email2Address);		
 		} else {
-			setText2(R.id.edittext_contact_upn, contact.email1Address);
+			setText(R.id.edittext_contact_upn, contact.email1Address);
 			if (!TextUtils.isEmpty(contact.email2Address))
 				emailRows.addRow(contact.email2Type, contact.email2Address);
 			if (!TextUtils.isEmpty(contact.email3Address))
 				emailRows.addRow(contact.email3Type, contact.email3Address);			
 		}
-		setText2(R.id.edittext_contact_company_name, contact.companyName);
-		setText2(R.id.edittext_contact_department, contact.department);
-		setText2(R.id.edittext_contact_office_location, contact.officeLocation);
-		setText2(R.id.edittext_contact_profession, contact.profession);
-		setText2(R.id.edittext_contact_assistant_name, contact.assistantName);
-		setText2(R.id.edittext_contact_assistant_phone, contact.assistantPhone);
-		setText2(R.id.edittext_contact_manager, contact.manager);
+		setText(R.id.edittext_contact_company_name, contact.companyName);
+		setText(R.id.edittext_contact_department, contact.department);
+		setText(R.id.edittext_contact_office_location, contact.officeLocation);
+		setText(R.id.edittext_contact_profession, contact.profession);
+		setText(R.id.edittext_contact_assistant_name, contact.assistantName);
+		setText(R.id.edittext_contact_assistant_phone, contact.assistantPhone);
+		setText(R.id.edittext_contact_manager, contact.manager);
 		// contact.phones must not be null, because addPhones iterates its entry set.
 		phoneRows.addPhones(contact.phones);
 
@@ -94,10 +94,10 @@ public class ContactFormBinder {
 		if (contact.otherAddress != null)
 			addressRows.setAddress(AddressType.OTHER, contact.otherAddress);
 
-		setText2(R.id.edittext_contact_birthday, contact.birthday);
-		setText2(R.id.edittext_contact_wedding, contact.weddingAnniversary);
-		setText2(R.id.edittext_contact_spouse, contact.spouseName);
-		setText2(R.id.edittext_contact_notes, contact.notes);
+		setText(R.id.edittext_contact_birthday, contact.birthday);
+		setText(R.id.edittext_contact_wedding, contact.weddingAnniversary);
+		setText(R.id.edittext_contact_spouse, contact.spouseName);
+		setText(R.id.edittext_contact_notes, contact.notes);
 	}
 
 	public SecurePackContact readContact() {
