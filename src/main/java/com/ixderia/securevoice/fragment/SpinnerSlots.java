@@ -12,22 +12,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shares one adapter across spinners and limits how many use it. With clearOnSelect, each item
+ * Shares one adapter across spinners and limits how many use it. With unique, each item
  * index is held by at most one spinner.
  */
 class SpinnerSlots<T> {
 	private final int limit;
 	private SpinnerAdapter adapter;
-	private final boolean clearOnSelect;
+	private final boolean unique;
 
-	public SpinnerSlots(Context context, T[] list, int limit, boolean clearOnSelect) {
+	public SpinnerSlots(Context context, T[] list, int limit, boolean unique) {
 		this.adapter = new ArrayAdapter<T>(context, android.R.layout.simple_spinner_dropdown_item, list);
 		// Keeping limit no larger than the item count means addSpinner always finds a free index
 		// when unique.
 		if (limit < 0 || limit > adapter.getCount())
 			throw new RuntimeException("limit " + limit + " doesn't fit into [0:" + adapter.getCount() + "]");
 		this.limit = limit;
-		this.clearOnSelect = clearOnSelect;
+		this.unique = unique;
 	}
 
 	private AdapterView.OnItemSelectedListener selectionListener = new SpinnerSelectionListener(this);
@@ -66,7 +66,7 @@ class SpinnerSlots<T> {
 	}
 
 	public void removeSpinner(Spinner spinner) {
-		if (clearOnSelect)
+		if (unique)
 			spinner.setOnItemSelectedListener(null);
 		// The listener is dropped before the adapter, so clearing the adapter cannot write a
 		// selection back. Removing the entry frees its index and its room.
@@ -78,9 +78,9 @@ class SpinnerSlots<T> {
 		boolean ret = false;
 		if (hasRoom()) {
 			spinner.setAdapter(adapter);
-			// Without clearOnSelect, every new spinner starts on item 0.
+			// Without unique, every new spinner starts on item 0.
 			int choice = 0;
-			if (clearOnSelect) {
+			if (unique) {
 				spinner.setOnItemSelectedListener(selectionListener);
 				choice = findFreeIndex(preferred);
 			}
