@@ -66,23 +66,21 @@ public class SettingsAccountListFragment extends Fragment {
             boolean isLastRow = (idx == linphoneProxyConfigList.length - 1);
             LinphoneProxyConfig proxyConfig = linphoneProxyConfigList[idx];
 
-            SipAccountView mergedRowView = new SipAccountView(getActivity());
+            SipAccountView accountRowView = new SipAccountView(getActivity());
 
-            // A stable per-row copy of the loop index for the click listener.
-            final int proxyConfigIndex = idx;
-            AccountLedHelper.bindAccountView(mergedRowView, idx, proxyConfig);
+            AccountLedHelper.bindAccountView(accountRowView, idx, proxyConfig);
 
-            mergedRowView.setOnClickListener(SettingsAccountListClickListener.create(this, proxyConfigIndex));
-            mergedRowView.setReconnectVisibility(View.GONE);
-            if (!isLastRow) mergedRowView.setDividerVisibility(View.VISIBLE);
+            accountRowView.setOnClickListener(SettingsAccountListClickListener.create(this, idx));
+            accountRowView.setReconnectVisibility(View.GONE);
+            if (!isLastRow) accountRowView.setDividerVisibility(View.VISIBLE);
 
-            mLayoutAccounts.addView(mergedRowView);
+            mLayoutAccounts.addView(accountRowView);
         }
     }
 
     /**
      * Opens the account settings page for the given index. The index must match what
-     * SettingsAccountFragmentOld reads as "AccountID".
+     * SettingsAccountFragment reads as "AccountID".
      */
     void openAccountSettings(int accountId, View v) {
         FragmentFactory.show(getFragmentManager(), FragmentPage.SETTINGS_ACCOUNT, accountId);
