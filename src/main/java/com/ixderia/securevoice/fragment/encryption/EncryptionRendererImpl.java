@@ -25,7 +25,7 @@ public class EncryptionRendererImpl implements EncryptionRenderer {
         activityRef = new WeakReference<>(activity);
     }
 
-    void applyLevel(SecurityLevel securityLevel, LinphoneCall call, WeakReference<View> viewRef, boolean oustide) {
+    void applyLevel(SecurityLevel securityLevel, LinphoneCall call, WeakReference<View> viewRef, boolean outside) {
         if (getActivity() == null || viewRef == null) return;
         // The view must implement EncryptionStatusListener, or this cast throws.
         EncryptionStatusListener view = (EncryptionStatusListener) viewRef.get();
@@ -34,14 +34,14 @@ public class EncryptionRendererImpl implements EncryptionRenderer {
 
         switch (securityLevel) {
             case SECURE:
-                view.setSecure(oustide);
+                view.setSecure(outside);
                 break;
             case SECURE_VERIFIED:
                 // The verified state shows the authentication token.
                 view.setVerified(call.getAuthenticationToken());
                 break;
             case NOT_SECURE:
-                view.setNotSecure(oustide);
+                view.setNotSecure(outside);
                 break;
             case PENDING:
                 view.showPending();
