@@ -17,7 +17,7 @@ final class ContactEditBooleanAction implements Action1 {
     }
 
     @Override
-    public void call(final Object ignore) {
-        fragment.onSaveSuccess((Boolean) ignore);
+    public void call(final Object saved) {
+        fragment.onSaveSuccess((Boolean) saved);
     }
 }
