@@ -36,7 +36,7 @@ import org.linphone.core.LinphoneProxyConfig;
 public class DrawerAccountsFragment extends Fragment implements RegistrationListener {
     private LinearLayout accountContainer;
     Handler mHandler = new Handler();
-    Runnable refreshTask;
+    Runnable passwordCheckTask;
 
     /**
      * Re-enables the clicked account if needed and refreshes the registrations.
@@ -80,7 +80,7 @@ public class DrawerAccountsFragment extends Fragment implements RegistrationList
     public void onResume() {
         super.onResume();
         // The task only shows the dialog while the fragment is resumed.
-        this.refreshTask = this::showUpdatePasswordDialog;
+        this.passwordCheckTask = this::showUpdatePasswordDialog;
         final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.registerReceiver(registrationReceiver,
                 new IntentFilter("com.ixderia.securevoice.action.REGISTRATION_STATE_CHANGED"));

@@ -14,10 +14,10 @@ class DrawerAccountsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Removing first keeps at most one pending refreshTask, pushed back to 3000 ms on each
-        // broadcast, while the accounts also refresh at once.
-        fragment.mHandler.removeCallbacks(fragment.refreshTask);
-        fragment.mHandler.postDelayed(fragment.refreshTask,3000);
+        // Removing first keeps at most one pending passwordCheckTask, pushed back to 3000 ms on
+        // each broadcast, while the accounts also refresh at once.
+        fragment.mHandler.removeCallbacks(fragment.passwordCheckTask);
+        fragment.mHandler.postDelayed(fragment.passwordCheckTask,3000);
         fragment.refreshAccounts();
     }
 }
