@@ -81,10 +81,10 @@ public class TipsFragment extends Fragment{
     }
 
     public String getFirstTipText(){
-        String app_name = getString(R.string.app_name);
-        String package_name = getString(R.string.IXDERIA_APP_SECUREPACK);
-        String device_name = getString(R.string.device_name);
-        return getString(R.string.tips_text_0,app_name,package_name,app_name,device_name);
+        String appName = getString(R.string.app_name);
+        String securePackName = getString(R.string.IXDERIA_APP_SECUREPACK);
+        String deviceName = getString(R.string.device_name);
+        return getString(R.string.tips_text_0,appName,securePackName,appName,deviceName);
     }
 
     public String getLastTipText(){
@@ -100,10 +100,10 @@ public class TipsFragment extends Fragment{
         //setCurrentItem(int item, boolean smoothScroll)This method will scroll the pager to the intended position using an animation.
         // When false, the view jumps directly
 
-        int mItem = mPagerAdapter.getCount()/(layoutIds.length * 2) * layoutIds.length;
+        int startItem = mPagerAdapter.getCount()/(layoutIds.length * 2) * layoutIds.length;
         // Starts on a multiple of the tip count so the first tip shows. With a count of 700 and 7
         // tips this is 700/14*7 = 350. A count below twice the tip count gives 0.
-        mViewPager.setCurrentItem(mItem,false);
+        mViewPager.setCurrentItem(startItem,false);
 
     }
 
