@@ -17,11 +17,11 @@ class SettingsAudioConfirmCallback implements ContactActionCallback{
     final PayloadType type;
     final CheckableRight right;
 
-    SettingsAudioConfirmCallback(SettingsAudioFragment audioFragment, LinphoneCore c, PayloadType p, CheckableRight r){
+    SettingsAudioConfirmCallback(SettingsAudioFragment audioFragment, LinphoneCore linphoneCore, PayloadType payloadType, CheckableRight codecRow){
         fragment = audioFragment;
-        core = c;
-        type = p;
-        right = r;
+        core = linphoneCore;
+        type = payloadType;
+        right = codecRow;
     }
 
     @Override
