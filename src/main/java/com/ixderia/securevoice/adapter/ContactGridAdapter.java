@@ -47,8 +47,8 @@ public class ContactGridAdapter extends ContactListAdapter {
 
             cellViewHolder.imageViewLetter = (LetterImageView) viewRow.findViewById(R.id.imageview_letter_icon);
             cellViewHolder.imageViewRound = (ImageView) viewRow.findViewById(R.id.imageview_icon);
-            cellViewHolder.statusText = (TextView) viewRow.findViewById(R.id.textview_contact_name);
-            cellViewHolder.nameText = (TextView) viewRow.findViewById(R.id.textview_contact_summary);
+            cellViewHolder.nameText = (TextView) viewRow.findViewById(R.id.textview_contact_name);
+            cellViewHolder.addressText = (TextView) viewRow.findViewById(R.id.textview_contact_summary);
         }
         String name = contact.getName();
         // Every contact needs at least one address, or this throws.
@@ -58,9 +58,8 @@ public class ContactGridAdapter extends ContactListAdapter {
             // becomes "alice@host".
             sip = sip.replace("sip:", "");
         }
-        // statusText shows the name and nameText the address.
-        cellViewHolder.statusText.setText(name);
-        cellViewHolder.nameText.setText(sip);
+        cellViewHolder.nameText.setText(name);
+        cellViewHolder.addressText.setText(sip);
         Uri avatar = AvatarHelper.resolveAvatar(name, sip, contact.getPhoto(), contact.getPhotoUri(), cellViewHolder.imageViewRound, cellViewHolder.imageViewLetter);
         // Set after resolveAvatar so the grid tile stays square with the text offset, whatever the
         // avatar path chose.

@@ -173,11 +173,11 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             cellViewHolder = new ContactViewHolder();
             viewRow.setTag(cellViewHolder);
 
-            cellViewHolder.numberText = (TextView) viewRow.findViewById(R.id.textview_contact_alphabet_index);
+            cellViewHolder.alphabetIndexText = (TextView) viewRow.findViewById(R.id.textview_contact_alphabet_index);
             cellViewHolder.imageViewLetter = (LetterImageView) viewRow.findViewById(R.id.imageview_letter_icon);
             cellViewHolder.imageViewRound = (ImageView) viewRow.findViewById(R.id.imageview_round_icon);
-            cellViewHolder.statusText = (TextView) viewRow.findViewById(R.id.textview_contact_name);
-            cellViewHolder.nameText = (TextView) viewRow.findViewById(R.id.textview_contact_summary);
+            cellViewHolder.nameText = (TextView) viewRow.findViewById(R.id.textview_contact_name);
+            cellViewHolder.addressText = (TextView) viewRow.findViewById(R.id.textview_contact_summary);
             cellViewHolder.itemView = viewRow.findViewById(R.id.button_contact_call);
         }
         String name = contact.getName();
@@ -186,8 +186,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         if (sip.startsWith("sip:")) {
             sip = sip.replace("sip:", "");
         }
-        cellViewHolder.statusText.setText(name);
-        cellViewHolder.nameText.setText(sip);
+        cellViewHolder.nameText.setText(name);
+        cellViewHolder.addressText.setText(sip);
 
         //A B C D E F 显示
         if (!TextUtils.isEmpty(contact.getName())) {
@@ -195,10 +195,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             // The letter header shows only on the first row that starts with that letter.
             int listPosition = (isQueryRowShown() && mode == 10) ? position - 1 : position;
             if (alphabetIndex.get(alpha) != listPosition) {
-                cellViewHolder.numberText.setVisibility(View.GONE);
+                cellViewHolder.alphabetIndexText.setVisibility(View.GONE);
             } else {
-                cellViewHolder.numberText.setVisibility(View.VISIBLE);
-                cellViewHolder.numberText.setText(alpha);
+                cellViewHolder.alphabetIndexText.setVisibility(View.VISIBLE);
+                cellViewHolder.alphabetIndexText.setText(alpha);
             }
         }
 

@@ -15,9 +15,9 @@ public class ContactViewHolder {
     View itemView;
     ImageView imageViewRound;
     LetterImageView imageViewLetter;
+    TextView addressText;
+    TextView alphabetIndexText;
     TextView nameText;
-    TextView numberText;
-    TextView statusText;
 
     protected ContactViewHolder() {}
 }
