@@ -5,28 +5,28 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * Arguments arrive as contacts, contact id, label in that order. So name holds the contact id and
- * accountName the label.
+ * Positive-button listener that passes the contacts, contact id and label captured at creation to
+ * confirmRemove.
  */
 final class ConfirmRemoveClickListener implements DialogInterface.OnClickListener {
     private final ContactRemovalDialog dialog;
     private final List contacts;
-    private final String name;
-    private final String accountName;
+    private final String contactId;
+    private final String label;
 
-    private ConfirmRemoveClickListener(ContactRemovalDialog dialog, List contacts, String name, String accountName) {
+    private ConfirmRemoveClickListener(ContactRemovalDialog dialog, List contacts, String contactId, String label) {
         this.dialog = dialog;
         this.contacts = contacts;
-        this.name = name;
-        this.accountName = accountName;
+        this.contactId = contactId;
+        this.label = label;
     }
 
-    public static DialogInterface.OnClickListener create(ContactRemovalDialog dialog, List contacts, String name, String accountName) {
-        return new ConfirmRemoveClickListener(dialog, contacts, name, accountName);
+    public static DialogInterface.OnClickListener create(ContactRemovalDialog dialog, List contacts, String contactId, String label) {
+        return new ConfirmRemoveClickListener(dialog, contacts, contactId, label);
     }
 
     @Override
-    public void onClick(DialogInterface contactRemovalDialog, int which) {
-        this.dialog.confirmRemove(this.contacts, this.name, this.accountName, contactRemovalDialog, which);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.dialog.confirmRemove(this.contacts, this.contactId, this.label, dialogInterface, which);
     }
 }
