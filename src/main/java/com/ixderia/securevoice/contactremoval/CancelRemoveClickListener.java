@@ -17,7 +17,7 @@ final class CancelRemoveClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.dialog.onCancelClick(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.dialog.onCancelClick(dialogInterface, which);
     }
 }

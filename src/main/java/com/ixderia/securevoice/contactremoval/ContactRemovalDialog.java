@@ -28,7 +28,7 @@ public class ContactRemovalDialog {
     }
 
     private String buildRemoveMessage() {
-        return this.context.getString(R.string.modal_remove_contact, new Object[]{this.context.getString(R.string.IXDERIA_APP_SECUREPACK)});
+        return this.context.getString(R.string.modal_remove_contact, this.context.getString(R.string.IXDERIA_APP_SECUREPACK));
     }
 
     private void removeSyncedAccount(String contactId, String label) {
@@ -39,7 +39,7 @@ public class ContactRemovalDialog {
         }
     }
 
-    void confirmRemove(List contacts, String contactId, String label, DialogInterface dialogInterface, int i) {
+    void confirmRemove(List contacts, String contactId, String label, DialogInterface dialogInterface, int which) {
         // Order: device contacts first, then sync marking, then onSuccess.
         SecurePackContact.deleteDeviceContact(this.context, contacts);
         removeSyncedAccount(contactId, label);
@@ -71,7 +71,7 @@ public class ContactRemovalDialog {
             contactsUnderSecureNetwork.add(contactSource);
         }
         // The contact needs at least one address; the first one serves as the contact id.
-        showRemoveDialog((String) contact.getAddresses().get(0), label, contactsUnderSecureNetwork);
+        showRemoveDialog(contact.getAddresses().get(0), label, contactsUnderSecureNetwork);
     }
 
     void onCancelClick(DialogInterface dialog, int which) {
