@@ -13,18 +13,18 @@ final class DescriptionConsumer
 {
     private final RssAdapter$ViewHolder holder;
 
-    private DescriptionConsumer(RssAdapter$ViewHolder paramViewHolder)
+    private DescriptionConsumer(RssAdapter$ViewHolder holder)
     {
-        holder = paramViewHolder;
+        this.holder = holder;
     }
 
-    public static Consumer<Spanned> create(RssAdapter$ViewHolder paramViewHolder)
+    public static Consumer<Spanned> create(RssAdapter$ViewHolder holder)
     {
-        return new DescriptionConsumer(paramViewHolder);
+        return new DescriptionConsumer(holder);
     }
 
-    public void accept(Spanned paramSpanned)
+    public void accept(Spanned description)
     {
-        holder.description.setText(paramSpanned);
+        holder.description.setText(description);
     }
 }

@@ -20,8 +20,8 @@ final class DescriptionFunction
         return INSTANCE;
     }
 
-    public String apply(RssItem paramRssItem)
+    public String apply(RssItem item)
     {
-        return paramRssItem.getDescription();
+        return item.getDescription();
     }
 }

@@ -21,8 +21,8 @@ final class DescriptionHtmlFunction
         return INSTANCE;
     }
 
-    public Spanned apply(String paramStr)
+    public Spanned apply(String html)
     {
-        return Html.fromHtml(paramStr);
+        return Html.fromHtml(html);
     }
 }

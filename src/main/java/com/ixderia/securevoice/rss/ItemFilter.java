@@ -18,36 +18,36 @@ class ItemFilter
 {
     final RssAdapter adapter;
 
-    ItemFilter(RssAdapter paramRssAdapter)
+    ItemFilter(RssAdapter adapter)
     {
-        adapter = paramRssAdapter;
+        this.adapter = adapter;
     }
 
-    private boolean containsQuery(RssItem paramRssItem, String paramStr)
+    private boolean containsQuery(RssItem item, String query)
     {
         // The newline between the fields means a query can match across them only if it contains a
         // newline itself.
-        return (paramRssItem.getTitle() + "\n" + paramRssItem.getDescription())
+        return (item.getTitle() + "\n" + item.getDescription())
                 .toLowerCase()
-                .contains(paramStr);
+                .contains(query);
     }
 
-    boolean matches(String query, RssItem paramModel)
+    boolean matches(String query, RssItem item)
     {
-        return containsQuery(paramModel, query);
+        return containsQuery(item, query);
     }
 
-    protected Filter.FilterResults performFiltering(CharSequence paramCharSequence)
+    protected Filter.FilterResults performFiltering(CharSequence constraint)
     {
         // Lowercasing here and in containsQuery makes matching case-insensitive. An empty query
         // matches every item.
-        String str = paramCharSequence.toString().toLowerCase();
+        String query = constraint.toString().toLowerCase();
 
         Filter.FilterResults results = new Filter.FilterResults();
 
 
         List<RssItem> matches = StreamSupport.stream(adapter.allItems)
-                .filter(ItemPredicate.create(this, str))
+                .filter(ItemPredicate.create(this, query))
                 .collect(Collectors.toList());
 
         results.values = matches;
@@ -57,7 +57,7 @@ class ItemFilter
     }
 
     @SuppressWarnings("unchecked")
-    protected void publishResults(CharSequence paramCharSequence, Filter.FilterResults results)
+    protected void publishResults(CharSequence constraint, Filter.FilterResults results)
     {
         // Runs on the UI thread. It replaces only the visible list.
         adapter.visibleItems = ((List)results.values);

@@ -13,19 +13,19 @@ final class ItemPredicate
     private final ItemFilter filter;
     private final String query;
 
-    private ItemPredicate(ItemFilter paramModelFilter, String paramStr)
+    private ItemPredicate(ItemFilter filter, String query)
     {
-        filter = paramModelFilter;
-        query = paramStr;
+        this.filter = filter;
+        this.query = query;
     }
 
-    public static Predicate<RssItem> create(ItemFilter paramModelFilter, String paramStr)
+    public static Predicate<RssItem> create(ItemFilter filter, String query)
     {
-        return new ItemPredicate(paramModelFilter, paramStr);
+        return new ItemPredicate(filter, query);
     }
 
-    public boolean test(RssItem paramRssItem)
+    public boolean test(RssItem item)
     {
-        return filter.matches(query, paramRssItem);
+        return filter.matches(query, item);
     }
 }

@@ -18,7 +18,7 @@ public class RssAdapter$ViewHolder
     @Bind(R.id.textview_rss_title)
     TextView title;
 
-    public RssAdapter$ViewHolder(View paramView) {
-        ButterKnife.bind(this, paramView);
+    public RssAdapter$ViewHolder(View view) {
+        ButterKnife.bind(this, view);
     }
 }

@@ -13,18 +13,18 @@ final class TitleConsumer
 {
     private final RssAdapter$ViewHolder holder;
 
-    private TitleConsumer(RssAdapter$ViewHolder paramViewHolder)
+    private TitleConsumer(RssAdapter$ViewHolder holder)
     {
-        holder = paramViewHolder;
+        this.holder = holder;
     }
 
-    public static Consumer<Spanned> create(RssAdapter$ViewHolder paramViewHolder)
+    public static Consumer<Spanned> create(RssAdapter$ViewHolder holder)
     {
-        return new TitleConsumer(paramViewHolder);
+        return new TitleConsumer(holder);
     }
 
-    public void accept(Spanned paramSpanned)
+    public void accept(Spanned title)
     {
-        holder.title.setText(paramSpanned);
+        holder.title.setText(title);
     }
 }

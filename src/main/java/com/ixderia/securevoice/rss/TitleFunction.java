@@ -20,8 +20,8 @@ final class TitleFunction
         return INSTANCE;
     }
 
-    public String apply(RssItem paramRssItem)
+    public String apply(RssItem item)
     {
-        return paramRssItem.getTitle();
+        return item.getTitle();
     }
 }

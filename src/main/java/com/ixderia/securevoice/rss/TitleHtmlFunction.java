@@ -20,8 +20,8 @@ final class TitleHtmlFunction
         return INSTANCE;
     }
 
-    public Spanned apply(String paramStr)
+    public Spanned apply(String html)
     {
-        return Html.fromHtml(paramStr);
+        return Html.fromHtml(html);
     }
 }
