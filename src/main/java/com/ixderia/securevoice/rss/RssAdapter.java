@@ -36,34 +36,34 @@ public class RssAdapter
         setItems(list);
     }
 
-    private View obtainItemView(View paramView)
+    private View obtainItemView(View convertView)
     {
 
-        if (paramView == null) {
+        if (convertView == null) {
             // Inflates only when the list offers no recycled row to reuse.
-            paramView = mInflater.inflate(R.layout.item_rss, null);
+            convertView = mInflater.inflate(R.layout.item_rss, null);
         }
-        return paramView;
+        return convertView;
     }
 
-    private RssAdapter$ViewHolder getViewHolder(View paramView)
+    private RssAdapter$ViewHolder getViewHolder(View itemView)
     {
         // The holder is cached in the view's tag, so a recycled row's views are looked up only
         // once.
-        Object object = (RssAdapter$ViewHolder)paramView.getTag();
-        if (object == null)
+        RssAdapter$ViewHolder holder = (RssAdapter$ViewHolder)itemView.getTag();
+        if (holder == null)
         {
-            object = new RssAdapter$ViewHolder(paramView);
-            paramView.setTag(object);
+            holder = new RssAdapter$ViewHolder(itemView);
+            itemView.setTag(holder);
         }
-        return (RssAdapter$ViewHolder)object;
+        return holder;
     }
 
     private void bindItem(int position, RssAdapter$ViewHolder holder)
     {
         Optional optional = Optional.ofNullable(getRssItem(position));
-        ((Optional)((Optional)Optional.of(optional.map(TitleFunction.getInstance()).orElse(""))).map(TitleHtmlFunction.getInstance())).ifPresent(TitleConsumer.create(holder));
-        ((Optional)((Optional)Optional.of(optional.map(DescriptionFunction.getInstance()).orElse(""))).map(DescriptionHtmlFunction.getInstance())).ifPresent(DescriptionConsumer.create(holder));
+        ((Optional)Optional.of(optional.map(TitleFunction.getInstance()).orElse(""))).map(TitleHtmlFunction.getInstance()).ifPresent(TitleConsumer.create(holder));
+        ((Optional)Optional.of(optional.map(DescriptionFunction.getInstance()).orElse(""))).map(DescriptionHtmlFunction.getInstance()).ifPresent(DescriptionConsumer.create(holder));
     }
 
     public RssItem getRssItem(int index)
