@@ -1,5 +1,6 @@
 package com.ixderia.securevoice.dialog;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.ixderia.securevoice.R;
@@ -15,7 +16,7 @@ public class AuthIdDialog extends EditTextAccountDialog {
         summaryView.setText(R.string.pref_help_auth_userid);
         summaryView.setVisibility(View.VISIBLE);
         mEditText.setText(settings.getAccountAuthUserId(accountId));
-        mEditText.setRawInputType(0x00000021);
+        mEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     @Override
