@@ -16,7 +16,7 @@ final class ChangeAccountPasswordFocusListener implements View.OnFocusChangeList
 		return new ChangeAccountPasswordFocusListener(dialog);
 	}
 
-	public void onFocusChange(View view, boolean z) {
-		this.dialog.onFocusChange(view, z);
+	public void onFocusChange(View view, boolean hasFocus) {
+		this.dialog.onFocusChange(view, hasFocus);
 	}
 }

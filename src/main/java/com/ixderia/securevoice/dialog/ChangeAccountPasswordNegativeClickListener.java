@@ -16,7 +16,7 @@ final class ChangeAccountPasswordNegativeClickListener implements DialogInterfac
 		return new ChangeAccountPasswordNegativeClickListener(dialog);
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i) {
-		this.dialog.onNegativeClicked(dialogInterface, i);
+	public void onClick(DialogInterface dialogInterface, int which) {
+		this.dialog.onNegativeClicked(dialogInterface, which);
 	}
 }

@@ -16,7 +16,7 @@ final class ChangeAccountPasswordPositiveClickListener implements DialogInterfac
 		return new ChangeAccountPasswordPositiveClickListener(dialog);
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i) {
-		this.dialog.onRetryClicked(dialogInterface, i);
+	public void onClick(DialogInterface dialogInterface, int which) {
+		this.dialog.onRetryClicked(dialogInterface, which);
 	}
 }

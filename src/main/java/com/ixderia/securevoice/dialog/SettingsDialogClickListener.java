@@ -16,7 +16,7 @@ final class SettingsDialogClickListener implements DialogInterface.OnClickListen
         return new SettingsDialogClickListener(owner);
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.onButtonClick(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.owner.onButtonClick(dialogInterface, which);
     }
 }
