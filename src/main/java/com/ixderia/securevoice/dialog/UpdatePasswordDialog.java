@@ -196,7 +196,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements Registra
     }
 
     @Override
-    public void onRegistrationStateChanged(LinphoneProxyConfig proxyConfig, RegistrationState state, String s) {
+    public void onRegistrationStateChanged(LinphoneProxyConfig proxyConfig, RegistrationState state, String message) {
         // Intermediate states are ignored; only a final Ok or Failed ends the attempt.
         if (state != RegistrationState.RegistrationOk && state != RegistrationState.RegistrationFailed) {
             return;
