@@ -57,9 +57,9 @@ public class CallHistoryAdapter extends BaseAdapter {
     private String bindName(CallViewHolder callViewHolder, LinphoneAddress address) {
         // A non-empty display name wins. Otherwise the name comes from the SIP URI, or the raw URI
         // when it is not a valid SIP address.
-        String contact = address.getDisplayName();
+        String callerName = address.getDisplayName();
         String sipAdr = address.asStringUriOnly();
-        if (TextUtils.isEmpty(contact)) {
+        if (TextUtils.isEmpty(callerName)) {
             //判断是不是sip地址，是的话解析，否则原值返回
             if (ApiHelper.isValidSipAddress(sipAdr)) {
                 //先取用户名
@@ -67,21 +67,21 @@ public class CallHistoryAdapter extends BaseAdapter {
                 //判断是不是老地址
                 if (ApiHelper.isLegacyAddress(sipAdr)) {
                     //是的话自动转换，取内部名字
-                    contact = ApiHelper.convertLegacyAddress(sipAdr);
+                    callerName = ApiHelper.convertLegacyAddress(sipAdr);
                 } else {
                     //普通sip人
-                    contact = accountInfo.toString();
+                    callerName = accountInfo.toString();
                 }
             } else {
-                contact = sipAdr;
+                callerName = sipAdr;
             }
         }
-        callViewHolder.nameView.setText(contact);
+        callViewHolder.nameView.setText(callerName);
         callViewHolder.nameView.setSelected(true);
         // Overwritten on every bind because the holder is reused across rows.
         callViewHolder.sipAddress = sipAdr;
         // The returned text feeds bindAvatar, so the letter tile matches the shown name.
-        return contact;
+        return callerName;
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -135,9 +135,9 @@ public class CallHistoryAdapter extends BaseAdapter {
     /**
      * 联系人头像
      */
-    private void bindAvatar(CallViewHolder callViewHolder, String text, Uri resolveAvatar) {
-        if (resolveAvatar != null) {
-            callViewHolder.imageViewRound.setImageURI(resolveAvatar);
+    private void bindAvatar(CallViewHolder callViewHolder, String text, Uri avatarUri) {
+        if (avatarUri != null) {
+            callViewHolder.imageViewRound.setImageURI(avatarUri);
             callViewHolder.imageViewRound.setVisibility(View.VISIBLE);
             callViewHolder.imageViewLetter.setVisibility(View.GONE);
         } else {
@@ -290,8 +290,7 @@ public class CallHistoryAdapter extends BaseAdapter {
         bindSummary(holder, entry.status, entry.duration, callDate);
         bindIcon(holder, entry.direction, entry.status);
         String callerName = bindName(holder, entry.address);
-        Uri resolveAvatar = entry.getAvatarUri();
-        bindAvatar(holder, callerName, resolveAvatar);
+        bindAvatar(holder, callerName, entry.getAvatarUri());
         //编辑模式下，删除按钮的显示
         updateEditMode(holder);
         return view;
