@@ -38,20 +38,20 @@ class ContactFilter extends Filter {
             } else {
                 // The query is trimmed and lowercased, but names are only lowercased: "Ann "
                 // becomes "ann" and matches "Anne".
-                String mask = constraint.toString().toLowerCase().trim();
+                String query = constraint.toString().toLowerCase().trim();
                 filteredList = new ArrayList<>();
                 for (Contact contact : adapter.contactSet) {
                     String name = (String) Optional.ofNullable(contact.getName())
                             .map(LowerCaseNameFunction.getInstance())
                             .orElse(null);
-                    String alt = (String) Optional.ofNullable(contact.getNickname())
+                    String nickname = (String) Optional.ofNullable(contact.getNickname())
                             .map(LowerCaseAltFunction.getInstance())
                             .orElse(null);
 
                     // A contact matches when its name or its nickname contains the query. Empty
                     // values never match.
-                    if ((!TextUtils.isEmpty(name) && name.contains(mask)) ||
-                            (!TextUtils.isEmpty(alt) && alt.contains(mask))) {
+                    if ((!TextUtils.isEmpty(name) && name.contains(query)) ||
+                            (!TextUtils.isEmpty(nickname) && nickname.contains(query))) {
                         filteredList.add(contact);
                     }
                 }
