@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class LineProgressView extends View {
-	private Paint mPaint;
-	private int mProgress;
+	private Paint stripePaint;
+	private int progressWidth;
 
 	private boolean indeterminate;
 
@@ -67,9 +67,9 @@ public class LineProgressView extends View {
 
 		if(cycleCount < 9)
 		{
-		canvas.drawRect(stripeALeft,0,stripeARight,getHeight(), mPaint);
+		canvas.drawRect(stripeALeft,0,stripeARight,getHeight(), stripePaint);
 		
-		canvas.drawRect(stripeBLeft,0,stripeBRight,getHeight(), mPaint);
+		canvas.drawRect(stripeBLeft,0,stripeBRight,getHeight(), stripePaint);
 		}
 		
 		stripeALeft = stripeALeft - 6;
@@ -87,26 +87,26 @@ public class LineProgressView extends View {
 	}
 	
 	/**
-	 * This uses integer division and is set only while mProgress is 0. A width of 250 gives 2, so
-	 * 100 percent fills 200 px.
+	 * This uses integer division and is set only while progressWidth is 0. A width of 250 gives 2,
+	 * so 100 percent fills 200 px.
 	 */
 	private void drawProgress(Canvas canvas)
 	{
-		if(mProgress == 0)
+		if(progressWidth == 0)
 		{
 			pixelsPerPercent = getWidth()/100;
-			mProgress = progress*pixelsPerPercent;
+			progressWidth = progress*pixelsPerPercent;
 		}
 		
 		if(progress == 99)
 			incrementProgress();
 		
-		canvas.drawRect(0,0,mProgress,getHeight(), backgroundPaint);
+		canvas.drawRect(0,0,progressWidth,getHeight(), backgroundPaint);
 	}
 	
 	private void init(){
-		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mPaint.setColor(Color.BLACK);
+		stripePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		stripePaint.setColor(Color.BLACK);
 		
 		backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		backgroundColor = Color.RED;
@@ -144,16 +144,16 @@ public class LineProgressView extends View {
 		backgroundPaint.setColor(backgroundColor);
 	}
 	
-	public void setIndeterminate(boolean flag)
+	public void setIndeterminate(boolean indeterminate)
 	{ 
-		indeterminate = flag;
+		this.indeterminate = indeterminate;
 		postInvalidate();
 	}
 
 
-	public void setProgress(int i) {
-		progress = i;
-		mProgress = progress*pixelsPerPercent;
+	public void setProgress(int progress) {
+		this.progress = progress;
+		progressWidth = progress*pixelsPerPercent;
 		postInvalidate();
 	}
 }
