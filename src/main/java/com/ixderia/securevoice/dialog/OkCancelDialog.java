@@ -35,8 +35,8 @@ public class OkCancelDialog extends DialogFragment implements View.OnClickListen
      */
     protected int mLayout = R.layout.dialog_material_ok_cancel;
 
-    public OkCancelDialog setLayoutRes(final int resources){
-        mLayout = resources;
+    public OkCancelDialog setLayoutRes(final int layoutRes){
+        mLayout = layoutRes;
 
         return this;
     }
