@@ -6,20 +6,20 @@ import java.util.List;
  * Posted to the loader's handler so the single-contact list is delivered on the handler's thread.
  */
 final class DeliverContactsTask implements Runnable {
-    private final ContactLoadWorker task;
+    private final ContactLoadWorker worker;
     private final List contacts;
 
-    private DeliverContactsTask(ContactLoadWorker task, List contacts) {
-        this.task = task;
+    private DeliverContactsTask(ContactLoadWorker worker, List contacts) {
+        this.worker = worker;
         this.contacts = contacts;
     }
 
-    public static Runnable create(ContactLoadWorker task, List contacts) {
-        return new DeliverContactsTask(task, contacts);
+    public static Runnable create(ContactLoadWorker worker, List contacts) {
+        return new DeliverContactsTask(worker, contacts);
     }
 
     @Override
     public void run() {
-        task.deliverContacts(contacts);
+        worker.deliverContacts(contacts);
     }
 }
