@@ -48,8 +48,8 @@ public class CallLogLoader extends AsyncTaskLoader<List<LinphoneCallLog>> {
                 break;
             case MISSED:
                 loadedLogs = new ArrayList<>();
-                LinphoneCallLog[] _logs = CoreManager.getCore().getCallLogs();
-                for (LinphoneCallLog log : _logs) {
+                LinphoneCallLog[] allLogs = CoreManager.getCore().getCallLogs();
+                for (LinphoneCallLog log : allLogs) {
                     if (log.getStatus() == LinphoneCallLog.CallStatus.Missed) {
                         loadedLogs.add(log);
                     }
