@@ -8,26 +8,26 @@ import android.net.Uri;
  */
 final class DeferredCallback implements Runnable {
 	 private final SecureVoice voice;
-	 private final String firstString;
-	 private final String secondString;
-	 private final Uri uri;
+	 private final String number;
+	 private final String name;
+	 private final Uri photo;
 
 	private DeferredCallback(SecureVoice voice,
-							 String firstString, String secondString, Uri uri) {
+							 String number, String name, Uri photo) {
 		this.voice = voice;
-		this.firstString = firstString;
-		this.secondString = secondString;
-		this.uri = uri;
+		this.number = number;
+		this.name = name;
+		this.photo = photo;
 	}
 
 	public static Runnable create(SecureVoice voice,
-	                                 String firstString, String secondString, Uri uri) {
-		return new DeferredCallback(voice, firstString, secondString, uri);
+	                                 String number, String name, Uri photo) {
+		return new DeferredCallback(voice, number, name, photo);
 	}
 
 	@Override
 	public void run() {
-		voice.placeCallFromIntent(firstString, secondString, uri);
+		voice.placeCallFromIntent(number, name, photo);
 	}
 	
 }
