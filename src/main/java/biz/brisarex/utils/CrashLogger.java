@@ -35,17 +35,17 @@ public class CrashLogger {
      * only after the write succeeds. All failures are swallowed, and they are printed only in
      * debug mode.
      */
-    public static synchronized void logException(Exception exeption) {
+    public static synchronized void logException(Exception exception) {
         try {
             if (debug) {
-                exeption.printStackTrace();
+                exception.printStackTrace();
             }
             Writer writer = openWriter();
             try {
                 writer.write(timestamp());
-                writer.write(exeption.getMessage() + "\r\n");
+                writer.write(exception.getMessage() + "\r\n");
 
-                StackTraceElement[] stackTrace = exeption.getStackTrace();
+                StackTraceElement[] stackTrace = exception.getStackTrace();
                 for (int i = 0; i < stackTrace.length; i++) {
                     // Each frame records the class name and line number, not the method name.
                     writer.write(" \t \t \tat: " + stackTrace[i].getClassName() + "(" + stackTrace[i].getLineNumber() + ")\r\n");
@@ -58,7 +58,7 @@ public class CrashLogger {
             // a LogRotator is started.
             rotateIfNeeded();
             if (listener != null) {
-                listener.onError(exeption.getClass().toString(), exeption.getMessage());
+                listener.onError(exception.getClass().toString(), exception.getMessage());
             }
         } catch (Exception e) {
             if (debug) {
@@ -102,13 +102,13 @@ public class CrashLogger {
         initWithListener(logFolder, logFileName, isDebug, null);
     }
 
-    public static void initWithListener(String logFolder, String logFileName, boolean isDebug, ErrorListener lst) {
+    public static void initWithListener(String logFolder, String logFileName, boolean isDebug, ErrorListener errorListener) {
         // With folder "logs" and name "crash.txt" this gives "logs/crash.txt" and
         // "logs/crash.txt.temp" where the separator is "/".
         logPath = logFolder + File.separator + logFileName;
         tempLogPath = logPath + ".temp";
         debug = isDebug;
-        listener = lst;
+        listener = errorListener;
         // Creates the folder up front, so later FileWriter opens do not fail for a missing parent.
         FileUtils.ensureDirectory(logFolder);
     }
@@ -149,10 +149,10 @@ public class CrashLogger {
 
     protected static synchronized void rotateIfNeeded() {
         File file = getLogFile();
-        long fSize = file.length();
+        long size = file.length();
 
-        if (fSize >= 10000000) {
-            new LogRotator(file, fSize).start();
+        if (size >= 10000000) {
+            new LogRotator(file, size).start();
         }
     }
 }
