@@ -26,11 +26,11 @@ public class IntentUtils {
     public static Intent createImageChooser(Context context, Uri destForImageFile) {
         // The first entry becomes the chooser's main target, and the rest go in as extra initial
         // intents, so the gallery pick always comes first.
-        List<Intent> cameraIntents = new ArrayList<>();
+        List<Intent> imageIntents = new ArrayList<>();
 
         Intent pickPhoto = new Intent(Intent.ACTION_PICK).setType("image/*")
                 .setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        cameraIntents.add(pickPhoto);
+        imageIntents.add(pickPhoto);
 
         Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Camera capture is offered only when some activity can handle it. EXTRA_OUTPUT is set
@@ -40,13 +40,13 @@ public class IntentUtils {
                 captureImage.putExtra(MediaStore.EXTRA_OUTPUT, destForImageFile);
             }
 
-            cameraIntents.add(captureImage);
+            imageIntents.add(captureImage);
         }
 
         // remove(0) takes the pick intent out, so the extras array holds only the capture intent
         // or is empty.
-        Intent chooser = Intent.createChooser(cameraIntents.remove(0), null);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[cameraIntents.size()]));
+        Intent chooser = Intent.createChooser(imageIntents.remove(0), null);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, imageIntents.toArray(new Parcelable[imageIntents.size()]));
         return chooser;
     }
 
@@ -65,15 +65,15 @@ public class IntentUtils {
 
     /**
      * Generates Intent to declare ability to run in background.
-     * Specifying action_settings_only will just show the settings dialog, otherwise
+     * Specifying settingsOnly will just show the settings dialog, otherwise
      * shows dialog to allow.
      * 
      * @param context Context
-     * @param action_settings_only whether only the battery optimization settings should be opened
+     * @param settingsOnly whether only the battery optimization settings should be opened
      * @return build intent
      */
     @TargetApi(23)
-    public static Intent batteryOptimizationIntent(Context context, boolean action_settings_only) {
+    public static Intent batteryOptimizationIntent(Context context, boolean settingsOnly) {
         //imp for marshmallow and above battery optimization to disable
         Intent intent = new Intent();
         String packageName = context.getPackageName();
@@ -81,12 +81,12 @@ public class IntentUtils {
         // An explicit settings-only request, or an app that is already exempt, gets the general
         // settings list. Otherwise the direct request dialog opens, which needs the package: data
         // URI. isIgnoringBatteryOptimizations exists only from API 23.
-        if (action_settings_only || pm.isIgnoringBatteryOptimizations(packageName)) {
-            //action_settings_only = open onli settings dialog for battery optimization
+        if (settingsOnly || pm.isIgnoringBatteryOptimizations(packageName)) {
+            //settingsOnly = open only settings dialog for battery optimization
             // if app is already white listed then -> open settings dialog
             intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
         } else {
-            //if action_settings_only is false and app is not whitelisted then -> action request ignore
+            //if settingsOnly is false and app is not whitelisted then -> action request ignore
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + packageName));
         }
@@ -121,11 +121,11 @@ public class IntentUtils {
      * Attachments are added only when the list is non-empty. The intent stays SEND_MULTIPLE even
      * without attachments.
      */
-    public static Intent emailIntent(String email, String subject, String content, ArrayList<Uri> attachment) {
+    public static Intent emailIntent(String email, String subject, String content, ArrayList<Uri> attachments) {
         Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        if (attachment != null && attachment.size() > 0) {
-            emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachment);
+        if (attachments != null && attachments.size() > 0) {
+            emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments);
         }
         emailIntent.setType("message/rfc822");
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
