@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.provider.MediaStore;
@@ -58,7 +59,7 @@ public class IntentUtils {
     public static Intent addAccountIntent(Context context, String accountType) {
         // Opens the system add-account screen, limited to the one given type. NEW_TASK lets it
         // start from a non-activity context.
-        return new Intent("android.settings.ADD_ACCOUNT_SETTINGS")
+        return new Intent(Settings.ACTION_ADD_ACCOUNT)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] {accountType});
     }
@@ -72,7 +73,7 @@ public class IntentUtils {
      * @param settingsOnly whether only the battery optimization settings should be opened
      * @return build intent
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static Intent batteryOptimizationIntent(Context context, boolean settingsOnly) {
         //imp for marshmallow and above battery optimization to disable
         Intent intent = new Intent();
@@ -106,7 +107,7 @@ public class IntentUtils {
     public static Intent openStoreIntent(Context context, boolean fallback, String packageName) {
         // Tries the store app scheme first. Only when nothing resolves it and fallback is true
         // does it switch to the web page. Otherwise the unresolved intent is returned as is.
-        Intent result = new Intent("android.intent.action.VIEW",
+        Intent result = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + packageName));
 
         if (!isIntentResolvable(context, result) && fallback) {
