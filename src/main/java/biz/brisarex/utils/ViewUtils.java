@@ -52,7 +52,7 @@ public final class ViewUtils {
             hideAll(toHide);
         } else {
             // setBackground exists from API 16. Older versions need the deprecated call.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 textView.setBackground(null);
             } else {
                 //noinspection deprecation

@@ -54,7 +54,7 @@ public final class ApiHelper {
 	 * volume or on API 15 and up; all other keys return false.
 	 */
 	public static boolean adjustSoftVolume(int keyCode) {
-		if (((keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) && (Hacks.needSoftvolume() || (android.os.Build.VERSION.SDK_INT >= 15)))
+		if (((keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) && (Hacks.needSoftvolume() || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)))
 		{
 			// The key is still reported as consumed while the service is down, so the system
 			// volume does not change either.

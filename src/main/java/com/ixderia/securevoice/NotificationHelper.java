@@ -17,7 +17,7 @@ public class NotificationHelper {
 	/**
 	 * Kept separate so that build() is only reached from the API 16 branch.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private static Notification buildNotification(Notification.Builder builder)
 	{
 		return builder.build();
@@ -43,7 +43,7 @@ public class NotificationHelper {
 
 
 		Notification notif;
-		if (Version.sdkAboveOrEqual(16))
+		if (Version.sdkAboveOrEqual(Build.VERSION_CODES.JELLY_BEAN))
 			notif = buildNotification(builder);
 		else
 			notif = builder.getNotification();
@@ -70,7 +70,7 @@ public class NotificationHelper {
 		}
 
 		Notification notif;
-		if (Version.sdkAboveOrEqual(16)) {
+		if (Version.sdkAboveOrEqual(Build.VERSION_CODES.JELLY_BEAN)) {
 			notif = buildNotification(builder);
 		} else {
 			notif = builder.getNotification();
@@ -93,7 +93,7 @@ public class NotificationHelper {
 		
 
 		Notification notif;
-		if (Version.sdkAboveOrEqual(16)) {
+		if (Version.sdkAboveOrEqual(Build.VERSION_CODES.JELLY_BEAN)) {
 			notif = buildNotification(builder);
 		} else {
 			notif = builder.getNotification();
