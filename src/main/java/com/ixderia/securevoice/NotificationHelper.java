@@ -81,15 +81,15 @@ public class NotificationHelper {
 		return notif;
 	}
 	
-	public static Notification createNotificationWithIcon(Context context, String topText, String bottomText, int resIndex, Bitmap bm ,String ticker,PendingIntent pending) {
+	public static Notification createNotificationWithIcon(Context context, String topText, String bottomText, int resIcon, Bitmap icon ,String ticker,PendingIntent pending) {
 		Notification.Builder builder = new Notification.Builder(context)
 		.setContentTitle(ticker)
 		.setContentText(bottomText)
-		.setSmallIcon(resIndex)
+		.setSmallIcon(resIcon)
 		.setAutoCancel(false)
 		.setContentIntent(pending)
 		.setWhen(System.currentTimeMillis())
-		.setLargeIcon(bm);
+		.setLargeIcon(icon);
 		
 
 		Notification notif;
