@@ -38,12 +38,12 @@ class CoreListenerAdapter implements LinphoneCoreListener {
     }
 
     @Override
-    public void callEncryptionChanged(LinphoneCore lc, LinphoneCall call, boolean on, String authenticationToken) {
+    public void callEncryptionChanged(LinphoneCore lc, LinphoneCall call, boolean encrypted, String authenticationToken) {
 
     }
 
     @Override
-    public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State cstate, String message) {
+    public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
 
     }
 
@@ -140,12 +140,12 @@ class CoreListenerAdapter implements LinphoneCoreListener {
     }
 
     @Override
-    public void publishStateChanged(LinphoneCore lc, LinphoneEvent ev, PublishState esplstate) {
+    public void publishStateChanged(LinphoneCore lc, LinphoneEvent ev, PublishState state) {
 
     }
 
     @Override
-    public void registrationState(LinphoneCore lc, LinphoneProxyConfig cfg, LinphoneCore.RegistrationState cstate, String smessage) {
+    public void registrationState(LinphoneCore lc, LinphoneProxyConfig cfg, LinphoneCore.RegistrationState state, String message) {
 
     }
 
@@ -165,7 +165,7 @@ class CoreListenerAdapter implements LinphoneCoreListener {
     }
 
     @Override
-    public void transferState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State new_call_state) {
+    public void transferState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state) {
 
     }
 

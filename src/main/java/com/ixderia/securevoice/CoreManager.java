@@ -324,8 +324,8 @@ public class CoreManager {
         }
 
         @Override
-        public void callEncryptionChanged(LinphoneCore lc, LinphoneCall call, boolean on, String authenticationToken) {
-            forwarder.onCallEncryptionChanged(call, on, authenticationToken);
+        public void callEncryptionChanged(LinphoneCore lc, LinphoneCall call, boolean encrypted, String authenticationToken) {
+            forwarder.onCallEncryptionChanged(call, encrypted, authenticationToken);
         }
 
         @Override

@@ -45,12 +45,12 @@ class ForwardingListener implements CoreEventListener {
     }
 
     @Override
-    public void onCallEncryptionChanged(LinphoneCall call, boolean encrypted, String message) {
+    public void onCallEncryptionChanged(LinphoneCall call, boolean encrypted, String authToken) {
         if (delegate != null) {
-            delegate.onCallEncryptionChanged(call, encrypted, message);
+            delegate.onCallEncryptionChanged(call, encrypted, authToken);
         }
         for (CallEncryptionListener listener : CoreManager.getListeners(manager, CallEncryptionListener.class)) {
-            listener.onCallEncryptionChanged(call, encrypted, message);
+            listener.onCallEncryptionChanged(call, encrypted, authToken);
         }
     }
 
