@@ -210,8 +210,7 @@ public final class OAuthClient {
 			final JSONObject obj = new JSONObject(responseStringBuilder.toString());
 			final JSONObject pObj = obj.getJSONObject("requestToken");
 
-			final MutableCredentials token = new MutableCredentials(pObj.getString("oauth_token"), pObj.getString("oauth_token_secret"));
-			return token;
+			return new MutableCredentials(pObj.getString("oauth_token"), pObj.getString("oauth_token_secret"));
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 		} catch (URISyntaxException e) {
@@ -419,8 +418,8 @@ public final class OAuthClient {
 	 * Builds the OAuth Authorization HTTP header, signed with HMAC-SHA1, and returns it to the caller. Caller must set
 	 * it into the request header. The given parameters are included in the signature and in the header.
 	 */
-	public String authorizationHeader(final String httpMethod, final String url, final Map postString) throws URISyntaxException, GeneralSecurityException,
+	public String authorizationHeader(final String httpMethod, final String url, final Map params) throws URISyntaxException, GeneralSecurityException,
 			OAuthException, IOException {
-		return buildAuthorizationHeader(httpMethod, url, postString, "HMAC-SHA1");
+		return buildAuthorizationHeader(httpMethod, url, params, "HMAC-SHA1");
 	}
 }
