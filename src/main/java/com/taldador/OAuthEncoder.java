@@ -38,9 +38,9 @@ public class OAuthEncoder
         }
     }
 
-    public static String signatureBaseString( final String method, final String url,  final Map headers ) throws IOException, URISyntaxException
+    public static String signatureBaseString( final String method, final String url,  final Map params ) throws IOException, URISyntaxException
     {
-        return percentEncode( method.toUpperCase() ) + "&" + percentEncode( normalizeUrl( url ) ) +  "&" + percentEncode( normalizedParameters( headers ) );
+        return percentEncode( method.toUpperCase() ) + "&" + percentEncode( normalizeUrl( url ) ) +  "&" + percentEncode( normalizedParameters( params ) );
     }
 
     protected static String normalizedParameters( final Map<String, String> params ) throws IOException

@@ -11,9 +11,9 @@ class ParamEntry implements Comparable
     ParamEntry( final Map.Entry entry )
     {
         this.entry = entry;
-        final String kk = toString( entry.getKey() );
-        final String v = toString( entry.getValue() );
-        key = OAuthEncoder.percentEncode( kk ) + ' ' + OAuthEncoder.percentEncode( v );
+        final String name = toString( entry.getKey() );
+        final String value = toString( entry.getValue() );
+        key = OAuthEncoder.percentEncode( name ) + ' ' + OAuthEncoder.percentEncode( value );
     }
 
     private static String toString( final Object o )
