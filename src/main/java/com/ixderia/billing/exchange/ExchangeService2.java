@@ -53,10 +53,9 @@ public class ExchangeService2 extends BillingBase {
   public Observable<ExchangeStatus> getStatus(final Collection<String> ids) {
     final ExchangeUpn upn = new ExchangeUpn().addAll(ids);
     // The header is built only when subscribed. The returned list is then emitted item by item.
-    final Observable<ExchangeStatus> result = Observable.fromCallable(StatusCall.create(this))
+    return Observable.fromCallable(StatusCall.create(this))
             .flatMap(StatusRequestFunc.create(this, upn))
             .flatMap(ListToObservableFunc.<ExchangeStatus>instance());
-    return result;
   }
 
   /**
@@ -109,11 +108,11 @@ public class ExchangeService2 extends BillingBase {
    * Every call builds a new OAuthClient and authorizes with username and password again. The
    * signed URL must be the one the REST call uses.
    */
-  private String sendRequest(final String endpoint, final String verb) throws OAuthException, GeneralSecurityException, IOException, URISyntaxException {
+  private String sendRequest(final String url, final String verb) throws OAuthException, GeneralSecurityException, IOException, URISyntaxException {
     final Endpoint apiAddress = getEndpoint();
     final OAuthClient client = new OAuthClient(apiAddress.getProtocol(), apiAddress.getAddress(), String.valueOf(apiAddress.getPort()), this.credentials.getConsumerKey(), this.credentials.getConsumerSecret());
     client.authorize(this.username, this.password);
-    return client.authorizationHeader(verb, endpoint, null);
+    return client.authorizationHeader(verb, url, null);
   }
 
   Observable updateStatus(final ExchangeUpn upn, final String authHeader) {
