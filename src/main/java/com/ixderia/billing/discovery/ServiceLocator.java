@@ -13,7 +13,7 @@ public class ServiceLocator {
   private static String lookupHost(final String key, final String domain, final String defaultHost) {
     final DiscoveryService service = DnsSrvResolver.getInstance();
     // Falls back to defaultHost when the lookup gives no result.
-    return (String) StreamSupport.stream(service.lookup(key + domain))
+    return StreamSupport.stream(service.lookup(key + domain))
             .findFirst()
             .map(HostExtractor.<SrvRecord>instance())
             .orElse(defaultHost);
@@ -22,7 +22,7 @@ public class ServiceLocator {
   private static Endpoint lookupAddress(final String key, final String domain) {
     // An empty lookup result gives Endpoint.EMPTY rather than null.
     final DiscoveryService service = DnsSrvResolver.getInstance();
-    return (Endpoint) StreamSupport.stream(service.lookup(key + domain))
+    return StreamSupport.stream(service.lookup(key + domain))
             .findFirst()
             .map(AddressMapper.<SrvRecord>instance())
             .orElse(Endpoint.EMPTY);
