@@ -29,14 +29,14 @@ public class DnsSrvResolver implements DiscoveryService {
   }
 
   @Override
-  public List<SrvRecord> lookup(final String key) {
+  public List<SrvRecord> lookup(final String name) {
     final List<SrvRecord> result = new ArrayList<>();
     // Any exception stops the loop and returns the records collected so far.
     try {
       // Rebuilds dnsjava's default resolver and search path before each query, so changed network
       // settings apply.
       Lookup.refreshDefault();
-      final Lookup lookup = new Lookup(key, Type.SRV);
+      final Lookup lookup = new Lookup(name, Type.SRV);
       final Record[] records = lookup.run();
       // run() returns null when nothing was found or the query failed.
       if (records == null) {
@@ -52,17 +52,17 @@ public class DnsSrvResolver implements DiscoveryService {
         int port = srvRecord.getPort();
         int priority = srvRecord.getPriority();
         int weight = srvRecord.getWeight();
-        SrvRecord srvRecord2;
+        SrvRecord entry;
         // A record the SrvRecord constructor rejects is skipped, and the remaining records are
         // still processed.
         try {
-          srvRecord2 = new SrvRecord(target, port, priority, weight);
-          log(srvRecord2.toString());
+          entry = new SrvRecord(target, port, priority, weight);
+          log(entry.toString());
         } catch (Exception e) {
           log(e.getMessage());
           continue;
         }
-        result.add(srvRecord2);
+        result.add(entry);
       }
     } catch (final Exception ignore) {
     }
