@@ -24,16 +24,16 @@ public class NativeFaultHandler {
 
     // Reads at most the first 100 lines, each followed by a literal "\n" sequence.
     public static String readHead(String filename) throws IOException {
-        StringBuffer file_buffer = new StringBuffer();
-        BufferedReader myreader = new BufferedReader(new FileReader(filename));
+        StringBuffer head = new StringBuffer();
+        BufferedReader reader = new BufferedReader(new FileReader(filename));
         for (int i = 0; i < 100; i++) {
-            String aLine = myreader.readLine();
-            if (aLine == null) {
+            String line = reader.readLine();
+            if (line == null) {
                 break;
             }
-            file_buffer.append(aLine).append("\\n");
+            head.append(line).append("\\n");
         }
-        return file_buffer.toString();
+        return head.toString();
     }
     private static native void crashHere();
     private static native void crashInNewThread();
