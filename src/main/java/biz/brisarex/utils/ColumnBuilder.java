@@ -44,9 +44,9 @@ public abstract class ColumnBuilder {
         return this;
     }
 
-    public ColumnBuilder raw(String builderAsString) {
+    public ColumnBuilder raw(String fragment) {
         appendSeparator();
-        sql.append(builderAsString);
+        sql.append(fragment);
         return this;
     }
 
