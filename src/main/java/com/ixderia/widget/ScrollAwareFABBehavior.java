@@ -27,8 +27,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
      * again before it runs. The base class still receives the stop event.
      */
     public void scheduleShow(final CoordinatorLayout parent, final FloatingActionButton button, View target) {
-        final FabShowTask task = new FabShowTask(this, button);
-        button.postDelayed(task, 500);
+        button.postDelayed(new FabShowTask(this, button), 500);
         super.onStopNestedScroll(parent, button, target);
     }
 

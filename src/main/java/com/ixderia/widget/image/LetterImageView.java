@@ -62,8 +62,7 @@ public class LetterImageView extends ImageView {
         backPaint.setStyle(Paint.Style.FILL);
         // This background is random until setText or updateBackColor gives it a color from the
         // text.
-        int color = randomColor();
-        backPaint.setColor(color);
+        backPaint.setColor(randomColor());
     }
 
     public static int colorForText(String text){
