@@ -22,11 +22,11 @@ public class DeviceContactsBuilder {
      * Skips a null or empty address. Otherwise each postal column is set only when its text is
      * non-empty, so blank parts are left unset rather than stored as empty strings.
      */
-    private static void addAddress(ArrayList<ContentProviderOperation> operations, SecurePackContact.Address address, int addressType, String accountId, Long backReference) {
+    private static void addAddress(ArrayList<ContentProviderOperation> operations, SecurePackContact.Address address, int addressType, String syncId, Long rawContactId) {
         if (address != null && !address.isEmpty()) {
             ContentProviderOperation.Builder operation;
             operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 // With no raw contact id given, the row takes its RAW_CONTACT_ID from the result
                 // of operation 0 in the same batch. When built by createContactOps, that is the
                 // RawContacts insert.
@@ -34,11 +34,11 @@ public class DeviceContactsBuilder {
             } else {
                 // A non-null id names a raw contact that already exists, and it is written
                 // directly.
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, addressType);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             if (!TextUtils.isEmpty(address.addressCity)) {
                 operation.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, address.addressCity);
             }
@@ -62,14 +62,14 @@ public class DeviceContactsBuilder {
      * Writes one Organization row if any of company, title or department is non-empty. If all
      * three are empty, nothing is added.
      */
-    private static void addCompany(ArrayList<ContentProviderOperation> operations, String jobTitle, String company, String department, String accountId, Long backReference) {
+    private static void addCompany(ArrayList<ContentProviderOperation> operations, String jobTitle, String company, String department, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(company) || !TextUtils.isEmpty(jobTitle) || !TextUtils.isEmpty(department)) {
             ContentProviderOperation.Builder operation;
             operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
             if (!TextUtils.isEmpty(company)) {
@@ -86,7 +86,7 @@ public class DeviceContactsBuilder {
                 operation.withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT, department);
                 operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, 1);
             }
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
@@ -95,19 +95,19 @@ public class DeviceContactsBuilder {
      * The date string is stored as given, with no parsing or format check. A null or empty date
      * adds no row.
      */
-    private static void addDate(ArrayList<ContentProviderOperation> operations, String date, int type, String accountId, Long backReference) {
+    private static void addDate(ArrayList<ContentProviderOperation> operations, String date, int type, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(date)) {
             ContentProviderOperation.Builder operation;
             operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Event.START_DATE, date);
             operation.withValue(ContactsContract.CommonDataKinds.Event.TYPE, type);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
@@ -115,13 +115,13 @@ public class DeviceContactsBuilder {
     /**
      * Adds one email row for a non-empty address. A UPN address also gets the secure profile rows.
      */
-    private static void addEmail(Context context, ArrayList<ContentProviderOperation> operations, String email, SecurePackContact.EmailType emailType, String accountId, Long backReference) {
+    private static void addEmail(Context context, ArrayList<ContentProviderOperation> operations, String email, SecurePackContact.EmailType emailType, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(email)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Email.DATA1, email);
@@ -140,13 +140,13 @@ public class DeviceContactsBuilder {
                     break;
             }
             operation.withValue(ContactsContract.CommonDataKinds.Email.TYPE, type);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
 
             // The extra profile rows are added only for UPN addresses. They come after the email
             // row in the batch.
             if (emailType == SecurePackContact.EmailType.Upn) {
-                addSecureData(context, operations, email, backReference);
+                addSecureData(context, operations, email, rawContactId);
             }
         }
     }
@@ -155,18 +155,18 @@ public class DeviceContactsBuilder {
      * Each non-empty entry becomes its own Im row. Null or empty entries are skipped, so callers
      * can pass unused slots.
      */
-    private static void addImAddress(ArrayList<ContentProviderOperation> operations, String accountId, Long backReference, String... imAddress) {
+    private static void addImAddress(ArrayList<ContentProviderOperation> operations, String syncId, Long rawContactId, String... imAddress) {
         for (String address : imAddress) {
             if (!TextUtils.isEmpty(address)) {
                 ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-                if (backReference == null) {
+                if (rawContactId == null) {
                     operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
                 } else {
-                    operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                    operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
                 }
                 operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE);
                 operation.withValue(ContactsContract.CommonDataKinds.Im.DATA1, address);
-                operation.withValue(ContactsContract.Data.SYNC1, accountId);
+                operation.withValue(ContactsContract.Data.SYNC1, syncId);
                 operations.add(operation.build());
             }
         }
@@ -176,12 +176,12 @@ public class DeviceContactsBuilder {
      * The name row is always added. It carries the display name even when the given, middle and
      * family names are all empty.
      */
-    private static void addName(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String accountId, Long backReference) {
+    private static void addName(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String syncId, Long rawContactId) {
         ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        if (backReference == null) {
+        if (rawContactId == null) {
             operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
         } else {
-            operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+            operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         }
         operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
         operation.withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, contact.getDisplayName());
@@ -194,36 +194,36 @@ public class DeviceContactsBuilder {
         if (!TextUtils.isEmpty(contact.surname)) {
             operation.withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, contact.surname);
         }
-        operation.withValue(ContactsContract.Data.SYNC1, accountId);
+        operation.withValue(ContactsContract.Data.SYNC1, syncId);
         operations.add(operation.build());
     }
 
-    private static void addNickname(ArrayList<ContentProviderOperation> operations, String nickName, String accountId, Long backReference) {
+    private static void addNickname(ArrayList<ContentProviderOperation> operations, String nickName, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(nickName)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Nickname.DATA1, nickName);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
 
-    private static void addNote(ArrayList<ContentProviderOperation> operations, String note, String accountId, Long backReference) {
+    private static void addNote(ArrayList<ContentProviderOperation> operations, String note, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(note)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Note.DATA1, note);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
@@ -233,13 +233,13 @@ public class DeviceContactsBuilder {
      * it sets no TYPE. Both are called for the same contact, so each build yields two Organization
      * rows whenever addCompany finds a value.
      */
-    private static void addOrganisation(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String accountId, Long backReference) {
+    private static void addOrganisation(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String syncId, Long rawContactId) {
         ContentProviderOperation.Builder operation;
         operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        if (backReference == null) {
+        if (rawContactId == null) {
             operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
         } else {
-            operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+            operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         }
         operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
         if (!TextUtils.isEmpty(contact.companyName)) {
@@ -257,25 +257,25 @@ public class DeviceContactsBuilder {
         if (!TextUtils.isEmpty(contact.profession)) {
             operation.withValue(ContactsContract.CommonDataKinds.Organization.JOB_DESCRIPTION, contact.profession);
         }
-        operation.withValue(ContactsContract.Data.SYNC1, accountId);
+        operation.withValue(ContactsContract.Data.SYNC1, syncId);
         operations.add(operation.build());
     }
 
     /**
      * A null or empty number adds no row. phoneType is stored exactly as given.
      */
-    private static void addPhone(ArrayList<ContentProviderOperation> operations, String phone, int phoneType, String accountId, Long backReference) {
+    private static void addPhone(ArrayList<ContentProviderOperation> operations, String phone, int phoneType, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(phone)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
             operation.withValue(ContactsContract.CommonDataKinds.Phone.TYPE, phoneType);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
@@ -284,7 +284,7 @@ public class DeviceContactsBuilder {
      * Maps the contact's own phone kind to a platform phone type, then delegates to the int
      * overload, which also skips empty numbers.
      */
-    private static void addPhone(ArrayList<ContentProviderOperation> operations, String phone, SecurePackContact.PhoneTypes phoneType, String accountId, Long backReference) {
+    private static void addPhone(ArrayList<ContentProviderOperation> operations, String phone, SecurePackContact.PhoneTypes phoneType, String syncId, Long rawContactId) {
         int type;
         // A null key in the phones map would throw NullPointerException here. Some source kinds
         // share a target type: businessPhone and businessPhone2 both become TYPE_WORK, and
@@ -307,20 +307,20 @@ public class DeviceContactsBuilder {
             default: return;
         }
 
-        addPhone(operations, phone, type, accountId, backReference);
+        addPhone(operations, phone, type, syncId, rawContactId);
     }
 
     /**
      * Stores the file's bytes as the photo blob in DATA15. A missing or unreadable file throws
      * IOException before the row is added, so no partial photo row enters the list.
      */
-    private static void addPhoto(ArrayList<ContentProviderOperation> operations, String path, String accountId, Long backReference) throws IOException {
+    private static void addPhoto(ArrayList<ContentProviderOperation> operations, String path, String syncId, Long rawContactId) throws IOException {
         if (!TextUtils.isEmpty(path)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
             InputStream is = new FileInputStream(path);
@@ -339,7 +339,7 @@ public class DeviceContactsBuilder {
 
             buffer.flush();
             operation.withValue(ContactsContract.Data.DATA15, buffer.toByteArray());
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
@@ -348,46 +348,46 @@ public class DeviceContactsBuilder {
      * Each relation becomes an independent Relation row with its own TYPE. An empty name adds no
      * row for that relation.
      */
-    private static void addRelations(ArrayList<ContentProviderOperation> operations, String assistant, String manager, String spouse, String accountId, Long backReference) {
+    private static void addRelations(ArrayList<ContentProviderOperation> operations, String assistant, String manager, String spouse, String syncId, Long rawContactId) {
         if (!TextUtils.isEmpty(assistant)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Relation.DATA1, assistant);
             operation.withValue(ContactsContract.CommonDataKinds.Relation.TYPE, ContactsContract.CommonDataKinds.Relation.TYPE_ASSISTANT);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
 
         if (!TextUtils.isEmpty(manager)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Relation.DATA1, manager);
             operation.withValue(ContactsContract.CommonDataKinds.Relation.TYPE, ContactsContract.CommonDataKinds.Relation.TYPE_MANAGER);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
 
         if (!TextUtils.isEmpty(spouse)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE);
             operation.withValue(ContactsContract.CommonDataKinds.Relation.DATA1, spouse);
             operation.withValue(ContactsContract.CommonDataKinds.Relation.TYPE, ContactsContract.CommonDataKinds.Relation.TYPE_SPOUSE);
-            operation.withValue(ContactsContract.Data.SYNC1, accountId);
+            operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
         }
     }
@@ -398,14 +398,14 @@ public class DeviceContactsBuilder {
      * on its own, so any subset may be written. Unlike the other data rows, these carry no SYNC1
      * value.
      */
-    private static void addSecureData(Context context, ArrayList<ContentProviderOperation> operations, String upn, Long backReference) {
+    private static void addSecureData(Context context, ArrayList<ContentProviderOperation> operations, String upn, Long rawContactId) {
         // chat functionality
         if (AccountUtils.isChatEnabled(context)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/vnd.ixderia.securechat.android.profile");
             operation.withValue(ContactsContract.Data.DATA1, upn);
@@ -416,10 +416,10 @@ public class DeviceContactsBuilder {
         // voice functionality
         if (AccountUtils.isVoiceEnabled(context)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/vnd.ixderia.securevoice.android.profile");
             operation.withValue(ContactsContract.Data.DATA1, upn);
@@ -431,10 +431,10 @@ public class DeviceContactsBuilder {
         // email functionality
         if (AccountUtils.isEmailEnabled(context)) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-            if (backReference == null) {
+            if (rawContactId == null) {
                 operation.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
             } else {
-                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, backReference);
+                operation.withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             }
             operation.withValue(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/vnd.ixderia.secureemail.android.profile");
             operation.withValue(ContactsContract.Data.DATA1, upn);
@@ -444,10 +444,10 @@ public class DeviceContactsBuilder {
         }
     }
 
-    private static void addStarred(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String accountId, Long backReference) {
-        if (backReference != null) {
+    private static void addStarred(ArrayList<ContentProviderOperation> operations, SecurePackContact contact, String syncId, Long rawContactId) {
+        if (rawContactId != null) {
             ContentProviderOperation.Builder operation = ContentProviderOperation.newUpdate(ContactsContract.RawContacts.CONTENT_URI);
-            operation.withSelection(ContactsContract.RawContacts._ID + "=?", new String[]{String.valueOf(backReference)});
+            operation.withSelection(ContactsContract.RawContacts._ID + "=?", new String[]{String.valueOf(rawContactId)});
             operation.withValue(ContactsContract.RawContacts.STARRED, contact.starred);
             operations.add(operation.build());
         }
@@ -458,21 +458,21 @@ public class DeviceContactsBuilder {
      * Create Contact Operation suitable for ContactsContract.RawContacts table.
      *
      * @param account       the account the contact belongs to [required]
-     * @param userId        the id to store in sync1
+     * @param syncId        the id to store in sync1
      * @param favorite      whether this Contact should be favorite or not
      */
     private static void createRawContact(ArrayList<ContentProviderOperation> operations,
                                          Account account,
-                                         String userId,
+                                         String syncId,
                                          boolean favorite) {
 
-        // The account type and name decide which account owns the raw contact. SYNC1 holds userId,
+        // The account type and name decide which account owns the raw contact. SYNC1 holds syncId,
         // the same value each data row stores in its own SYNC1.
         ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
 
         operation.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, account.type);
         operation.withValue(ContactsContract.RawContacts.ACCOUNT_NAME, account.name);
-        operation.withValue(ContactsContract.RawContacts.SYNC1, userId);
+        operation.withValue(ContactsContract.RawContacts.SYNC1, syncId);
         operation.withValue(ContactsContract.RawContacts.STARRED, favorite);
 
         operations.add(operation.build());
@@ -525,36 +525,36 @@ public class DeviceContactsBuilder {
 
 
     /**
-     * localId is the raw contact id of an existing contact. It is passed to every row directly
+     * rawContactId names a raw contact that already exists. It is passed to every row directly
      * instead of as a back reference, so no RawContacts insert is made here. All operations but the
      * starred update are inserts; nothing in this list deletes rows already stored for the contact.
      */
-    protected static ArrayList<ContentProviderOperation> updateContactOps(Context context, SecurePackContact contact, Long localId) {
+    protected static ArrayList<ContentProviderOperation> updateContactOps(Context context, SecurePackContact contact, Long rawContactId) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-        addStarred(operations, contact, contact.syncId, localId);
-        addName(operations, contact, contact.syncId, localId);
-        addNickname(operations, contact.nickname, contact.syncId, localId);
-        addEmail(context, operations, contact.email1Address, contact.email1Type, contact.syncId, localId);
-        addEmail(context, operations, contact.email2Address, contact.email2Type, contact.syncId, localId);
-        addEmail(context, operations, contact.email3Address, contact.email3Type, contact.syncId, localId);
-        addCompany(operations, contact.title, contact.companyName, contact.department, contact.syncId, localId);
+        addStarred(operations, contact, contact.syncId, rawContactId);
+        addName(operations, contact, contact.syncId, rawContactId);
+        addNickname(operations, contact.nickname, contact.syncId, rawContactId);
+        addEmail(context, operations, contact.email1Address, contact.email1Type, contact.syncId, rawContactId);
+        addEmail(context, operations, contact.email2Address, contact.email2Type, contact.syncId, rawContactId);
+        addEmail(context, operations, contact.email3Address, contact.email3Type, contact.syncId, rawContactId);
+        addCompany(operations, contact.title, contact.companyName, contact.department, contact.syncId, rawContactId);
         for (Map.Entry<SecurePackContact.PhoneTypes, String> entry : contact.phones.entrySet()) {
-            addPhone(operations, entry.getValue(), entry.getKey(), contact.syncId, localId);
+            addPhone(operations, entry.getValue(), entry.getKey(), contact.syncId, rawContactId);
         }
-        addPhone(operations, contact.assistantPhone, ContactsContract.CommonDataKinds.Phone.TYPE_ASSISTANT, contact.syncId, localId);
-        addNote(operations, contact.notes, contact.syncId, localId);
-        addDate(operations, contact.birthday, ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY, contact.syncId, localId);
-        addDate(operations, contact.weddingAnniversary, ContactsContract.CommonDataKinds.Event.TYPE_ANNIVERSARY, contact.syncId, localId);
-        addAddress(operations, contact.businessAddress, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK, contact.syncId, localId);
-        addAddress(operations, contact.homeAddress, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME, contact.syncId, localId);
-        addAddress(operations, contact.otherAddress, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER, contact.syncId, localId);
-        addImAddress(operations, contact.syncId, localId, contact.IMAddress, contact.IMAddress2, contact.IMAddress3);
-        addOrganisation(operations, contact, contact.syncId, localId);
-        addRelations(operations, contact.assistantName, contact.manager, contact.spouseName, contact.syncId, localId);
+        addPhone(operations, contact.assistantPhone, ContactsContract.CommonDataKinds.Phone.TYPE_ASSISTANT, contact.syncId, rawContactId);
+        addNote(operations, contact.notes, contact.syncId, rawContactId);
+        addDate(operations, contact.birthday, ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY, contact.syncId, rawContactId);
+        addDate(operations, contact.weddingAnniversary, ContactsContract.CommonDataKinds.Event.TYPE_ANNIVERSARY, contact.syncId, rawContactId);
+        addAddress(operations, contact.businessAddress, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK, contact.syncId, rawContactId);
+        addAddress(operations, contact.homeAddress, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME, contact.syncId, rawContactId);
+        addAddress(operations, contact.otherAddress, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER, contact.syncId, rawContactId);
+        addImAddress(operations, contact.syncId, rawContactId, contact.IMAddress, contact.IMAddress2, contact.IMAddress3);
+        addOrganisation(operations, contact, contact.syncId, rawContactId);
+        addRelations(operations, contact.assistantName, contact.manager, contact.spouseName, contact.syncId, rawContactId);
         // As in createContactOps, a photo read failure only drops the photo row; every other
         // operation is still returned.
         try {
-            addPhoto(operations, contact.newPhotoPath, contact.syncId, localId);
+            addPhoto(operations, contact.newPhotoPath, contact.syncId, rawContactId);
         } catch (IOException e) {
             e.printStackTrace();
         }
