@@ -74,17 +74,17 @@ public class DeviceContactsBuilder {
             operation.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
             if (!TextUtils.isEmpty(company)) {
                 operation.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, company);
-                // TYPE gets the same value 1 whichever field is present, so the later writes only
+                // TYPE gets the same TYPE_WORK whichever field is present, so the later writes only
                 // repeat it.
-                operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, 1);
+                operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK);
             }
             if (!TextUtils.isEmpty(jobTitle)) {
                 operation.withValue(ContactsContract.CommonDataKinds.Organization.TITLE, jobTitle);
-                operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, 1);
+                operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK);
             }
             if (!TextUtils.isEmpty(department)) {
                 operation.withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT, department);
-                operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, 1);
+                operation.withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK);
             }
             operation.withValue(ContactsContract.Data.SYNC1, syncId);
             operations.add(operation.build());
