@@ -1000,16 +1000,16 @@ public class SecurePackContact implements Serializable {
      * unchanged, and empty input or a fourth address is ignored. For example, adding "a", "a", "b"
      * gives email1 "a" and email2 "b".
      */
-    public void addEmail(String email1Address){
-        if(!TextUtils.isEmpty(email1Address)){
+    public void addEmail(String email){
+        if(!TextUtils.isEmpty(email)){
             if(TextUtils.isEmpty(this.email1Address))
-                this.email1Address = email1Address;
-            else if(TextUtils.isEmpty(email2Address) && !email1Address.equals(this.email1Address))
-                email2Address = email1Address;
+                this.email1Address = email;
+            else if(TextUtils.isEmpty(email2Address) && !email.equals(this.email1Address))
+                email2Address = email;
             else if(TextUtils.isEmpty(email3Address)
-                    && !email1Address.equals(this.email1Address)
-                    && !email1Address.equals(email2Address))
-                email3Address = email1Address;
+                    && !email.equals(this.email1Address)
+                    && !email.equals(email2Address))
+                email3Address = email;
         }
     }
 
