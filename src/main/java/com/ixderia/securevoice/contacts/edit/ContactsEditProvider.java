@@ -59,14 +59,14 @@ public class ContactsEditProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "contact_for_sync", CONTACT_FOR_SYNC);
     }
 
-    private SQLiteOpenHelper db;
+    private SQLiteOpenHelper dbHelper;
 
     public static void dispatchUpdate(Context ctx, SecurePackContact c, ContactSource source) {
-        String sdata = c.toJson();
+        String json = c.toJson();
         Bundle args = new Bundle();
-        args.putString(KEY_CONTACT,sdata);
+        args.putString(KEY_CONTACT,json);
         args.putLong(KEY_RAW_CONTACT_ID,source.rawContactId);
-        Log.i("new contact data:\n" + sdata);
+        Log.i("new contact data:\n" + json);
         invoke(ctx,source.packageName,METHOD_UPDATE,args);
     }
 
@@ -78,7 +78,7 @@ public class ContactsEditProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        db = new ContactsDatabaseHelper(getContext());
+        dbHelper = new ContactsDatabaseHelper(getContext());
         return true;
     }
 
@@ -93,16 +93,16 @@ public class ContactsEditProvider extends ContentProvider {
                 case USER_SYNC:
                 case CONTACT_FOR_SYNC:
                 case CONTACT_AVATAR_ITEM:
-                    c = this.db.getReadableDatabase().query(uri.getLastPathSegment(),
+                    c = dbHelper.getReadableDatabase().query(uri.getLastPathSegment(),
                             projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case USER_AVATAR_REQUEST:
-                    db = this.db.getReadableDatabase();
+                    db = dbHelper.getReadableDatabase();
                     c = db.query("avatar",
                             projection, "upn=?", new String[]{ uri.getLastPathSegment() }, null, null, sortOrder);
                     break;
                 case CONTACT_AVATAR_REQUEST:
-                    db = this.db.getReadableDatabase();
+                    db = dbHelper.getReadableDatabase();
                     c = db.query("contact_avatar",
                             projection, "upn=?", new String[]{ uri.getLastPathSegment() }, null, null, sortOrder);
                     break;
@@ -119,16 +119,16 @@ public class ContactsEditProvider extends ContentProvider {
         try {
             switch (URI_MATCHER.match(uri)) {
                 case USER_AVATAR_ITEM:
-                    insertOrUpdate(db.getWritableDatabase(), uri, "avatar", values, "upn");
+                    insertOrUpdate(dbHelper.getWritableDatabase(), uri, "avatar", values, "upn");
                     break;
                 case USER_SYNC:
-                    insertOrUpdate(db.getWritableDatabase(), uri, "account", values, "upn");
+                    insertOrUpdate(dbHelper.getWritableDatabase(), uri, "account", values, "upn");
                     break;
                 case CONTACT_FOR_SYNC:
-                    insertOrUpdate(db.getWritableDatabase(), uri, "contact_for_sync", values, "upn");
+                    insertOrUpdate(dbHelper.getWritableDatabase(), uri, "contact_for_sync", values, "upn");
                     break;
                 case CONTACT_AVATAR_ITEM:
-                    insertOrUpdate(db.getWritableDatabase(), uri, "contact_avatar", values, "upn");
+                    insertOrUpdate(dbHelper.getWritableDatabase(), uri, "contact_avatar", values, "upn");
                     break;
             }
             getContext().getContentResolver().notifyChange(uri, null);
@@ -158,7 +158,7 @@ public class ContactsEditProvider extends ContentProvider {
                 case CONTACT_FOR_SYNC:
                 case CONTACT_AVATAR_ITEM:
                     String table = uri.getLastPathSegment();
-                    count = db.getWritableDatabase().delete(table, selection, selectionArgs);
+                    count = dbHelper.getWritableDatabase().delete(table, selection, selectionArgs);
                     getContext().getContentResolver().notifyChange(uri, null);
                     break;
             }
@@ -177,7 +177,7 @@ public class ContactsEditProvider extends ContentProvider {
                 case CONTACT_FOR_SYNC:
                 case CONTACT_AVATAR_ITEM:
                     String table = uri.getLastPathSegment();
-                    count = db.getWritableDatabase().update(table, values, selection, selectionArgs);
+                    count = dbHelper.getWritableDatabase().update(table, values, selection, selectionArgs);
                     getContext().getContentResolver().notifyChange(uri, null);
                     break;
             }
@@ -208,8 +208,8 @@ public class ContactsEditProvider extends ContentProvider {
         throw new UnsupportedOperationException("Not used");
     }
 
-    private static void invoke(Context ctx, String authority, String method, Bundle args){
-        Uri uri = Uri.parse("content://"+authority+"_editcontact");
+    private static void invoke(Context ctx, String packageName, String method, Bundle args){
+        Uri uri = Uri.parse("content://"+packageName+"_editcontact");
         Log.i(method+" call to " + uri);
         try{
             ctx.getContentResolver().call(uri, method, null, args);
