@@ -45,23 +45,23 @@ public final class ContactLookup {
 	 * Queries SecureVoice account contacts, optionally restricted to one account
 	 *
 	 * @param cr content resolver used for querying contacts
-	 * @param disp account name to select contacts, or empty for all accounts
+	 * @param accountName account name to select contacts, or empty for all accounts
 	 * @return Database cursor with projection {@code ContactsContract.Data.CONTACT_ID}, {@code ContactsContract.Contacts.DISPLAY_NAME}
 	 */
-	public static Cursor queryAccountContacts(ContentResolver cr, String disp) {
+	public static Cursor queryAccountContacts(ContentResolver cr, String accountName) {
 		// Values go through sqlEscapeString, so quotes in an account name cannot break the
 		// selection.
-		String acc = ContactsContract.RawContacts.ACCOUNT_TYPE + " = " +
+		String selection = ContactsContract.RawContacts.ACCOUNT_TYPE + " = " +
 				DatabaseUtils.sqlEscapeString("com.ixderia.securevoice.authenticator");
 
-		if (!TextUtils.isEmpty(disp))
-			acc += " AND " + ContactsContract.RawContacts.ACCOUNT_NAME + " = " +
-					DatabaseUtils.sqlEscapeString(disp);
+		if (!TextUtils.isEmpty(accountName))
+			selection += " AND " + ContactsContract.RawContacts.ACCOUNT_NAME + " = " +
+					DatabaseUtils.sqlEscapeString(accountName);
 
 		// The outer parentheses keep the AND clause grouped when queryContacts joins it with its
 		// own condition.
-		acc = "(" + acc + " )";
-		return queryContacts(cr, acc, true);
+		selection = "(" + selection + " )";
+		return queryContacts(cr, selection, true);
 	}
 
 		/**
@@ -274,17 +274,17 @@ public final class ContactLookup {
      * Queries user contacts that have a securepack IM address or a SecureVoice, SecureChat or SecureEmail profile
      *
      * @param cr content resolver used for querying contacts
-     * @param disp substring of the display name to select contacts, or null for all
+     * @param nameSubstring substring of the display name to select contacts, or null for all
      * @return Database cursor with projection {@code ContactsContract.Data.CONTACT_ID}, {@code ContactsContract.Contacts.DISPLAY_NAME}
      */
-    public static Cursor queryAllContacts(ContentResolver cr, String disp) {
+    public static Cursor queryAllContacts(ContentResolver cr, String nameSubstring) {
 
         // Both branches select securepack IM rows with data, or rows of the three profile MIME
-        // types with data. With disp, the escaped value is wrapped in % wildcards and appended
-        // with AND.
-        String acc = "";
-        if (disp != null) {
-            acc = "((" +
+        // types with data. With nameSubstring, the escaped value is wrapped in % wildcards and
+        // appended with AND.
+        String selection = "";
+        if (nameSubstring != null) {
+            selection = "((" +
                     ContactsContract.Data.MIMETYPE + " = '" + ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE + "' AND " +
                     "(" + "lower(" + ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL + ") = '" + "securepack" + "'" + ")" +" AND " +
                     ContactsContract.CommonDataKinds.Im.DATA + " IS NOT NULL " + ")" + " OR (" +
@@ -296,11 +296,11 @@ public final class ContactLookup {
                     ContactsContract.CommonDataKinds.Im.MIMETYPE + " = '" + "vnd.android.cursor.item/vnd.ixderia.securechat.android.profile" + "'  OR " +
                     ContactsContract.CommonDataKinds.Im.MIMETYPE + " = '" + "vnd.android.cursor.item/vnd.ixderia.secureemail.android.profile" + "') AND " +
                     ContactsContract.CommonDataKinds.Im.DATA + " IS NOT NULL " + ")" +
-                    ") AND " + ContactsContract.Contacts.DISPLAY_NAME + " LIKE " + DatabaseUtils.sqlEscapeString("%" + disp + "%");
+                    ") AND " + ContactsContract.Contacts.DISPLAY_NAME + " LIKE " + DatabaseUtils.sqlEscapeString("%" + nameSubstring + "%");
 
 
         } else {
-            acc = "(" +
+            selection = "(" +
                     ContactsContract.Data.MIMETYPE + " = '" + ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE + "' AND " +
                     "(" + "lower(" + ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL + ") = '" + "securepack" + "'" + ")" +" AND " +
                     ContactsContract.CommonDataKinds.Im.DATA + " IS NOT NULL " + ")" + " OR (" +
@@ -313,7 +313,7 @@ public final class ContactLookup {
                     ContactsContract.CommonDataKinds.Im.DATA + " IS NOT NULL " + ")";
         }
 
-        return queryContacts(cr, acc, true);
+        return queryContacts(cr, selection, true);
     }
 
 	/**
