@@ -29,15 +29,15 @@ import org.linphone.core.LinphoneAddress;
  */
 public final class ContactLookup {
 
-	private String username;
+	private String fullAddress;
 	private String displayName;
 	private Uri photoUri;
 	private LinphoneAddress address;
 
 	public ContactLookup(LinphoneAddress linphoneAddress) {
-		// username is the rebuilt full address string, used as the exact-match argument in every
+		// fullAddress is the rebuilt user@domain string, used as the exact-match argument in every
 		// lookup query.
-		this.username = AccountInfo.buildAddress(linphoneAddress.getUserName(), linphoneAddress.getDomain()).toString();
+		this.fullAddress = AccountInfo.buildAddress(linphoneAddress.getUserName(), linphoneAddress.getDomain()).toString();
 		this.address = linphoneAddress;
 	}
 
@@ -119,15 +119,15 @@ public final class ContactLookup {
 	/**
 	 * Loads the photo of the contact that has the given address
 	 *
-	 * @param linphoneContact address stored in the contact's data
+	 * @param sipAddress SIP address stored in the contact's data
 	 * @return the contact's photo or null if none was found or it could not be decoded
 	 */
-	public static Bitmap loadContactPhoto(String linphoneContact, ContentResolver cr) {
+	public static Bitmap loadContactPhoto(String sipAddress, ContentResolver cr) {
 		// Only the first contact whose SIP address matches exactly is used. A photo too large to
 		// decode raises OutOfMemoryError, which is caught, so the result stays null.
-		Bitmap mIcon = null;
+		Bitmap photo = null;
 		String selection = ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS + " = ?";
-		String[] selectionArgs = new String[]{String.valueOf(linphoneContact)};
+		String[] selectionArgs = new String[]{String.valueOf(sipAddress)};
 		String[] projection = new String[]{ContactsContract.Data.CONTACT_ID};
 
 		Cursor c = cr.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, null);
@@ -135,7 +135,7 @@ public final class ContactLookup {
 			if (c.moveToFirst()) {
 				InputStream s = openContactPhoto(cr, c.getString(c.getColumnIndex(ContactsContract.Data.CONTACT_ID)));
 				try {
-					mIcon = BitmapFactory.decodeStream(s);
+					photo = BitmapFactory.decodeStream(s);
 				} catch (OutOfMemoryError oome) {
 				} finally {
 					closeQuietly(s);
@@ -143,7 +143,7 @@ public final class ContactLookup {
 			}
 			c.close();
 		}
-		return mIcon;
+		return photo;
 	}
 
   	/**
@@ -164,16 +164,16 @@ public final class ContactLookup {
     if (photoStream == null)
       return new Contact(contactID, displayName);
 
-    Bitmap mPhoto = null;
+    Bitmap photo = null;
     try {
-      // If decoding runs out of memory, mPhoto stays null but the contact still gets its photo
+      // If decoding runs out of memory, photo stays null but the contact still gets its photo
       // URI.
-      mPhoto = BitmapFactory.decodeStream(photoStream);
+      photo = BitmapFactory.decodeStream(photoStream);
     } catch (OutOfMemoryError oome) {
     } finally {
       closeQuietly(photoStream);
     }
-    return new Contact(contactID, displayName, uri, mPhoto);
+    return new Contact(contactID, displayName, uri, photo);
   }
 
   /**
@@ -356,7 +356,7 @@ public final class ContactLookup {
 	 * phone number.
 	 */
 	private boolean lookUp(ContentResolver cr) {
-		String[] args = new String[] { username };
+		String[] args = new String[] { fullAddress };
 		String[] projection = new String[] { ContactsContract.Data.CONTACT_ID, ContactsContract.Contacts.DISPLAY_NAME};
 		Uri uri = ContactsContract.Data.CONTENT_URI;
 
@@ -364,15 +364,15 @@ public final class ContactLookup {
 		if (matchImAddress(cr, uri, projection, args)) return true;
 		if (matchProfileAddress(cr, uri, projection, args)) return true;
 
-		// The phone step runs only when username yields dialable characters; comparing stripped,
+		// The phone step runs only when fullAddress yields dialable characters; comparing stripped,
 		// reversed forms ignores formatting differences.
-		String strippedNumber = PhoneNumberUtils.getStrippedReversed(username);
+		String strippedNumber = PhoneNumberUtils.getStrippedReversed(fullAddress);
 		if (TextUtils.isEmpty(strippedNumber))
 			return false;
 
 		// PhoneLookup can return loose matches, so each number is checked again against the
 		// stripped form. The first exact match sets displayName and photoUri.
-		Uri pc = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, username);
+		Uri pc = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, fullAddress);
 		Cursor c = cr.query(pc, new String[] { ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
 		long contactId;
 		while (c != null && c.moveToNext()) {
@@ -418,12 +418,12 @@ public final class ContactLookup {
 	 * Copies a found, non-empty name onto the LinphoneAddress. It returns whether any contact
 	 * matched, even when that contact's name is empty.
 	 */
-	public boolean updateAddress(ContentResolver crudResolver) {
-		boolean returnedValue = lookUp(crudResolver);
-		if (returnedValue && !TextUtils.isEmpty(displayName)) {
+	public boolean updateAddress(ContentResolver cr) {
+		boolean found = lookUp(cr);
+		if (found && !TextUtils.isEmpty(displayName)) {
 			address.setDisplayName(displayName);
 		}
-		return returnedValue;
+		return found;
 	}
 
 	/**
