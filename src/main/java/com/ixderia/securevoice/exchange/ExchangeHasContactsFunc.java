@@ -5,7 +5,7 @@ import com.ixderia.securevoice.AccountManager2;
 import java8.util.function.Function;
 
 /**
- * True only when the list holds at least one contact; the input must not be null.
+ * True only when the list holds at least one account; the input must not be null.
  */
 final class ExchangeHasContactsFunc implements Function<AccountManager2, Boolean> {
     private static final ExchangeHasContactsFunc INSTANCE = new ExchangeHasContactsFunc();
@@ -18,7 +18,7 @@ final class ExchangeHasContactsFunc implements Function<AccountManager2, Boolean
     }
 
     @Override
-    public Boolean apply(AccountManager2 contactList) {
-        return contactList.getAccountCount() > 0;
+    public Boolean apply(AccountManager2 accounts) {
+        return accounts.getAccountCount() > 0;
     }
 }

@@ -8,18 +8,18 @@ import rx.functions.Action1;
  * Each tick triggers one refresh; the tick value itself is ignored.
  */
 final class ExchangePollAction implements Action1<Long> {
-    private final AccountManager2 contactList;
+    private final AccountManager2 accounts;
 
-    private ExchangePollAction(AccountManager2 contactList) {
-        this.contactList = contactList;
+    private ExchangePollAction(AccountManager2 accounts) {
+        this.accounts = accounts;
     }
 
-    public static Action1<Long> create(AccountManager2 contactList) {
-        return new ExchangePollAction(contactList);
+    public static Action1<Long> create(AccountManager2 accounts) {
+        return new ExchangePollAction(accounts);
     }
 
     @Override
     public void call(Long i) {
-        ExchangeStatusPoller.refresh(contactList);
+        ExchangeStatusPoller.refresh(accounts);
     }
 }

@@ -8,26 +8,26 @@ import java.util.Map;
 import rx.functions.Action1;
 
 /**
- * Writes each returned display name back to the contact at the index that fetchStatuses recorded
+ * Writes each returned display name back to the account at the index that fetchStatuses recorded
  * for its upn.
  */
 final class ExchangeStatusAction implements Action1<ExchangeStatus> {
     private final Map<String, Integer> indexMap;
-    private final AccountManager2 contactList;
+    private final AccountManager2 accounts;
 
-    private ExchangeStatusAction(Map<String, Integer> indexMap, AccountManager2 contactList) {
+    private ExchangeStatusAction(Map<String, Integer> indexMap, AccountManager2 accounts) {
         this.indexMap = indexMap;
-        this.contactList = contactList;
+        this.accounts = accounts;
     }
 
-    public static Action1<ExchangeStatus> create(Map<String, Integer> indexMap, AccountManager2 contactList) {
-        return new ExchangeStatusAction(indexMap, contactList);
+    public static Action1<ExchangeStatus> create(Map<String, Integer> indexMap, AccountManager2 accounts) {
+        return new ExchangeStatusAction(indexMap, accounts);
     }
 
     @Override
     public void call(ExchangeStatus status) {
         // status.upn must be one of the keys sent in the request, otherwise indexMap.get yields
         // null.
-        contactList.setDisplayName(indexMap.get(status.upn), status.displayName);
+        accounts.setDisplayName(indexMap.get(status.upn), status.displayName);
     }
 }

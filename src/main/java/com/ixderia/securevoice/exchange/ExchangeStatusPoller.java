@@ -23,52 +23,52 @@ public class ExchangeStatusPoller {
     private static final String TAG = ExchangeStatusPoller.class.getSimpleName();
     private static Subscription subscription;
 
-    // Starts polling after 2 minutes and repeats every 30 minutes; stops when there are no contacts.
-    public static void update(AccountManager2 contactList) {
-        if (!hasContacts(contactList)) {
+    // Starts polling after 2 minutes and repeats every 30 minutes; stops when there are no accounts.
+    public static void update(AccountManager2 accounts) {
+        if (!hasAccounts(accounts)) {
             SubscriptionUtils.unsubscribeAll(subscription);
         } else if (subscription == null || subscription.isUnsubscribed()) {
             // A new interval starts only when none is running, so repeated update calls don't
             // stack timers; a terminated one is replaced.
             subscription = Observable.interval(2L, 30L, TimeUnit.MINUTES)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(ExchangePollAction.create(contactList), ExchangeSingletonErrorAction.getInstance());
+                    .subscribe(ExchangePollAction.create(accounts), ExchangeSingletonErrorAction.getInstance());
         }
     }
 
     /**
-     * Runs on every tick; contacts are checked again because the list may have emptied since
+     * Runs on every tick; accounts are checked again because the list may have emptied since
      * polling started.
      */
-    static void refresh(AccountManager2 contactList) {
-        if (!hasContacts(contactList)) {
+    static void refresh(AccountManager2 accounts) {
+        if (!hasAccounts(accounts)) {
             SubscriptionUtils.unsubscribeAll(subscription);
         } else {
-            fetchStatuses(contactList);
+            fetchStatuses(accounts);
         }
     }
 
-    private static void fetchStatuses(AccountManager2 contactList) {
-        // Maps each contact's key to its position so statuses can be written back by index.
+    private static void fetchStatuses(AccountManager2 accounts) {
+        // Maps each account's key to its position so statuses can be written back by index.
         Map<String, Integer> indexMap = new HashMap<>();
 
-        for (int i = 0; i < contactList.getAccountCount(); i++) {
-            // Duplicate keys keep the last index, so only that contact receives the display name.
-            indexMap.put(contactList.getAccount(i).toString(), i);
+        for (int i = 0; i < accounts.getAccountCount(); i++) {
+            // Duplicate keys keep the last index, so only that account receives the display name.
+            indexMap.put(accounts.getAccount(i).toString(), i);
         }
 
-        int selectedAccount = contactList.getDefaultAccountIndex();
+        int selectedAccount = accounts.getDefaultAccountIndex();
         ExchangeService2 exchangeService = new ExchangeService2(
                 AppBillingInfo.getInstance(),
-                contactList.getUserAddress().toString(), contactList.getPassword(selectedAccount));
+                accounts.getUserAddress().toString(), accounts.getPassword(selectedAccount));
         // Errors are ignored; the next tick retries the fetch.
         exchangeService.getStatus(indexMap.keySet())
-                .subscribe(ExchangeStatusAction.create(indexMap, contactList), ExchangeIgnoreErrorAction.getInstance());
+                .subscribe(ExchangeStatusAction.create(indexMap, accounts), ExchangeIgnoreErrorAction.getInstance());
     }
 
-    private static boolean hasContacts(AccountManager2 contactList) {
-        // A null list counts as having no contacts.
-        return Optional.ofNullable(contactList)
+    private static boolean hasAccounts(AccountManager2 accounts) {
+        // A null list counts as having no accounts.
+        return Optional.ofNullable(accounts)
                 .map(ExchangeHasContactsFunc.getInstance())
                 .orElse(false);
     }
