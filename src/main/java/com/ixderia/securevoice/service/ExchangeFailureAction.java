@@ -21,6 +21,6 @@ final class ExchangeFailureAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        service.onContactDeleteError(contactUpn, (Throwable) o);
+        service.onContactPhotoError(contactUpn, (Throwable) o);
     }
 }

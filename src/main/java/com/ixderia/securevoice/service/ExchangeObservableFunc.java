@@ -3,8 +3,8 @@ package com.ixderia.securevoice.service;
 import rx.functions.Func2;
 
 /**
- * Callback for combineLatest. The first argument is the discovered host and the second the contact
- * email. It returns one photo request Observable.
+ * Callback for combineLatest, pairing the discovered host with one contact email. It returns one
+ * photo request Observable.
  */
 final class ExchangeObservableFunc implements Func2 {
     private final UsersPhotoService service;
@@ -22,7 +22,7 @@ final class ExchangeObservableFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object one, Object two) {
-        return service.exchangeRequest(upn, password, (String) one, (String) two);
+    public Object call(Object host, Object contactUpn) {
+        return service.exchangeRequest(upn, password, (String) host, (String) contactUpn);
     }
 }

@@ -111,13 +111,13 @@ public class UsersPhotoService extends IntentService {
      *
      * @param context   Context (may be Application)
      * @param ownUpn    UPN (email) of owner (contacts owner)
-     * @param upn       UPN (email) of user for whom the avatar to be requested (a contact)
+     * @param contactUpn UPN (email) of user for whom the avatar to be requested (a contact)
      * @param password  User's password
      */
-    public static void requestContact(Context context, String upn, String ownUpn, String password) {
+    public static void requestContact(Context context, String contactUpn, String ownUpn, String password) {
         // The owner's UPN goes into the "upn" extra, which picks the credentials and storage
         // directory. The contact's UPN goes into "contact_upn".
-        sendCommand(context, ownUpn, null, password, upn, "get_contact");
+        sendCommand(context, ownUpn, null, password, contactUpn, "get_contact");
     }
 
     /**
@@ -338,7 +338,7 @@ public class UsersPhotoService extends IntentService {
     }
 
     /**
-     * On failure, onContactDeleteError runs first (a 404 clears that contact's local avatar). The
+     * On failure, onContactPhotoError runs first (a 404 clears that contact's local avatar). The
      * error is then replaced by a single null item, so one failed contact does not end the outer
      * stream.
      */
@@ -354,7 +354,7 @@ public class UsersPhotoService extends IntentService {
         String password = intent.getStringExtra("password");
 
         // Emits once: the host autodiscovered from the domain after "@" in the account UPN.
-        Observable<String> domain = Observable
+        Observable<String> host = Observable
                 .just(upn).map(DomainFunc.getInstance())
                 .map(StringMapFunc.getInstance());
         Observable<String> emails = Observable
@@ -365,7 +365,7 @@ public class UsersPhotoService extends IntentService {
                 .doOnNext(PhotoPathAction.create(this));
         // Pairs the single host with each contact email, giving one photo request Observable per
         // email.
-        Observable<Observable<String>> photos = Observable.combineLatest(domain, emails, ExchangeObservableFunc
+        Observable<Observable<String>> photos = Observable.combineLatest(host, emails, ExchangeObservableFunc
                 .create(this, upn, password));
 
         photos
@@ -451,7 +451,7 @@ public class UsersPhotoService extends IntentService {
         Broadcaster.sendPhotoUpdate(getApplicationContext(), success, response.message);
     }
 
-    void onContactDeleteError(String upn, Throwable e) {
+    void onContactPhotoError(String upn, Throwable e) {
         // Clear the local avatar when the server has none for that user (HTTP 404)
         if (!shouldRetry(e)) {
             deleteContactAvatar(upn);
