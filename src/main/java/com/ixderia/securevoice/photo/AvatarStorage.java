@@ -19,12 +19,10 @@ public class AvatarStorage {
 		avatarDir.mkdirs();
 	}
 
-	public static File getAvatarFile(Context context, String callLog)
+	public static File getAvatarFile(Context context, String upn)
 	{
-		// Resolves to <filesDir>/attach/<callLog>/avatar.jpg.
-		File avatarLog = new File(context.getFilesDir(), getAttachPath(callLog));
-		
-			return avatarLog;
+		// Resolves to <filesDir>/attach/<upn>/avatar.jpg.
+		return new File(context.getFilesDir(), getAttachPath(upn));
 	}
 	
 	/**
