@@ -1,7 +1,5 @@
 package com.ixderia.securevoice.contacts.sync;
 
-import com.ixderia.securevoice.contacts.sync.rest.dto.Manage;
-
 import rx.functions.Func1;
 
 /**
@@ -20,6 +18,6 @@ final class ManageNonNullFilter implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return (Manage) o != null;
+        return o != null;
     }
 }
