@@ -1,5 +1,6 @@
 package com.ixderia.securevoice.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixderia.securevoice.SecureVoice;
@@ -10,7 +11,7 @@ import com.ixderia.securevoice.SecureVoice;
  */
 public class ApiClient {
     private static SharedPreferences prefs() {
-        return SecureVoice.getInstance().getSharedPreferences("api_client", 0);
+        return SecureVoice.getInstance().getSharedPreferences("api_client", Context.MODE_PRIVATE);
     }
 
     public static void setAccountId(String accountId) {
