@@ -21,8 +21,7 @@ public class KeepAliveAlarmScheduler implements AlarmScheduler {
     }
 
     private AlarmManager getAlarmManager(Context context) {
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        return am;
+        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
     @Override
