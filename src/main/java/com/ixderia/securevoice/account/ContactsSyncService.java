@@ -33,10 +33,8 @@ public class ContactsSyncService extends Service {
        * {@inheritDoc}
        */
     @Override public IBinder onBind(Intent intent) {
-        IBinder ret = null;
         // Every bind returns the binder of the shared adapter.
-        ret = getSyncAdapter().getSyncAdapterBinder();
-        return ret;
+        return getSyncAdapter().getSyncAdapterBinder();
     }
 
     @Override public void onCreate() {

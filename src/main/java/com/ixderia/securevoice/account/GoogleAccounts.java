@@ -13,9 +13,9 @@ public class GoogleAccounts {
         AccountManager manager = AccountManager.get(context);
         // Account type com.google selects Google accounts, and AccountNameFunction maps each one
         // to its name.
-        Account[] acc = manager.getAccountsByType("com.google");
+        Account[] accounts = manager.getAccountsByType("com.google");
 
-        return (String) RefStreams.of(acc)
+        return (String) RefStreams.of(accounts)
                 .findFirst()
                 .map(AccountNameFunction.getInstance())
                 .get();

@@ -9,7 +9,6 @@ public class SVAuthenticatorService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // Each bind creates a new authenticator and returns its binder.
-        SVAuthenticator svAuthenticator = new SVAuthenticator(this);
-        return svAuthenticator.getIBinder();
+        return new SVAuthenticator(this).getIBinder();
     }
 }
