@@ -169,37 +169,37 @@ public class SyncManager {
      * three hash lists empty.
      */
     static Manage buildManage(Context context, String accountName, boolean syncExisted) {
-        boolean result = false;
+        boolean hasChanges = false;
         final Manage manage = new Manage();
 
         if (syncExisted) {
             List<SecurePackContact> contacts = ContactsSyncDao.getAllContacts(context, accountName);
             if (!contacts.isEmpty()) {
                 manage.create = contacts;
-                result = true;
+                hasChanges = true;
             }
         } else {
             List<String> hashes = ContactsSyncDao.getHashesToCreate(context, accountName);
             if (!hashes.isEmpty()) {
                 manage.create = ContactsSyncDao.getDeviceContacts(context, accountName, hashes);
-                result = true;
+                hasChanges = true;
             }
 
             hashes = ContactsSyncDao.getHashesToUpdate(context, accountName);
             if (!hashes.isEmpty()) {
                 manage.update = ContactsSyncDao.getDeviceContacts(context, accountName, hashes);
-                result = true;
+                hasChanges = true;
             }
         }
         List<String> deleteHashes = ContactsSyncDao.getHashesToDelete(context, accountName);
         if (!deleteHashes.isEmpty()) {
             manage.delete = deleteHashes;
-            result = true;
+            hasChanges = true;
         }
 
         log("manage " + manage.toString() + " syncExisted " + syncExisted);
 
-        return result ? manage : null;
+        return hasChanges ? manage : null;
     }
 
     /**
