@@ -26,9 +26,9 @@ public class ImageCompressor {
 	public static int[] computeScaledDimensions(int w, int h) {
 		double fW = w;
 		double fH = h;
-		boolean fOk = (fW * fH) < MAX_IMAGE_PIXELS;
+		boolean underCap = (fW * fH) < MAX_IMAGE_PIXELS;
 		double factor = 1.0d;
-		if(!fOk)
+		if(!underCap)
 			factor = Math.sqrt(MAX_IMAGE_PIXELS/(fW * fH));
 		int[] resp = new int[2];
 		resp[0] = (int)(fW * factor);
