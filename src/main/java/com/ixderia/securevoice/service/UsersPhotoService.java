@@ -120,6 +120,25 @@ public class UsersPhotoService extends IntentService {
         sendCommand(context, ownUpn, null, password, contactUpn, "get_contact");
     }
 
+    /** A write that fails leaves no partial file behind. */
+    private static void writeJpeg(Bitmap bitmap, File file) throws IOException {
+        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+
+        boolean written = false;
+        try {
+            //noinspection ConstantConditions
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            out.flush();
+            written = true;
+        } finally {
+            out.close();
+            if (!written) {
+                //noinspection ResultOfMethodCallIgnored
+                file.delete();
+            }
+        }
+    }
+
     /**
      * Saves user's avatar locally, replacing old files
      *
@@ -137,21 +156,7 @@ public class UsersPhotoService extends IntentService {
         }
 
         File file = AvatarStorage.getAvatarFile(this, upn);
-        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-
-        boolean written = false;
-        try {
-            //noinspection ConstantConditions
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-            out.flush();
-            written = true;
-        } finally {
-            out.close();
-            if (!written) {
-                //noinspection ResultOfMethodCallIgnored
-                file.delete();
-            }
-        }
+        writeJpeg(bitmap, file);
 
         // This reads back the JPEG just written and rewrites the same file, so the stream must be
         // flushed and closed first.
@@ -210,21 +215,7 @@ public class UsersPhotoService extends IntentService {
         }
 
         File file = AvatarStorage.getContactPhotoFile(this, upn);
-        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-
-        boolean written = false;
-        try {
-            //noinspection ConstantConditions
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-            out.flush();
-            written = true;
-        } finally {
-            out.close();
-            if (!written) {
-                //noinspection ResultOfMethodCallIgnored
-                file.delete();
-            }
-        }
+        writeJpeg(bitmap, file);
 
         ImageCompressor.compressImage(file.getAbsolutePath(), file);
         String uri = AvatarStorage.getContactPhotoUri(upn);
