@@ -19,19 +19,22 @@ public class NativeFaultHandler {
 
     private static native void registerCrashHandler(String filename, String url);
     public static void registerHandler(String filename, String url) {
-       registerCrashHandler(filename, url);
+       if (loaded) {
+           registerCrashHandler(filename, url);
+       }
     }
 
     // Reads at most the first 100 lines, each followed by a literal "\n" sequence.
     public static String readHead(String filename) throws IOException {
         StringBuffer head = new StringBuffer();
-        BufferedReader reader = new BufferedReader(new FileReader(filename));
-        for (int i = 0; i < 100; i++) {
-            String line = reader.readLine();
-            if (line == null) {
-                break;
+        try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
+            for (int i = 0; i < 100; i++) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                head.append(line).append("\\n");
             }
-            head.append(line).append("\\n");
         }
         return head.toString();
     }

@@ -25,6 +25,7 @@ public class NativeFaultHandlerTest {
     public void exceptionsGoToTheAppsCrashLogAndNativeCrashesAreInertWithoutTheLibrary() throws Exception {
         NativeFaultHandler.triggerCrash(true);
         NativeFaultHandler.triggerCrash(false);
+        NativeFaultHandler.registerHandler("crash.log", "http://localhost/crash");
 
         Application app = RuntimeEnvironment.getApplication();
         CrashLogger.logException(new IOException("disk full"));
@@ -33,5 +34,12 @@ public class NativeFaultHandlerTest {
         String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertTrue(text, text.contains("disk full\r\n"));
         assertTrue(text, text.contains("at: " + getClass().getName() + "("));
+
+        // reading the log's head leaves no file open
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            assertTrue(NativeFaultHandler.readHead(log.getPath()).contains("disk full\\n"));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 }

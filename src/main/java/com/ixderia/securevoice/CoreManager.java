@@ -192,9 +192,9 @@ public class CoreManager {
     public void addVideo() {
         LinphoneCall call = core.getCurrentCall();
         if (call == null) return;
-        call.enableCamera(true);
         LinphoneCallParams params = call.getCurrentParamsCopy();
         if (params.getVideoEnabled()) return;
+        call.enableCamera(true);
         params.setVideoEnabled(true);
         params.setAudioBandwidth(0);
         core.enableVideo(true, true);

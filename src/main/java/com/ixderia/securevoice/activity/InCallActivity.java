@@ -162,10 +162,10 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	/**
-	 * Keeps the core's mute state and the button icon in step. The micMuted field is not touched
-	 * here.
+	 * Keeps the core's mute state, the micMuted field and the button icon in step.
 	 */
 	private void setMicMuted(boolean muted) {
+		micMuted = muted;
 		core.muteMic(muted);
 		mViewMicro.setBackgroundResource(muted ? R.drawable.selector_call_microphone_off : R.drawable.selector_call_microphone_on);
 	}
@@ -569,7 +569,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 			boolean isVideoAvailable = VideoAvailabilityCache.getInstance().isVideoAvailable(call);
 			videoAvailable = ApiHelper.isVideoAllowed() && getIntent().getBooleanExtra("extra_video_available", true) && isVideoAvailable;
 			if (!AccountManager2.getInstance().isVideoEnabled()) {
-				mViewVideo.setEnabled(true);
+				mViewVideo.setEnabled(false);
 			}
 
 			// An incoming call is handed to the incoming-call screen and this one closes.
@@ -1347,8 +1347,7 @@ public class InCallActivity extends BaseFragmentActivity implements View.OnClick
 				break;
 
 			case R.id.view_incall_micro:
-				setMicMuted(micMuted);
-				micMuted = !micMuted;
+				setMicMuted(!micMuted);
 				break;
 
 			case R.id.view_incall_video:

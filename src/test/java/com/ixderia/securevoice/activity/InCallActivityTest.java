@@ -18,6 +18,7 @@ import org.linphone.core.LinphoneCoreImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InCallActivityTest {
     private LinphoneCoreImpl core;
+    private ActivityController<InCallActivity> controller;
 
     @After
     public void tearDown() {
@@ -37,11 +39,16 @@ public class InCallActivityTest {
         FakeContactsProvider.install();
         core = CoreTestSupport.startService();
         CoreTestSupport.addAccount("alice");
+        return placeCall(6);
+    }
+
+    private InCallActivity placeCall(int iterations) throws Exception {
         CoreManager.getInstance().newOutgoingCall("bob@example.org", "Bob");
         CoreTestSupport.iterate(1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        InCallActivity activity = Robolectric.buildActivity(InCallActivity.class, intent).setup().get();
-        CoreTestSupport.iterate(6);
+        controller = Robolectric.buildActivity(InCallActivity.class, intent).setup();
+        InCallActivity activity = controller.get();
+        CoreTestSupport.iterate(iterations);
         return activity;
     }
 
@@ -51,6 +58,12 @@ public class InCallActivityTest {
         LinphoneCall call = core.getCurrentCall();
         assertEquals(State.StreamsRunning, call.getState());
 
+        activity.findViewById(R.id.view_incall_micro).performClick();
+        assertTrue(core.isMicMuted());
+        activity.findViewById(R.id.view_incall_micro).performClick();
+        assertFalse(core.isMicMuted());
+        // after a rotation the first tap still mutes
+        activity = controller.recreate().get();
         activity.findViewById(R.id.view_incall_micro).performClick();
         assertTrue(core.isMicMuted());
         boolean speaker = core.isSpeakerEnabled();
@@ -68,6 +81,11 @@ public class InCallActivityTest {
         CoreTestSupport.iterate(1);
         assertEquals(0, core.getCallsNb());
         assertTrue(activity.isFinishing());
+
+        // with video off in the account, the video button stays off while the next call rings
+        AccountManager2.getInstance().enableVideo(false);
+        activity = placeCall(1);
+        assertFalse(activity.findViewById(R.id.view_incall_video).isEnabled());
     }
 
     @Test
